@@ -1,0 +1,98 @@
+package app.material;
+
+import app.resources.ResourceIds;
+import app.resources.Styles;
+import app.resources.ThemeAttrs;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.u_2;
+import androidx.core.widget.c_2;
+
+import com.google.android.material.internal.y_2;
+
+import color.ThemeColors;
+import theme.ThemeOverlays;
+import ui.style.AttributeUtils;
+
+public class MaterialCheckBox extends u_2 {
+    private static final int defStyleRes;
+
+    private boolean useMaterialThemeColors;
+    private ColorStateList tintList;
+
+    /**
+     * Order matters: row i here gets tints[i] below.
+     */
+    private static final int[][] stateList = new int[][] {
+            new int[] {android.R.attr.state_enabled, android.R.attr.state_checked},
+            new int[] {android.R.attr.state_enabled, -android.R.attr.state_checked},
+            new int[] {-android.R.attr.state_enabled, android.R.attr.state_checked},
+            new int[] {-android.R.attr.state_enabled, -android.R.attr.state_checked}
+    };
+
+    public MaterialCheckBox(Context context, AttributeSet attrs) {
+        this(context, attrs, ThemeAttrs.checkBoxStyle);
+    }
+
+    /**
+     * Built from the theme on first use and then cached. Later theme changes are not picked up.
+     */
+    private ColorStateList getMaterialThemeColorsTintList() {
+        if (tintList == null) {
+            int masterColor = ThemeColors.getColor(this, ThemeAttrs.activeColor);
+            int onSurfaceColor = ThemeColors.getColor(this, ThemeAttrs.onSurfaceColor);
+            int surfaceColor = ThemeColors.getColor(this, ThemeAttrs.surfaceColor);
+
+            int[] tints = new int[stateList.length];
+            tints[0] = ThemeColors.layer(surfaceColor, masterColor, 1f);
+            // tints[1] is onSurface at 0.54 over surface; tints[2] and tints[3] both use 0.38.
+            // Disabled boxes therefore look the same whether checked or not.
+            tints[1] = ThemeColors.layer(surfaceColor, onSurfaceColor, 0.54f);
+            tints[2] = ThemeColors.layer(surfaceColor, onSurfaceColor, 0.38f);
+            tints[3] = ThemeColors.layer(surfaceColor, onSurfaceColor, 0.38f);
+            tintList = new ColorStateList(stateList, tints);
+        }
+        return tintList;
+    }
+
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The constructor only stores the flag. The tint is applied here, and only when
+        // c_2.b(this) returns null.
+        if (useMaterialThemeColors && c_2.b(this) == null) {
+            setUseMaterialThemeColors(true);
+        }
+    }
+
+    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+        this.useMaterialThemeColors = useMaterialThemeColors;
+        if (useMaterialThemeColors) {
+            c_2.d(this, getMaterialThemeColorsTintList());
+        } else {
+            c_2.d(this, null);
+        }
+    }
+
+    public MaterialCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
+        // The context is wrapped before super so the overlay applies to the styled attributes.
+        super(ThemeOverlays.wrap(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr);
+        Context attrContext = getContext();
+        // Read from getContext() so the wrapped context is used rather than the raw argument.
+        TypedArray a = y_2.i(attrContext, attrs, ResourceIds.checkBox, defStyleAttr, defStyleRes);
+        if (a.hasValue(ResourceIds.checkBoxButtonTint)) {
+            c_2.d(this, AttributeUtils.getColorStateList(attrContext, a, ResourceIds.checkBoxButtonTint));
+        }
+
+        useMaterialThemeColors = a.getBoolean(ResourceIds.checkBoxUseMaterialThemeColors, false);
+        // Recycle only after the last read from a.
+        a.recycle();
+    }
+
+    static {
+        defStyleRes = Styles.defaultCheckBox;
+    }
+}

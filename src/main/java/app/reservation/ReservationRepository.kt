@@ -1,0 +1,111 @@
+package app.reservation
+
+import android.util.Log
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import nl.sollerex.stapp.`in`.data.api.model.Reservation
+import org.joda.time.DateTime
+import api.ApiClient
+import java.io.IOException
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+
+class ReservationRepository(private val reservationDao: ReservationDao,
+                            private val apiService: ApiClient,
+                            private val token: String) {
+
+    private val executor: Executor = Executors.newSingleThreadExecutor()
+
+    fun getAllReservations(): Flow<List<Reservation>> {
+        return reservationDao.getAll()
+    }
+
+    fun getReservationsList(): Flow<List<Reservation>> {
+        return reservationDao.getList()
+    }
+
+    fun delete(r: Reservation) {
+        // runBlocking holds the calling thread until the delete on the IO dispatcher has finished,
+        // so callers see the row gone on return.
+        runBlocking {
+            withContext(Dispatchers.IO) {
+                reservationDao.delete(r)
+            }
+        }
+    }
+
+    fun finishReservation(id: Long) {
+        runBlocking {
+            withContext(Dispatchers.IO) {
+                reservationDao.finishReservation(id)
+            }
+        }
+    }
+
+    fun getReservationsForRange(start: Int, end: Int, limit: Int): List<Reservation> {
+        return reservationDao.getForRange(start, end, limit)
+    }
+
+    fun getReservationDao(): ReservationDao {
+        return reservationDao
+    }
+
+    fun getReservation(id: Long): Flow<Reservation> {
+        return reservationDao.getById(id)
+    }
+
+    fun getHistoricReservations(start: Int, end: Int, limit: Int): List<Reservation> {
+        return reservationDao.getHistoric(start, end, limit)
+    }
+
+    suspend fun updateHistoricReservations(page: Int) {
+        withContext(Dispatchers.IO) {
+            try {
+                // Joda millis are divided by 1000 to give epoch seconds, e.g. 1,700,000,000,123 ms
+                // becomes 1,700,000,000.
+                val startTime: Long = DateTime().millis / 1000
+                val response =
+                    apiService.getReservations(token, "null", startTime.toString(), 1, page)
+                        .body() ?: return@withContext
+                val job: Deferred<Unit> = async { reservationDao.updateHistoric(response.reservation.asList()) }
+                job.await()
+            } catch (e: IOException) {
+                Log.e("ReservationRepository", e.toString())
+            }
+        }
+    }
+
+    suspend fun updateReservation(id: Long) {
+        withContext(Dispatchers.IO) {
+            try {
+                val response = apiService.getReservation(token, id).body() ?: return@withContext
+
+                // A response without a reservation updates nothing.
+                response.reservation?.let { reservationDao.update(it) }
+            } catch (e: IOException) {
+                Log.e("ReservationRepository", e.toString())
+            }
+        }
+    }
+
+    suspend fun updateReservations(count: Int = 1) {
+        withContext(Dispatchers.IO) {
+            try {
+                // Start of the window in epoch seconds, one week before now: now minus 604,800
+                // seconds.
+                val startTime: Long = DateTime().minusWeeks(1).millis / 1000
+                val response = apiService.getReservations(token, startTime.toString(), "null", 0, 1).body() ?: return@withContext 0
+                val job: Deferred<Unit> = async { reservationDao.updateHistoric(response.reservation.asList()) }
+                job.await()
+                response.reservation.size
+            } catch (e: IOException) {
+                Log.e("ReservationRepository", e.toString())
+            }
+        }
+    }
+
+}

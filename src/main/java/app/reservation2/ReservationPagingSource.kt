@@ -1,0 +1,62 @@
+package app.reservation2
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.reservation.ReservationRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import nl.sollerex.stapp.`3`.Reservation
+import app.util.Logger
+
+class ReservationPagingSource(private val repo: ReservationRepository, private val finishedFilter: Int) :
+    PagingSource<Int, Reservation>() {
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Reservation> {
+        // Keys are zero-based page indexes; key 2 with loadSize 20 skips 40 rows.
+        val startPosition: Int = params.key ?: 0
+        return withContext(Dispatchers.IO) {
+            val reservations = queryLocal(params.loadSize, startPosition * params.loadSize)
+            Logger.debug("Fetched reservations: ${reservations.size} with ${params.loadSize}, skip=${startPosition * params.loadSize}")
+            val page = startPosition + 1
+            // This runs after the local query, so this page shows rows from before the update; the
+            // API page is one-based.
+            updateFromApi(page)
+
+            LoadResult.Page(
+                data = reservations,
+                prevKey = if (startPosition == 0) null else startPosition - 1,
+                nextKey = if (reservations.isNotEmpty()) startPosition + 1 else null
+            )
+        }
+    }
+
+    override fun getRefreshKey(state: PagingState<Int, Reservation>): Int? {
+        // Null makes every refresh restart at the first page.
+        return null
+    }
+
+    private fun queryLocal(size: Int, skip: Int): List<Reservation> {
+        val finished = if (finishedFilter == ReservationTabsFragment.finishedTab()) 1 else 0
+        Logger.debug("getReservations(finished=${finished}, size=${size}, skip=${skip})")
+        return if (finished == 1) {
+            repo.getHistoricReservations(finished, size, skip)
+        } else {
+            repo.getReservationsForRange(finished, size, skip)
+        }
+    }
+
+    private suspend fun updateFromApi(page: Int) {
+        try {
+            val finished = finishedFilter == ReservationTabsFragment.finishedTab()
+            if (finished) {
+                repo.updateHistoricReservations(page)
+            } else {
+                repo.updateReservations(page)
+            }
+        } catch (e: Exception) {
+            Logger.error(e.message)
+        }
+    }
+
+    private companion object
+}

@@ -1,0 +1,371 @@
+package nl.belnoro.vecoresdk
+
+import android.annotation.SuppressLint
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGattCharacteristic
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.util.Log
+
+import androidx.annotation.Keep
+import androidx.lifecycle.Observer
+
+import c4.Dispatchers
+import c4.GlobalScope
+import c4.launch
+
+import java.io.IOException
+import java.util.LinkedList
+import java.util.Locale
+import java.util.UUID
+
+import nl.belnoro.vecoresdk.storage.JWT
+import nl.belnoro.vecoresdk.storage.Reservation
+
+import org.greenrobot.eventbus.ThreadMode
+
+import t5.EventBus
+import t5.Subscribe
+
+class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
+
+    private var bluetoothAdapter: BluetoothAdapter? = null
+    private var handler: Handler? = null
+    private var connectedDevice: ConnectedDevice? = null
+    private var keyPending  = false
+    private var jwtService: JWTService? = null
+    private var keyChangeSource: Observer<Boolean>? = null
+    private var reservation: Reservation? = null
+    private var locked = false
+    private val writeQueue = LinkedList<ByteArray?>()
+    /**
+     * Sends one queued entry per call; the next one goes out when a CharacteristicWriteEvent
+     * arrives, so writes never overlap on the GATT link.
+     */
+    private fun processWriteQueue() {
+        if(writeQueue.size > 0) {
+            var sent = false
+            val r = writeQueue.removeAt(0)
+            if(writeCommand(r)) {
+                sent = true
+            }
+            Log.e("VecoreSDK", "Sent command - status=" + sent + " remaining=" + writeQueue.size)
+            // Only a successful write of the last entry marks the link as connected (state 12); a
+            // failed write leaves the state unchanged.
+            if(sent && writeQueue.size == 0) {
+                connected = true
+                state = 12
+                notifyStateChange()
+            }
+        } else if(keyPending) {
+            keyPending = false
+            sendKey()
+        }
+    }
+    private fun sendBondingData() {
+        // eKey holds hex chunks joined by '-'. Each chunk is written separately, in order, so
+        // "0A1B-2C3D" becomes two writes.
+        for(i in connectedDevice!!.eKey.split('-')) {
+            Log.e("VecoreSDK", "Sending bonding data part")
+            val hexBytes: ByteArray = BleUtils.hexStringToBytes(i)!!
+            writeQueue.add(hexBytes)
+        }
+        processWriteQueue()
+    }
+
+    override fun connectToVehicle(userId: Int, vehicleId: Int, reservationId: Int) {
+        TODO("Please do not ever use this again!")
+    }
+
+    fun setApiInstance(api: VecoreApi) {
+        // nothing to do
+    }
+
+    @SuppressLint("MissingPermission")
+    private val leScanCallback = BluetoothAdapter.LeScanCallback {
+        device, rssi, scanRecord -> run {
+            val address: String = device.address
+            val name: String? = device.name
+            // Matches the advertised name exactly, as built in connectToVehicle(jwt); devices
+            // without a name are ignored.
+            if (name != null && name == connectedDevice!!.expectedName) {
+                debugHandler!!.SDKLog(0, "Found device $name")
+                Log.d("VecoreSDK", "Found: " + address + " [" + name + "]")
+                scanLeDevice(false)
+                connectedDevice?.device = device
+                val address2: String = device!!.address
+                Log.i("VecoreSDK", "Setting up BLE connection with $address2")
+                debugHandler!!.SDKLog(0, "Set timer for disconnect")
+                serviceConnection = AxaServiceConnection(this@AxaBluetoothService, address2)
+                val bluetoothService = Intent(context.applicationContext, BluetoothLeService::class.java)
+                // Binding to the application context keeps the service alive beyond any
+                // short-lived caller context.
+                context.applicationContext.bindService(bluetoothService, serviceConnection!!, Context.BIND_AUTO_CREATE)
+            }
+        }
+    }
+
+    /**
+     * Requires setJwtService and setReservation beforehand; the observer is registered first so
+     * the key answer reaches onKeyReceived.
+     */
+    override fun connectToVehicle(privateManageKey: String) {
+        initKeyObserver()
+        this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+        this.handler = Handler()
+
+        this.requestKey()
+    }
+
+    fun setReservation(reservation: Reservation) {
+        this.reservation = reservation
+    }
+
+    override fun cleanup() {
+        EventBus.getDefault().unregister(this)
+        if(bluetoothService != null && serviceBound) {
+            bluetoothService!!.disconnect()
+        }
+        if(serviceConnection != null && serviceBound) {
+            this.debugHandler!!.SDKLog(0, "unbinding ServiceConnection")
+            try {
+                context.unbindService(serviceConnection!!)
+            } catch(e: IllegalArgumentException) {
+                serviceBound = false
+            }
+            serviceBound = false
+        }
+        bluetoothService = null
+    }
+
+    @SuppressLint("MissingPermission")
+    private fun writeCommand(command: ByteArray?): Boolean {
+        bluetoothService!!.bluetoothGatt!!.getService(
+            UUID.fromString(
+                "00001523-E513-11E5-9260-0002A5D5C51B".lowercase(
+                    Locale.ROOT
+                )
+            )
+        )?.let { service ->
+            val aChar = service.getCharacteristic(
+                UUID.fromString(
+                    "00001525-E513-11E5-9260-0002A5D5C51B".lowercase(Locale.ROOT)
+                )
+            )
+            aChar.value = command
+            // Written without response; the next queued entry still waits for the write callback.
+            aChar.writeType = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
+
+            debugHandler!!.SDKLog(0, "beep bip")
+
+            return bluetoothService!!.bluetoothGatt!!.writeCharacteristic(aChar)
+        } ?: run {
+            // A missing lock service yields false instead of an exception.
+            return false
+        }
+    }
+
+    override fun connectToVehicle(jwt: JWT) {
+        this.connectedDevice = ConnectedDevice(null, vehicleId)
+        // For example, lockUid "ab12" gives the expected name "AXA:AB12".
+        val expectedName = "AXA:" + jwt.lockUid.uppercase(Locale.ROOT)
+        val currentDevice = connectedDevice
+        if(currentDevice != null) {
+            currentDevice.vehicleId = vehicleId
+            currentDevice.eKey = jwt.secret
+            currentDevice.keys = jwt.jwt.split("-") // the keys to use for unlocking
+            currentDevice.expectedName = expectedName
+        }
+        Log.d("AXA", connectedDevice.toString())
+
+        this.scanLeDevice(true)
+    }
+
+    @SuppressLint("MissingPermission")
+    fun scanLeDevice(initiate: Boolean) {
+        if(initiate) {
+            // The scan stops by itself after 10 seconds if no matching device is found.
+            handler!!.postDelayed({
+                scanning = false
+                bluetoothAdapter!!.stopLeScan(leScanCallback)
+            }, 10000)
+            scanning = true
+            bluetoothAdapter!!.startLeScan(leScanCallback)
+        } else {
+            scanning = false
+            bluetoothAdapter!!.stopLeScan(leScanCallback)
+        }
+    }
+    fun sendKey() {
+        debugHandler!!.SDKLog(0, "sendKey()")
+        // While a fresh key is being fetched, nothing is written; processWriteQueue sends it once
+        // the fetch completes.
+        if(keyPending) {
+            return
+        }
+        debugHandler!!.SDKLog(0, "sending key")
+        val key = connectedDevice!!.keys!![0]
+        val hexBytes: ByteArray = BleUtils.hexStringToBytes(key)!!
+        val sent = writeCommand(hexBytes)
+        // The key at index 0 is used once, and a new one is requested right after writing it.
+        this.refreshKeys()
+        Log.e("VecoreSDK", "Sent first key status=" + sent)
+    }
+
+    override fun openVehicle() {
+        this.sendKey()
+    }
+
+    override fun closeVehicle() {
+        this.sendKey()
+    }
+
+    override fun disconnectFromVehicle() {
+        if(bluetoothService != null && serviceBound) {
+            bluetoothService!!.disconnect()
+        }
+    }
+
+    fun requestKey() {
+        jwtService!!.requestJWTKeyWithRetry(reservation!!.reservationId, reservation!!.boxType, reservation!!.pmk)
+    }
+
+    fun refreshKeys() {
+        this.debugHandler!!.SDKLog(0, "request keys")
+        this.keyPending = true
+        this.requestKey()
+    }
+
+    companion object {
+        private fun onKeyReceived(receiver: AxaBluetoothService, received: Boolean) {
+            // Cleared on success and on failure, so a failed fetch never blocks later sends.
+            receiver.keyPending = false
+            if(received) {
+                Log.d("JWT", "[AXA] Received keychange")
+                val lastKey = receiver.jwtService!!.consumeKey(receiver.reservation!!.pmk)
+
+                val currentDevice = receiver.connectedDevice
+                if(currentDevice != null) {
+                    currentDevice.eKey = lastKey.secret
+                    // connectToVehicle below replaces keys again with the '-' split of the same
+                    // jwt.
+                    currentDevice.keys = listOf(lastKey.jwt)
+                }
+
+                // only connect when we are not locked yet
+                if(!receiver.locked) {
+                    receiver.connectToVehicle(lastKey)
+                }
+                Log.d("JWT", "[AXA] Consumed key. Starting connection sequence")
+            } else {
+                if(receiver.debugHandler != null) {
+                    receiver.debugHandler!!.SDKLog(2, "[AXA] Error requesting keys")
+                    if (receiver.jwtService!!.lastError != null)
+                        receiver.debugHandler!!.SDKLog(2,
+                            receiver.jwtService!!.lastError?.message ?: "[AXA] No message")
+                }
+                // State 19 reports the failed key request to listeners.
+                receiver.state = 19
+                receiver.notifyStateChange()
+            }
+        }
+    }
+
+    class ConnectedDevice internal constructor(device: BluetoothDevice?, vehicleId: Int) {
+        var device: BluetoothDevice? = null
+        var vehicleId = 0
+        var reservationId = 0
+        var userId = 0
+        var keys: List<String>? = null
+        var eKey = ""
+        var currentKeyIndex = 0
+        var expectedName = ""
+    }
+
+    fun setJwtService(jwtService: JWTService) {
+        this.jwtService = jwtService
+    }
+
+    fun initKeyObserver() {
+        keyChangeSource = Observer<Boolean> { value -> onKeyReceived(this, value) }
+        // observeForever must run on the main thread.
+        GlobalScope.launch(Dispatchers.Main) {
+            jwtService!!.keysAvailable.observeForever(keyChangeSource!!)
+        }
+    }
+
+
+    @Keep
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBleCharacteristicReadEvent(event: CharacteristicEvent) {
+        // Bit 0 of the first status byte is the lock flag: 0x03 logs locked = true, 0x02 logs
+        // false.
+        val status = event.characteristic!!.value[0].toInt()
+        val locked = status and 1 == 1
+        Log.d("VecoreSDK", "Lock state updated. Locked = $locked")
+        debugHandler!!.SDKLog(0, "Lock state updated. Locked = $locked")
+        this.connected = true
+        this.locked = true
+        state = 12
+        notifyStateChange()
+    }
+
+    @Keep
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBleConnectionChangedEvent(event: ConnectionStateEvent) {
+        // The connection state from the event is reused as the retry count and published as the
+        // service state; 0 means disconnected.
+        retryCount = event.state
+        if(retryCount == 0) {
+            this.connected = false
+            this.locked = false
+            if(!initialized && !opening) {
+                debugHandler?.SDKLog(0, String.format("Schedule re-scan in %dms", 5000L))
+            } else {
+                scanLeDevice(false)
+                this.initialized = false
+                this.opening = false
+            }
+        }
+        state = retryCount
+        notifyStateChange()
+    }
+
+    @Keep
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBleServicesDiscoveredEvent(event: ServicesDiscoveredEvent) {
+        val characteristic = bluetoothService!!.bluetoothGatt!!
+            .getService(UUID.fromString("00001523-E513-11E5-9260-0002A5D5C51B"))
+            .getCharacteristic(UUID.fromString("00001524-E513-11E5-9260-0002A5D5C51B"))
+        // Enabling notifications writes a descriptor, and its DescriptorWriteEvent starts
+        // authentication.
+        bluetoothService!!.enableNotification(characteristic, true)
+    }
+
+    @Keep
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBleDataAvailableEvent(event: CharacteristicWriteEvent) {
+        if(writeQueue.size > 0) {
+            processWriteQueue()
+        }
+    }
+
+    @Keep
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBleDescriptorWriteEvent(event: DescriptorWriteEvent) {
+        // Bonding data is sent only before the link is marked connected, so later descriptor
+        // writes do not resend it.
+        if(!connected) {
+            debugHandler!!.SDKLog(0, "Authenticating...")
+            try {
+                sendBondingData()
+                debugHandler!!.SDKLog(0, "Send bonding data")
+            } catch(e: IOException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+}

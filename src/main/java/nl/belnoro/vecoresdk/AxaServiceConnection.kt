@@ -1,0 +1,35 @@
+package nl.belnoro.vecoresdk
+
+import android.content.ComponentName
+import android.content.ServiceConnection
+import android.os.IBinder
+
+class AxaServiceConnection internal constructor(
+    val service: AxaBluetoothService,
+    manageKey: String
+) : ServiceConnection {
+    private val manageKey: String
+    override fun onServiceConnected(componentName: ComponentName, binder: IBinder) {
+        service.bluetoothService =
+            (binder as BluetoothLeService.LocalBinder).getOwner()
+        // If initialization fails, bluetoothService stays assigned but scanning remains false and
+        // no connect is attempted.
+        if (!service.bluetoothService!!.initialize()) {
+            service.debugHandler?.SDKLog(2, "Unable to initialize Bluetooth")
+            return
+        }
+
+        // scanning is what cleanup and autoDisconnect check before unbinding this connection.
+        service.scanning = true
+        service.bluetoothService!!.connect(manageKey)
+    }
+
+    override fun onServiceDisconnected(componentName: ComponentName) {
+        service.bluetoothService = null
+        service.scanning = false
+    }
+
+    init {
+        this.manageKey = manageKey
+    }
+}

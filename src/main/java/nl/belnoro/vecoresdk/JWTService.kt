@@ -1,0 +1,158 @@
+package nl.belnoro.vecoresdk
+
+import V1.k_2
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import nl.belnoro.vecoresdk.storage.JWT
+import nl.belnoro.vecoresdk.storage.JWTDao
+
+/*
+This class manages the stored JWT keys and fetching more of them.
+ */
+class JWTService(val jwtDao: JWTDao, val api: VecoreApi) {
+    /**
+     * False means either an empty key response or a failed request, and lastError is set only for
+     * a failed request.
+     */
+    val keysAvailable = MutableLiveData<Boolean>()
+    var lastError : Exception? = null
+    var keysRequestPending = false
+
+    fun requestKeys(entryCount:Int, pmk: String) {
+        val apiReq = api.service.getKeys(entryCount, pmk)
+        val taskSource = k_2<Any>()
+
+        apiReq.M0(KeysCallback(api, taskSource))
+
+        val handler = KeysResponseHandler(this, pmk)
+        taskSource.a().h { t ->
+            handler(t)
+        }.e {
+            /* Flag error and notify observers */
+            keysAvailable.n(false)
+            lastError = it
+        }
+    }
+
+    fun requestJWTKey(entryCount:Int, boxType:String, pmKey:String) {
+        // runBlocking blocks the calling thread until the database read and any refill call have
+        // returned.
+        runBlocking {
+            keysRequestPending = false  //reset state
+            withContext(Dispatchers.IO) {
+                val keysLeft = jwtDao.all(pmKey)
+
+                Log.d("JWT","${keysLeft.count()} keys remaining")
+                // A refill starts while one key is still stored, so a caller with 1 key left gets
+                // more keys and is still told keys are available.
+                if (keysLeft.count() < 2) {
+                    Log.d("JWT", "Keys (almost) depleted. Requesting new keys.")
+                    requestKeys(entryCount, pmKey)
+                }
+
+                // With no stored keys, keysAvailable is not set true here and is left to the
+                // refill's callbacks.
+                if (keysLeft.isEmpty()) {
+                    if (keysRequestPending) {
+                        keysAvailable.n(false)
+                    } else {
+                        keysRequestPending = true
+                    }
+                } else {
+                    keysAvailable.n(true)
+                }
+            }//withContext
+        }// run blocking
+    }
+
+    /*
+        This method will only attempt to fill the queue ONCE.
+     */
+    fun requestJWTKey(boxType:String, pmKey:String) {
+        runBlocking {
+            keysRequestPending = false  //reset state
+            withContext(Dispatchers.IO) {
+                val keysLeft = jwtDao.all(pmKey)
+
+                Log.d("JWT","${keysLeft.count()} keys remaining")
+                if (keysLeft.count() < 2) {
+                    Log.d("JWT", "Keys (almost) depleted. Requesting new keys.")
+                    fetchAndStoreKeys(boxType, pmKey)
+                }
+
+                if (keysLeft.isEmpty()) {
+                    if (keysRequestPending) {
+                        keysAvailable.n(false)
+                    } else {
+                        keysRequestPending = true
+                    }
+                } else {
+                    keysAvailable.n(true)
+                }
+            }//withContext
+        }// run blocking
+    }
+
+    fun fetchAndStoreKeys(boxType:String, pmk: String) {
+        var response = api.service.getJwtKeys(boxType, pmk)
+        val taskSource = k_2<Any>()
+
+        response.M0(JwtTokensCallback(api, taskSource))
+
+        // This cast assumes the callback delivers a JWTResponse, and any other type throws
+        // ClassCastException.
+        val handler = { t: Any? ->
+            val r = t as VecoreApi.JWTResponse
+            if (r.data.isEmpty()) {
+                /* Flag error and notify observers */
+                keysAvailable.n(false)
+            } else {
+                val jwts = r.data.map {
+                               JWT(0, it, pmk, "", "")
+                           }
+
+                /* Insert new tokens into DB */
+                runBlocking {
+                    withContext(Dispatchers.IO) {
+                        // Keys are inserted before keysAvailable is flagged true, so observers
+                        // that react by consuming a key find it stored.
+                        jwtDao.insert(*jwts.toTypedArray())
+                    }
+                }
+
+                /* Flag and notify observers */
+                keysAvailable.n(true)
+            }
+        }
+        taskSource.a().h { t ->
+            handler(t)
+        }.e {
+            /* Flag error and notify observers */
+            keysAvailable.n(false)
+            lastError = it
+        }
+    }
+
+    /*
+        Returns the first stored JWT key for the specified PM/KI.
+        This method also permanently removes the returned key from the db.
+     */
+    fun consumeKey(pmk:String) : JWT? {
+        return runBlocking {
+            withContext(Dispatchers.IO) {
+                /*
+                 * Get first possible JWT key
+                 */
+                val first = jwtDao.all(pmk).first()
+                /*
+                 * Remove first key from queue(s)
+                 */
+                jwtDao.delete(first)
+                first
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package nl.belnoro.vecoresdk;
+
+public class SdkPlaceholder {
+}

@@ -1,0 +1,252 @@
+package nl.sollerex.stapp.in.api.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import plans.DealerPlan;
+
+public class Dealer {
+
+    @SerializedName("id")
+    public long id;
+
+    @SerializedName("name")
+    public String name;
+
+    @SerializedName("email")
+    public String email;
+
+    @SerializedName("phone_number")
+    public String phone_number;
+
+    @SerializedName("zip_code")
+    public String zip_code;
+
+    @SerializedName("city")
+    public String city;
+
+    @SerializedName("tos_url")
+    public String tos_url;
+
+    @SerializedName("pp_url")
+    public String pp_url;
+
+    @SerializedName("white_credits_label")
+    public String white_credits_label;
+
+    @SerializedName("white_credits_label_plural")
+    public String white_credits_label_plural;
+
+    /**
+     * Looked up by hasUserProperty. A missing JSON key leaves this null, which that method treats
+     * as "no properties".
+     */
+    @SerializedName("enableduserproperties")
+    public UserProperty[] enabledUserProperties;
+
+    public String userProperties;
+
+    @SerializedName("start_credit")
+    public int start_credit;
+
+    @SerializedName("enable_replacement_resource_button")
+    public boolean enable_replacement_resource_button;
+
+    @SerializedName("replacement_resource_text")
+    public ReplacementText replacement_resource_text;
+
+    @SerializedName("enable_driverslicense")
+    public boolean enable_driverslicense;
+
+    @SerializedName("enable_driverslicense_business")
+    public boolean enable_driverslicense_business;
+    
+    @SerializedName("itsme_required")
+    public boolean itsme_required;
+
+    @SerializedName("is_new_users_auto_accept_terms")
+    public boolean is_new_users_auto_accept_terms;
+
+    @SerializedName("plans")
+    public DealerPlan[] plans;
+
+    @SerializedName("minimum_reservation_time")
+    public int minimum_reservation_time;
+
+    @SerializedName("enable_reservation_descriptions")
+    public boolean enable_reservation_descriptions;
+
+    @SerializedName("lock_reservation_after_hours")
+    public int lockReservationAfterHours;
+
+    @SerializedName("tier_price_description")
+    public String tier_price_description;
+
+
+    @SerializedName("show_all_reservation_types")
+    public boolean show_all_reservation_types;
+
+
+    @SerializedName("is_credit_provider")
+    public boolean is_credit_provider;
+
+
+    @SerializedName("is_plan_provider")
+    public boolean is_plan_provider;
+
+    @SerializedName("start_amount")
+    public int start_amount;
+
+    @SerializedName("start_amount_is_credit")
+    public boolean start_amount_is_credit;
+
+    @SerializedName("skip_identity_check")
+    public boolean skip_identity_check;
+
+    @SerializedName("country")
+    public Country country;
+
+    @SerializedName("enable_name_address_details")
+    public boolean nameDetailsMandatory;
+
+    @SerializedName("distance")
+    public float distance;
+
+
+    @SerializedName("street_number")
+    public String street_number;
+
+
+    @SerializedName("is_private_credits_disabled_for_users")
+    public boolean is_private_credits_disabled_for_users;
+
+    @SerializedName("sunday_active")
+    public boolean sunday_active;
+
+    @SerializedName("sunday_buy_credits_active")
+    public boolean sunday_active_buy_credits;
+
+
+    @SerializedName("bypass_credits")
+    public boolean bypassCreditsPrivate;
+
+
+    @SerializedName("bypass_credits_business")
+    public boolean bypassCreditsBusiness;
+
+
+    /**
+     * Starts as true. Dealer has a no-argument constructor, so Gson keeps this value when the JSON
+     * has no matching key.
+     */
+    public boolean mustCharge = true;
+
+    /**
+     * Exact, case-sensitive match on propertyName. A null array gives false. Every entry checked
+     * before a match needs a non-null propertyName.
+     */
+    public boolean hasUserProperty(String prop) {
+        if (enabledUserProperties == null) {
+            return false;
+        } else {
+            for (UserProperty userProperty : enabledUserProperties) {
+                if (userProperty.propertyName.equals(prop)) {
+                    return true;
+                }
+            }
+
+            return false;
+        }
+    }
+
+    public boolean isBelgianDealer() {
+        // country must be non-null. A null or differently cased code gives false.
+        return "BE".equals(country.code);
+    }
+
+    public String unitLabelFor(float amount) {
+        // Only exactly 1 takes the singular. For example, 0, 0.5 and 2 all take the plural.
+        return amount == 1 ? unitLabelSingular() : unitLabelPlural();
+    }
+
+    public String unitLabelPlural() {
+        // A null or empty label is replaced by "euro's" and stored, so later calls return the
+        // stored value.
+        if (white_credits_label_plural == null || white_credits_label_plural.equals("")) {
+            white_credits_label_plural = "euro's";
+        }
+
+        return white_credits_label_plural;
+    }
+
+    public String unitLabelSingular() {
+        // A null or empty label is replaced by "euro" and stored on the dealer.
+        if (white_credits_label == null || white_credits_label.equals("")) {
+            white_credits_label = "euro";
+        }
+
+        return white_credits_label;
+    }
+
+    /**
+     * Copies this dealer's id into every plan. plans must be non-null, and an empty array changes
+     * nothing.
+     */
+    public void updatePlansWithDealerId() {
+
+        if (plans.length > 0) {
+
+            for (int i = 0; i < plans.length; i++) {
+
+                plans[i].dealerId = id;
+            }
+        }
+    }
+
+    public static class ReplacementText {
+        @SerializedName("en")
+        public String en;
+
+        @SerializedName("nl")
+        public String nl;
+
+        @SerializedName("fr")
+        public String fr;
+    }
+
+    public static class Country {
+
+        @SerializedName("id")
+        public long id;
+
+        @SerializedName("name")
+        public String name;
+
+        @SerializedName("code")
+        public String code;
+    }
+
+    public static class UserProperty {
+
+        @SerializedName("id")
+        public long id;
+
+        @SerializedName("property_name")
+        public String propertyName;
+    }
+
+    public String unitLabelFor(String amount) {
+        // Float.valueOf throws NumberFormatException on non-numeric text and NullPointerException
+        // on null. "1" and "1.00" both give the singular.
+        return unitLabelFor(Float.valueOf(amount));
+    }
+
+    public String unitLabelFor(double amount) {
+        // Narrowed to float before the comparison, so 1.0 still selects the singular.
+        return unitLabelFor((float) amount);
+    }
+
+    public boolean canPayWithMandate() {
+        // Always false for this model.
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package nl.sollerex.stapp.in.api.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ResourceType {
+
+    @SerializedName("id")
+    public long id;
+
+    @SerializedName("type")
+    public String type;
+
+    @SerializedName("brand")
+    public String brand;
+
+    @SerializedName("tank_capacity")
+    public int tankCapacity;
+
+    @SerializedName("resourceclass")
+    public ResourceClass resourceClass;
+
+    /**
+     * Resource.getImageUrl reads this second and calls isEmpty on it, so it must be non-null
+     * there.
+     */
+    @SerializedName("image_url")
+    public String imageUrl;
+}

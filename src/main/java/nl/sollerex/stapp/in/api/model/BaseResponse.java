@@ -1,0 +1,10 @@
+package nl.sollerex.stapp.in.api.model;
+
+/**
+ * Status fields every reply carries; succes is held as text, not a boolean.
+ */
+public class BaseResponse {
+	public String succes;
+	public String msg;
+	public String msg_key;
+}

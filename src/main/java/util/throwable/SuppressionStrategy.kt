@@ -1,0 +1,48 @@
+package util.throwable
+
+import app.limits.DefaultLimits
+import app.limits.Limits
+import java.lang.reflect.Method
+
+/**
+ * A strategy for adding suppressed exceptions, looked up reflectively on [Throwable].
+ */
+open class SuppressionStrategy {
+
+    /**
+     * Add a suppressed [exception] to [cause].
+     *
+     * Does nothing when the runtime has no `addSuppressed` method.
+     */
+    open fun addSuppressed(cause: Throwable, exception: Throwable) {
+        // With no method found, the safe call skips the call and the exception is dropped.
+        SuppressedMethods.addSuppressedMethod?.invoke(cause, exception)
+    }
+
+    open fun createStrategy(): Limits = DefaultLimits()
+
+    /**
+     * Initialized once, on first access; either method stays null when this runtime's Throwable
+     * lacks it.
+     */
+    private object SuppressedMethods {
+        val addSuppressedMethod: Method?
+        val getSuppressedMethod: Method?
+
+        init {
+            val methods = java.lang.Throwable::class.java.methods
+            // Picks the overload whose first parameter is Throwable, which is the one invoked with
+            // a single exception.
+            val add = methods.firstOrNull {
+                    function: Method ->
+                function.name == "addSuppressed" && function.parameterTypes.first() == Throwable::class.java
+            }
+            val get = methods.firstOrNull {
+                function: Method ->
+                function.name == "getSuppressed"
+            }
+            addSuppressedMethod = add
+            getSuppressedMethod = get
+        }
+    }
+}
