@@ -6,7 +6,7 @@ import app.reservation.ReservationRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import nl.sollerex.stapp.`3`.Reservation
-import app.util.Logger
+import logging.Logger
 
 class ReservationPagingSource(private val repo: ReservationRepository, private val finishedFilter: Int) :
     PagingSource<Int, Reservation>() {

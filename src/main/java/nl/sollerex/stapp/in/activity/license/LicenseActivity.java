@@ -33,7 +33,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import base.BaseActivity;
-import bus.EventBusProvider;
+import events.EventBusProvider;
 import dialogs.BottomDialogs;
 import permissions.PermissionChecker;
 import events.LicenseUploadedEvent;
