@@ -12,7 +12,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  */
 public final class MethodInvocationCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.B(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String field6 = null;
         String field7 = null;
         long field4 = 0;
@@ -26,42 +26,42 @@ public final class MethodInvocationCreator implements Parcelable.Creator {
         int field9 = -1;
         // Every branch must move dataPosition forward, or this loop never reaches end.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.t(parcel);
-            switch (SafeParcelReader.l(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    field1 = SafeParcelReader.v(parcel, header);
+                    field1 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    field2 = SafeParcelReader.v(parcel, header);
+                    field2 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    field3 = SafeParcelReader.v(parcel, header);
+                    field3 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    field4 = SafeParcelReader.x(parcel, header);
+                    field4 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 5:
-                    field5 = SafeParcelReader.x(parcel, header);
+                    field5 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 6:
-                    field6 = SafeParcelReader.f(parcel, header);
+                    field6 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    field7 = SafeParcelReader.f(parcel, header);
+                    field7 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 8:
-                    field8 = SafeParcelReader.v(parcel, header);
+                    field8 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 9:
-                    field9 = SafeParcelReader.v(parcel, header);
+                    field9 = SafeParcelReader.readInt(parcel, header);
                     break;
                 // Ids other than 1 to 9 go to the default handler instead of one of the fields.
                 default:
-                    SafeParcelReader.A(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new MethodInvocation(field1, field2, field3, field4, field5, field6, field7, field8, field9);
     }
 

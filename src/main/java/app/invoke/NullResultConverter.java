@@ -1,13 +1,14 @@
 package app.invoke;
 
-import pending.CallResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.internal.PendingResultUtil;
 
 /**
- * Always returns null and ignores the given CallResult.
+ * Always returns null and ignores the given Result.
  */
-final class NullResultConverter implements ResultConversion.Converter {
+final class NullResultConverter implements PendingResultUtil.ResultConverter<Result, Object> {
     @Override
-    public final Object convert(CallResult result) {
+    public final Object convert(Result result) {
         return null;
     }
 }

@@ -9,16 +9,16 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.u_2;
-import androidx.core.widget.c_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
-import com.google.android.material.internal.y_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
 import color.ThemeColors;
 import theme.ThemeOverlays;
 import ui.style.AttributeUtils;
 
-public class MaterialCheckBox extends u_2 {
+public class MaterialCheckBox extends AppCompatCheckBox {
     private static final int defStyleRes;
 
     private boolean useMaterialThemeColors;
@@ -62,8 +62,8 @@ public class MaterialCheckBox extends u_2 {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The constructor only stores the flag. The tint is applied here, and only when
-        // c_2.b(this) returns null.
-        if (useMaterialThemeColors && c_2.b(this) == null) {
+        // CompoundButtonCompat.getButtonTintList(this) returns null.
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -71,9 +71,9 @@ public class MaterialCheckBox extends u_2 {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         if (useMaterialThemeColors) {
-            c_2.d(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
-            c_2.d(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 
@@ -82,9 +82,9 @@ public class MaterialCheckBox extends u_2 {
         super(ThemeOverlays.wrap(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr);
         Context attrContext = getContext();
         // Read from getContext() so the wrapped context is used rather than the raw argument.
-        TypedArray a = y_2.i(attrContext, attrs, ResourceIds.checkBox, defStyleAttr, defStyleRes);
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(attrContext, attrs, ResourceIds.checkBox, defStyleAttr, defStyleRes);
         if (a.hasValue(ResourceIds.checkBoxButtonTint)) {
-            c_2.d(this, AttributeUtils.getColorStateList(attrContext, a, ResourceIds.checkBoxButtonTint));
+            CompoundButtonCompat.setButtonTintList(this, AttributeUtils.getColorStateList(attrContext, a, ResourceIds.checkBoxButtonTint));
         }
 
         useMaterialThemeColors = a.getBoolean(ResourceIds.checkBoxUseMaterialThemeColors, false);

@@ -821,4 +821,13 @@ public final class ResourceIds {
 	public static final int[] RES_ARRAY_141 = new int[] { 16842964, 2130968665, 2130968666 };
 	public static final int[] RES_ARRAY_142 = new int[] { 16842948 };
 	public static final int[] RES_ARRAY_143 = new int[] { 16842960, 16842994, 16842995 };
+	/**
+	 * The lists and positions that MaterialCheckBox and AttributeUtils read, taken from the
+	 * styleables this build generates.
+	 */
+	public static final int[] checkBox = com.google.android.material.R.styleable.MaterialCheckBox;
+	public static final int checkBoxButtonTint = com.google.android.material.R.styleable.MaterialCheckBox_buttonTint;
+	public static final int checkBoxUseMaterialThemeColors = com.google.android.material.R.styleable.MaterialCheckBox_useMaterialThemeColors;
+	public static final int[] styledDimensionAttrs = androidx.appcompat.R.styleable.TextAppearance;
+	public static final int styledDimensionValue = androidx.appcompat.R.styleable.TextAppearance_android_textSize;
 }

@@ -19,7 +19,7 @@ open class SuppressionStrategy {
         SuppressedMethods.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun createStrategy(): Limits = DefaultLimits()
+    open fun defaultLimits(): Limits = DefaultLimits()
 
     /**
      * Initialized once, on first access; either method stays null when this runtime's Throwable

@@ -1,18 +1,18 @@
 package app.work.constraints
 
 import androidx.work.ListenableWorker
+import androidx.work.Logger
 import androidx.work.impl.utils.futures.SettableFuture
-import t0.n_2
 
-val tag: String = n_2.i("ConstraintTrkngWrkr")
+val tag: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 
 /**
  * Returns what set returns, which is false when the future was already completed.
  */
 fun isSuccessResult(future: SettableFuture<ListenableWorker.Result?>): Boolean {
-	return future.set(ListenableWorker.Result.a())
+	return future.set(ListenableWorker.Result.failure())
 }
 
 fun isFailureResult(future: SettableFuture<ListenableWorker.Result?>): Boolean {
-	return future.set(ListenableWorker.Result.b())
+	return future.set(ListenableWorker.Result.retry())
 }

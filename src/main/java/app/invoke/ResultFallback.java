@@ -1,0 +1,7 @@
+package app.invoke;
+
+/**
+ * Marks what StatusResultCallback keeps beside its converter; it declares no members.
+ */
+interface ResultFallback {
+}
