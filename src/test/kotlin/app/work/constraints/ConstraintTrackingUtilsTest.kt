@@ -1,0 +1,22 @@
+package app.work.constraints
+
+import androidx.work.ListenableWorker
+import androidx.work.impl.utils.futures.SettableFuture
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class ConstraintTrackingUtilsTest {
+    @Test
+    fun helpersSetFailedAndRetryOnce() {
+        val failed = SettableFuture.create<ListenableWorker.Result?>()
+        assertTrue(isSuccessResult(failed))
+        assertFalse(isFailureResult(failed))
+        assertEquals(ListenableWorker.Result.failure(), failed.get())
+
+        val retry = SettableFuture.create<ListenableWorker.Result?>()
+        assertTrue(isFailureResult(retry))
+        assertEquals(ListenableWorker.Result.retry(), retry.get())
+    }
+}
