@@ -1,5 +1,7 @@
 package pool
 
+import androidx.core.util.Pools.Pool
+
 open class BoundedPool<T : Any>(maxPoolSize: Int) : Pool<T> {
 	private val pool: Array<Any?>
 

@@ -2,9 +2,12 @@ package nl.sollerex.stapp.in.api.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import plans.DealerPlan;
+import plan.Plan;
 
-public class Dealer {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class Dealer implements Parcelable {
 
     @SerializedName("id")
     public long id;
@@ -30,10 +33,10 @@ public class Dealer {
     @SerializedName("pp_url")
     public String pp_url;
 
-    @SerializedName("white_credits_label")
+    @SerializedName(value = "white_credits_label", alternate = "label_credits")
     public String white_credits_label;
 
-    @SerializedName("white_credits_label_plural")
+    @SerializedName(value = "white_credits_label_plural", alternate = "label_credits_plural")
     public String white_credits_label_plural;
 
     /**
@@ -67,7 +70,7 @@ public class Dealer {
     public boolean is_new_users_auto_accept_terms;
 
     @SerializedName("plans")
-    public DealerPlan[] plans;
+    public Plan[] plans;
 
     @SerializedName("minimum_reservation_time")
     public int minimum_reservation_time;
@@ -213,7 +216,7 @@ public class Dealer {
         public String fr;
     }
 
-    public static class Country {
+    public static class Country implements Parcelable {
 
         @SerializedName("id")
         public long id;
@@ -223,6 +226,34 @@ public class Dealer {
 
         @SerializedName("code")
         public String code;
+
+        public Country() {}
+
+        protected Country(Parcel in) {
+            this.id = in.readLong();
+            this.name = in.readString();
+            this.code = in.readString();
+        }
+
+        public int describeContents() {
+            return 0;
+        }
+
+        public void writeToParcel(Parcel out, int flags) {
+            out.writeLong(this.id);
+            out.writeString(this.name);
+            out.writeString(this.code);
+        }
+
+        public static final Parcelable.Creator<Country> CREATOR = new Parcelable.Creator<Country>() {
+            public Country createFromParcel(Parcel in) {
+                return new Country(in);
+            }
+
+            public Country[] newArray(int size) {
+                return new Country[size];
+            }
+        };
     }
 
     public static class UserProperty {
@@ -249,4 +280,124 @@ public class Dealer {
         // Always false for this model.
         return false;
     }
+
+    public Dealer() {}
+
+    public boolean canSkipLicenseValidation() {
+        // Dealers with no country or with code BE may always skip; others only when
+        // enable_driverslicense is off.
+        return country != null && !country.code.equals("BE") ? !enable_driverslicense : true;
+    }
+
+    public boolean canSkipLicenseExpirationTime() {
+        return country.code.equals("BE");
+    }
+
+    public String getTosUrl() {
+        return tos_url;
+    }
+
+    public String getPpUrl() {
+        return pp_url;
+    }
+
+    /**
+     * The zip check applies to every country except BE; with no country it is skipped.
+     */
+    public boolean requireZipCodeCheck() {
+        return (country != null ? !country.code.equals("BE") : false);
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Field order must match the Parcel constructor exactly, since the parcel holds no names. Each
+     * boolean is one byte, 1 or 0. Country is written between itsme_required and bypass_credits.
+     */
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeLong(this.id);
+        out.writeString(this.name);
+        out.writeString(this.phone_number);
+        out.writeString(this.zip_code);
+        out.writeString(this.street_number);
+        out.writeString(this.city);
+        out.writeString(this.email);
+        out.writeString(this.tos_url);
+        out.writeString(this.pp_url);
+        out.writeByte((byte) (this.sunday_active ? 1 : 0));
+        out.writeByte((byte) (this.sunday_active_buy_credits ? 1 : 0));
+        out.writeByte((byte) (this.is_credit_provider ? 1 : 0));
+        out.writeByte((byte) (this.is_plan_provider ? 1 : 0));
+        out.writeByte((byte) (this.is_private_credits_disabled_for_users ? 1 : 0));
+        out.writeByte((byte) (this.enable_reservation_descriptions ? 1 : 0));
+        out.writeByte((byte) (this.enable_driverslicense ? 1 : 0));
+        out.writeInt(minimum_reservation_time);
+        out.writeByte((byte) (this.is_new_users_auto_accept_terms ? 1 : 0));
+        out.writeString(this.tier_price_description);
+        out.writeInt(start_amount);
+        out.writeByte((byte) (start_amount_is_credit ? 1 : 0));
+        out.writeInt(start_credit);
+        out.writeString(white_credits_label);
+        out.writeString(white_credits_label_plural);
+        out.writeByte((byte) (this.itsme_required ? 1 : 0));
+        out.writeParcelable(country, flags);
+        out.writeByte((byte) (this.bypassCreditsPrivate ? 1 : 0));
+    }
+
+    public static final Parcelable.Creator<Dealer> CREATOR = new Parcelable.Creator<Dealer>() {
+        public Dealer createFromParcel(Parcel in) {
+            return new Dealer(in);
+        }
+
+        public Dealer[] newArray(int size) {
+            return new Dealer[size];
+        }
+    };
+
+    /**
+     * Reads in the same order writeToParcel writes; any nonzero byte counts as true.
+     */
+    protected Dealer(Parcel in) {
+        this.id = in.readLong();
+        this.name = in.readString();
+        this.phone_number = in.readString();
+        this.zip_code = in.readString();
+        this.street_number = in.readString();
+        this.city = in.readString();
+        this.email = in.readString();
+        this.tos_url = in.readString();
+        this.pp_url = in.readString();
+        this.sunday_active = in.readByte() != 0;
+        this.sunday_active_buy_credits = in.readByte() != 0;
+        this.is_credit_provider = in.readByte() != 0;
+        this.is_plan_provider = in.readByte() != 0;
+        this.is_private_credits_disabled_for_users = in.readByte() != 0;
+        this.enable_reservation_descriptions = in.readByte() != 0;
+        this.enable_driverslicense = in.readByte() != 0;
+        this.minimum_reservation_time = in.readInt();
+        this.is_new_users_auto_accept_terms = in.readByte() != 0;
+        this.tier_price_description = in.readString();
+        this.start_amount = in.readInt();
+        this.start_amount_is_credit = in.readByte() != 0;
+        this.start_credit = in.readInt();
+        this.white_credits_label = in.readString();
+        this.white_credits_label_plural = in.readString();
+        this.itsme_required = in.readByte() != 0;
+        // Country's own class loader is passed so the nested parcelable can be rebuilt.
+        this.country = in.readParcelable(Country.class.getClassLoader());
+        this.bypassCreditsPrivate = in.readByte() != 0;
+    }
+
+    /**
+     * With city "Gent" and name "Noord" this gives "Gent (Noord)"; with no city, only the name.
+     */
+    public String toString() {
+        return city == null ? name : String.format("%s (%s)", city, name);
+    }
+
+	public boolean requiresEid() {
+		return this.itsme_required;
+	}
 }
