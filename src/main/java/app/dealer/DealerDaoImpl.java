@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import nl.sollerex.stapp.Dealer;
+import nl.sollerex.stapp.in.api.model.Dealer;
 
 /**
  * Room DAO implementation for the dealer table. Embedded replacement text and country

@@ -24,7 +24,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import nl.sollerex.stapp.Reservation;
+import nl.sollerex.stapp.in.api.model.Reservation;
 
 /**
  * This is Room data access for the reservation table. Except for markFinished, writes suspend.
