@@ -117,7 +117,7 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
         // check has run.
         runBlocking {
             val db = AppDatabase.getInstance(requireActivity().application)
-            repo = ChecklistRepository(db.checklistDao(), ApiClient.getInstance(), userService!!.token.hash)
+            repo = ChecklistRepository(db.primaryDao, ApiClient.getInstance(), userService!!.token.hash)
             withContext(Dispatchers.IO) {
                 // toInt keeps only the low 32 bits of the reservation id, so lookups, stores and
                 // the staleness check all use that truncated value.
@@ -169,16 +169,16 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
             // stored.
             withContext(Dispatchers.IO) {
                 repo.add(checklist)
-                this@ChecklistRecyclerFragment.checklist = checklist
+                this@ChecklistRecyclerFragment.checklist = repo.get(checklist.reservationId) ?: checklist
             }
         }
     }
 
     private fun fetchChecklistIfStale() {
-        // Skips the network request only when a checklist is already loaded and its id equals the
-        // reservation id. Otherwise the items are requested by resource kind, and the answer
+        // Skips the network request only when a checklist of this reservation is already loaded.
+        // Otherwise the items are requested by resource kind, and the answer
         // arrives in onResponse.
-        if (this::checklist.isInitialized && checklist.id == reservationId.toInt()) {
+        if (this::checklist.isInitialized && checklist.reservationId == reservationId.toInt()) {
             return
         }
         // Request items

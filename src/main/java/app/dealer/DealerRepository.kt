@@ -7,8 +7,8 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import nl.sollerex.stapp.`3`.Dealer
-import nl.sollerex.stapp.`4`.DealerNearbyResponse
+import nl.sollerex.stapp.`in`.api.model.Dealer
+import nl.sollerex.stapp.`in`.data.api.response.DealerNearbyResponse
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
 import api.ApiClient
 import plan.PlanDao
@@ -33,8 +33,8 @@ class DealerRepository(application: Application) {
 
     init {
         val db = AppDatabase.getInstance(application)
-        dealerDao = db.dealerDao()
-        planDao = db.planDao()
+        dealerDao = db.tertiaryDao
+        planDao = db.quaternaryDao
         executor = Executors.newSingleThreadExecutor()
     }
 
@@ -109,7 +109,7 @@ class DealerRepository(application: Application) {
         // Passing null makes refreshDealers fall back to its default zip code, so the table is
         // reloaded with dealers for that code before the lookup by id.
         refreshDealers(null)
-        return dealerDao.single(id)
+        return dealerDao.observeById(id)
     }
 
     /**
@@ -119,7 +119,7 @@ class DealerRepository(application: Application) {
      */
     fun getAllDealers(): LiveData<List<Dealer>> {
         refreshDealers(null)
-        return dealerDao.all
+        return dealerDao.observeAll()
     }
 
     /**
@@ -130,7 +130,7 @@ class DealerRepository(application: Application) {
      */
     fun getNearbyDealers(latitude: Double, longitude: Double): LiveData<List<Dealer>> {
         refreshDealersWithLocation(latitude, longitude)
-        return dealerDao.all
+        return dealerDao.observeAll()
     }
 
     /**
@@ -143,7 +143,7 @@ class DealerRepository(application: Application) {
     fun getDealersByZipcode(zipcode: String): LiveData<List<Dealer>> {
         refreshDealers(zipcode)
         // The table is refreshed with the same zip code that this query filters on.
-        return dealerDao.findByZipcode(zipcode)
+        return dealerDao.observeByZipCode(zipcode)
     }
 
     /**
@@ -153,7 +153,7 @@ class DealerRepository(application: Application) {
     fun getCurrentUserDealer(): Dealer = runBlocking {
         withContext(Dispatchers.IO) {
             // The caller is blocked until this query returns.
-            dealerDao.currentUser()
+            dealerDao.findApiDealer()
         }
     }
 
@@ -173,7 +173,7 @@ class DealerRepository(application: Application) {
                     // The distance comes from the response wrapper rather than from the nested
                     // dealer, so it is copied onto the dealer before it is saved.
                     dealer.distance = dealerArray.distance
-                    dealer.userProperties = Gson().r(dealer.userProperties)
+                    dealer.userProperties = Gson().toJson(dealer.userProperties)
                     // The plans get this dealer's id first and are stored right away for each
                     // dealer, before the dealers themselves are inserted.
                     dealer.updatePlansWithDealerId()

@@ -7,25 +7,25 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import nl.sollerex.stapp.`in`.data.api.model.Reservation
+import nl.sollerex.stapp.`in`.api.model.Reservation
 import org.joda.time.DateTime
 import api.ApiClient
 import java.io.IOException
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
-class ReservationRepository(private val reservationDao: ReservationDao,
+class ReservationRepository(private val reservationDao: ReservationDao2,
                             private val apiService: ApiClient,
                             private val token: String) {
 
     private val executor: Executor = Executors.newSingleThreadExecutor()
 
     fun getAllReservations(): Flow<List<Reservation>> {
-        return reservationDao.getAll()
+        return reservationDao.observeAll()
     }
 
     fun getReservationsList(): Flow<List<Reservation>> {
-        return reservationDao.getList()
+        return reservationDao.observeUnfinished()
     }
 
     fun delete(r: Reservation) {
@@ -41,25 +41,25 @@ class ReservationRepository(private val reservationDao: ReservationDao,
     fun finishReservation(id: Long) {
         runBlocking {
             withContext(Dispatchers.IO) {
-                reservationDao.finishReservation(id)
+                reservationDao.markFinished(id)
             }
         }
     }
 
     fun getReservationsForRange(start: Int, end: Int, limit: Int): List<Reservation> {
-        return reservationDao.getForRange(start, end, limit)
+        return reservationDao.findFinishedPaged(start, end, limit)
     }
 
-    fun getReservationDao(): ReservationDao {
+    fun getReservationDao(): ReservationDao2 {
         return reservationDao
     }
 
     fun getReservation(id: Long): Flow<Reservation> {
-        return reservationDao.getById(id)
+        return reservationDao.observeById(id)
     }
 
     fun getHistoricReservations(start: Int, end: Int, limit: Int): List<Reservation> {
-        return reservationDao.getHistoric(start, end, limit)
+        return reservationDao.findFinishedLatestPaged(start, end, limit)
     }
 
     suspend fun updateHistoricReservations(page: Int) {
@@ -71,7 +71,7 @@ class ReservationRepository(private val reservationDao: ReservationDao,
                 val response =
                     apiService.getReservations(token, "null", startTime.toString(), 1, page)
                         .body() ?: return@withContext
-                val job: Deferred<Unit> = async { reservationDao.updateHistoric(response.reservation.asList()) }
+                val job: Deferred<Unit> = async { reservationDao.insertAll(response.reservation.asList()) }
                 job.await()
             } catch (e: IOException) {
                 Log.e("ReservationRepository", e.toString())
@@ -85,7 +85,7 @@ class ReservationRepository(private val reservationDao: ReservationDao,
                 val response = apiService.getReservation(token, id).body() ?: return@withContext
 
                 // A response without a reservation updates nothing.
-                response.reservation?.let { reservationDao.update(it) }
+                response.reservation?.let { reservationDao.insert(it) }
             } catch (e: IOException) {
                 Log.e("ReservationRepository", e.toString())
             }
@@ -99,7 +99,7 @@ class ReservationRepository(private val reservationDao: ReservationDao,
                 // seconds.
                 val startTime: Long = DateTime().minusWeeks(1).millis / 1000
                 val response = apiService.getReservations(token, startTime.toString(), "null", 0, 1).body() ?: return@withContext 0
-                val job: Deferred<Unit> = async { reservationDao.updateHistoric(response.reservation.asList()) }
+                val job: Deferred<Unit> = async { reservationDao.insertAll(response.reservation.asList()) }
                 job.await()
                 response.reservation.size
             } catch (e: IOException) {

@@ -33,7 +33,7 @@ class ReservationViewModel(
   val pagedAllReservations = Pager(
     config = PagingConfig(pageSize = 10),
     remoteMediator = ReservationMediator(true, AppDatabase.getDatabase(App.INSTANCE), ApiClient.getInstance()),
-    pagingSourceFactory = { repository.reservationDao.getPagingSource(true) }
+    pagingSourceFactory = { repository.reservationDao.pagingByFinished(true) }
   ).flow.cachedIn(viewModelScope)
 
   /**

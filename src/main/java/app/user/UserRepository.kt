@@ -31,13 +31,13 @@ class UserRepository(application: Application?)
     {
         val db : AppDatabase = AppDatabase.getDatabase(application)
 
-        this.userDao = db.userDao()
-        this.dealerDao = db.dealerDao()
-        this.reservationDao = db.reservationDao()
+        this.userDao = db.senaryDao
+        this.dealerDao = db.tertiaryDao
+        this.reservationDao = db.quinaryDao
 
         // Reads the stored user once per collection and does not follow later changes.
-        this.authUserFlow = flow { this.emit(this@UserRepository.getUserDao().getAuthUserValue()) }
-        this.authUserLiveData = liveData { this.emit(this@UserRepository.getUserDao().getAuthUserValue()) }
+        this.authUserFlow = flow { this.emit(this@UserRepository.getUserDao().getApiUserSync()) }
+        this.authUserLiveData = liveData { this.emit(this@UserRepository.getUserDao().getApiUserSync()) }
     }
 
     private fun getReservationDao() : ReservationDao2
@@ -52,18 +52,18 @@ class UserRepository(application: Application?)
 
     fun getAuthUser() : AuthUser?
     {
-        return this.userDao.getAuthUser()
+        return this.userDao.getApiUser()
     }
 
     fun getAuthUserLiveData() : LiveData<AuthUser?>
     {
-        return this.userDao.getAuthUserLiveData()
+        return this.userDao.getRegisterUserLiveData()
     }
 
     fun insertAuthUser(user: AuthUser)
     {
         // Users coming from the API replace the stored user
-        if("api".equals(user.source))
+        if("api".equals(user.origin))
         {
             // This path clears the table and waits for completion, while other sources are
             // inserted later on the executor without clearing.
@@ -86,10 +86,10 @@ class UserRepository(application: Application?)
             {
                 // Set here too, so users passed in directly are also marked as coming from the
                 // API.
-                user.source = "api"
+                user.origin = "api"
 
                 // Clear before insert so this user replaces any stored one.
-                getUserDao().clear()
+                getUserDao().deleteApiUsers()
                 getUserDao().insert(user)
             }
         }
@@ -100,15 +100,15 @@ class UserRepository(application: Application?)
         runBlocking {
             withContext(Dispatchers.IO)
             {
-                user.source = "api"
+                user.origin = "api"
 
-                getUserDao().clear()
+                getUserDao().deleteApiUsers()
                 getUserDao().insert(user)
 
                 if(sync)
                 {
                     // Runs only after the user row is written, still inside the blocking call.
-                    getReservationDao().syncReservations()
+                    getReservationDao().deleteAll()
                 }
             }
         }
@@ -135,7 +135,7 @@ class UserRepository(application: Application?)
 
     private fun clearUsersTask()
     {
-        this.userDao.clear()
+        this.userDao.deleteApiUsers()
     }
 
     private fun updateUserTask(user: AuthUser)

@@ -260,8 +260,8 @@ class RegisterProfileFragment : BaseFragment() {
                 binding.passwordInput.text.toString(),
                 if (hasFirstName) binding.firstNameInput.text.toString() else null,
                 if (hasLastName) binding.lastNameInput.text.toString() else null,
-                registerUser!!.profile?.id,
-                registerUser!!.dealerId,
+                registerUser!!.plan?.id,
+                registerUser!!.dealer,
                 callback!!.getHint(),
                 callback!!.getTitle(),
                 callback!!.getSubtitle(),
@@ -342,7 +342,7 @@ class RegisterProfileFragment : BaseFragment() {
         if (response != null && response.isSuccessful()) {
             // Then update the AuthUser
             val user = userService!!.user
-            user.imageUrl = response.imageUrl
+            user.profileImage = response.imageUrl
             userService!!.saveAuthUser(user)
         }
     }
@@ -429,7 +429,7 @@ class RegisterProfileFragment : BaseFragment() {
             binding.passwordInput.setText(user.password)
 
             // Also load the dealer object
-            loadDealer(user.dealerId)
+            loadDealer(user.dealer)
             // Fetch the user properties
             fetchUserProperties()
         }
@@ -466,7 +466,7 @@ class RegisterProfileFragment : BaseFragment() {
         ApiClient
             .getInstance()
             .getUserProperties(
-                registerUser!!.dealerId,
+                registerUser!!.dealer,
                 object : ApiCallback<Array<UserPropertiesResponse?>?> {
                     override fun onFailure(
                         call: ApiCall<Array<UserPropertiesResponse?>?>,

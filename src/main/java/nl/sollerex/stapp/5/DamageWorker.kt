@@ -34,7 +34,7 @@ class DamageWorker(appContext: Context, workerParams: WorkerParameters) : Corout
         Log.d("ChecklistWorker", "Starting work")
 
         // Fetch the token
-        val user = database.senaryDao().authUser
+        val user = database.senaryDao.apiUser
         // A missing user or token ends the run as failed.
         if (user == null) {
             Logger.info("No loggedin user found.")
@@ -46,7 +46,7 @@ class DamageWorker(appContext: Context, workerParams: WorkerParameters) : Corout
             return Result.failure()
         } else {
             // Every stored unit is uploaded, with no filter on earlier attempts.
-            for (unit in database.secondaryDao().all) {
+            for (unit in database.secondaryDao.all) {
                 val file = File(unit.filePath)
                 // An empty description is replaced with a fixed text before upload.
                 val description = if (unit.description.isEmpty()) "dammage" else unit.description
@@ -76,7 +76,7 @@ class DamageWorker(appContext: Context, workerParams: WorkerParameters) : Corout
         // runBlocking lets the callback delete synchronously on whatever thread delivers it.
         runBlocking {
             withContext(Dispatchers.IO) {
-                database.secondaryDao().delete(unit)
+                database.secondaryDao.delete(unit)
             }
         }
     }

@@ -31,7 +31,7 @@ class PreloadWorker(private val context: Context, workerParams: WorkerParameters
             val reservations = withContext(Dispatchers.IO) {
                 val startTime = DateTime().plusMinutes(10)
                 val endTime = DateTime().plusMinutes(25)
-                database.quinaryDao().getReservationsBetween(startTime.millis, endTime.millis)
+                database.quinaryDao.findBetweenDates(startTime.millis, endTime.millis)
             }
 
             CallbackToFutureAdapter.getFuture<Result> { completer ->
