@@ -103,10 +103,10 @@ public final class DamageDao_Impl implements DamageDao {
       final List<DamageUnit> _result = new ArrayList<DamageUnit>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DamageUnit _item;
-        final long _tmpId;
-        _tmpId = _cursor.getLong(_cursorIndexOfId);
-        final long _tmpReservationId;
-        _tmpReservationId = _cursor.getLong(_cursorIndexOfReservationId);
+        final int _tmpId;
+        _tmpId = _cursor.getInt(_cursorIndexOfId);
+        final int _tmpReservationId;
+        _tmpReservationId = _cursor.getInt(_cursorIndexOfReservationId);
         final String _tmpFilePath;
         _tmpFilePath = _cursor.getString(_cursorIndexOfFilePath);
         final String _tmpDescription;

@@ -5,8 +5,8 @@ package damage
  * the user's description and the damage category.
  */
 data class DamageUnit(
-    val id: Long,
-    val reservationId: Long,
+    val id: Int,
+    val reservationId: Int,
     val filePath: String,
     val description: String,
     val category: String,
