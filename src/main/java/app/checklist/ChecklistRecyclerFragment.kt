@@ -175,8 +175,8 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
     }
 
     private fun fetchChecklistIfStale() {
-        // Skips the network request only when a checklist of this reservation is already loaded.
-        // Otherwise the items are requested by resource kind, and the answer
+        // Skips the network request only when a checklist is already loaded and its reservationId equals the
+        // reservation id. Otherwise the items are requested by resource kind, and the answer
         // arrives in onResponse.
         if (this::checklist.isInitialized && checklist.reservationId == reservationId.toInt()) {
             return
