@@ -23,7 +23,7 @@ class ChecklistRepository(
         }
     }
 
-    fun get(id: Int): StoredChecklist? {
+    operator fun get(id: Int): StoredChecklist? {
         return runBlocking {
             withContext(Dispatchers.IO) {
                 return@withContext checklistDao.get(id)
