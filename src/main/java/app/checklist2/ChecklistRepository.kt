@@ -1,6 +1,6 @@
 package app.checklist2
 
-import app.api.ApiClient
+import api.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -23,7 +23,7 @@ class ChecklistRepository(
         }
     }
 
-    fun get(id: Int): StoredChecklist? {
+    operator fun get(id: Int): StoredChecklist? {
         return runBlocking {
             withContext(Dispatchers.IO) {
                 return@withContext checklistDao.get(id)
