@@ -12,9 +12,9 @@ import android.util.Log
 import androidx.annotation.Keep
 import androidx.lifecycle.Observer
 
-import c4.Dispatchers
-import c4.GlobalScope
-import c4.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 import java.io.IOException
 import java.util.LinkedList
@@ -24,10 +24,9 @@ import java.util.UUID
 import nl.belnoro.vecoresdk.storage.JWT
 import nl.belnoro.vecoresdk.storage.Reservation
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-
-import t5.EventBus
-import t5.Subscribe
 
 class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
 
@@ -40,6 +39,13 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
     private var reservation: Reservation? = null
     private var locked = false
     private val writeQueue = LinkedList<ByteArray?>()
+    var vehicleId = 0
+    /**
+     * Whether BluetoothLeService is bound; AxaServiceConnection keeps it as scanning.
+     */
+    var serviceBound: Boolean
+        get() = scanning
+        set(value) { scanning = value }
     /**
      * Sends one queued entry per call; the next one goes out when a CharacteristicWriteEvent
      * arrives, so writes never overlap on the GATT link.
@@ -167,7 +173,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
         }
     }
 
-    override fun connectToVehicle(jwt: JWT) {
+    fun connectToVehicle(jwt: JWT) {
         this.connectedDevice = ConnectedDevice(null, vehicleId)
         // For example, lockUid "ab12" gives the expected name "AXA:AB12".
         val expectedName = "AXA:" + jwt.lockUid.uppercase(Locale.ROOT)
@@ -335,7 +341,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
 
     @Keep
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onBleServicesDiscoveredEvent(event: ServicesDiscoveredEvent) {
+    fun onBleServicesDiscoveredEvent(event: SdkPlaceholder) {
         val characteristic = bluetoothService!!.bluetoothGatt!!
             .getService(UUID.fromString("00001523-E513-11E5-9260-0002A5D5C51B"))
             .getCharacteristic(UUID.fromString("00001524-E513-11E5-9260-0002A5D5C51B"))

@@ -11,7 +11,7 @@ class AxaServiceConnection internal constructor(
     private val manageKey: String
     override fun onServiceConnected(componentName: ComponentName, binder: IBinder) {
         service.bluetoothService =
-            (binder as BluetoothLeService.LocalBinder).getOwner()
+            (binder as BluetoothLeService.LocalBinder).getService()
         // If initialization fails, bluetoothService stays assigned but scanning remains false and
         // no connect is attempted.
         if (!service.bluetoothService!!.initialize()) {

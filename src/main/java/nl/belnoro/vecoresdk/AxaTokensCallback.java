@@ -1,33 +1,33 @@
 package nl.belnoro.vecoresdk;
 
-import V1.k_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import y5.E_2;
-import y5.b_2;
-import y5.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 // Define the callback
-public class AxaTokensCallback implements d_2<VecoreApi.AxaTokensResponse> {
+public class AxaTokensCallback implements Callback<VecoreApi.AxaTokensResponse> {
 
-    public final k_2 future;
+    public final TaskCompletionSource future;
 
-    public AxaTokensCallback(VecoreApi api, k_2 future) {
+    public AxaTokensCallback(VecoreApi api, TaskCompletionSource future) {
         this.future = future;
     }
 
     @Override
-    public void x(b_2<VecoreApi.AxaTokensResponse> call, E_2<VecoreApi.AxaTokensResponse> response) {
-        if (response.d()) {
-            future.c(response.a());
+    public void onResponse(Call<VecoreApi.AxaTokensResponse> call, Response<VecoreApi.AxaTokensResponse> response) {
+        if (response.isSuccessful()) {
+            future.setResult(response.body());
         } else {
             // Handle error
-            future.b(new Exception("Response error: " + response.e()));
+            future.setException(new Exception("Response error: " + response.message()));
         }
     }
 
     @Override
-    public void l(b_2<VecoreApi.AxaTokensResponse> call, Throwable t) {
+    public void onFailure(Call<VecoreApi.AxaTokensResponse> call, Throwable t) {
         // Handle failure
-        future.b((Exception)t);
+        future.setException((Exception)t);
     }
 }

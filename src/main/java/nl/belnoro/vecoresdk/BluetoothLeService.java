@@ -222,5 +222,8 @@ public class BluetoothLeService extends Service {
     }
 
     public class LocalBinder extends Binder {
+        public BluetoothLeService getService() {
+            return BluetoothLeService.this;
+        }
     }
 }

@@ -6,7 +6,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 
 @SuppressLint("MissingPermission")
-class BoxServiceConnection(val service: GeproBoxBluetoothService, val address: String) : ServiceConnection {
+internal class BoxServiceConnection(val service: GeproBoxBluetoothService, val address: String) : ServiceConnection {
 
     override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
         service.bluetoothService = (iBinder as BluetoothLeService.LocalBinder).getService()

@@ -1,11 +1,11 @@
 package nl.belnoro.vecoresdk
 
-import V1.b_2
-import V1.k_2
-
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.os.Handler
+
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.android.gms.tasks.TaskCompletionSource
 
 /**
  * Runs a legacy LE scan that stops after 10 s, or at the first device whose name equals
@@ -14,8 +14,8 @@ import android.os.Handler
 class DeviceScanner constructor(private val adapter: BluetoothAdapter) {
     private val handler = Handler()
 
-    private val scanStateHolder = b_2()
-    private val foundDevice = k_2<BluetoothDevice>(scanStateHolder.b())
+    private val scanStateHolder = CancellationTokenSource()
+    val foundDevice = TaskCompletionSource<BluetoothDevice>(scanStateHolder.getToken())
 
     // Set when searching for a specific device. Scan results will only signal "found" when the name matches
     var deviceName: String? = null
@@ -33,17 +33,17 @@ class DeviceScanner constructor(private val adapter: BluetoothAdapter) {
     fun stopScan() {
         scanning = false
         adapter.stopLeScan(scanCallback)
-        scanStateHolder.a()
+        scanStateHolder.cancel()
     }
 
-    private val scanCallback = BluetoothAdapter.LeScanCallback {
+    private val scanCallback: BluetoothAdapter.LeScanCallback = BluetoothAdapter.LeScanCallback {
         device, _, _ ->
         if (deviceName != null && deviceName == device.name) {
             // Found our device
-            foundDevice.e(device)
+            foundDevice.trySetResult(device)
             scanning = false
             adapter.stopLeScan(scanCallback)
-            scanStateHolder.a()
+            scanStateHolder.cancel()
         }
     }
 }

@@ -15,9 +15,9 @@ import java.io.IOException
 import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import t5.c_2
-import t5.l_2
 
 internal class GeproBoxBluetoothService(context: Context?) :
     GenericBluetoothService(context) {
@@ -26,6 +26,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
      * new instance.
      */
     var keepAliveTimer: Timer? = null
+    var manageKey: Int = 0
     /**
      * The no-argument Handler binds to the looper of the constructing thread, so this class must
      * be created on a looper thread, normally the main one.
@@ -45,7 +46,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
         handler.removeCallbacks(disconnectTask)
         // drop the connection again if authentication does not succeed in time
         handler.postDelayed(disconnectTask, 15000)
-        serviceConnection = GeproServiceConnection(this, address)
+        serviceConnection = BoxServiceConnection(this, address)
         val intent = Intent(context.applicationContext, BluetoothLeService::class.java)
         context.applicationContext.bindService(intent, serviceConnection!!, Context.BIND_AUTO_CREATE)
     }
@@ -100,17 +101,17 @@ internal class GeproBoxBluetoothService(context: Context?) :
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
     fun onBleServicesDiscoveredEvent(placeholder: SdkPlaceholder?) {
         // subscribe to receive notifications
         val characteristic = bluetoothService!!.bluetoothGatt
-            .getService(UUID.fromString(GattAttributes.COMMUNICATION_SERVICE))
-            .getCharacteristic(UUID.fromString(GattAttributes.NOTIFY_CHARACTERISTICS))
+            .getService(UUID.fromString(BleUuids.serviceUuid))
+            .getCharacteristic(UUID.fromString(BleUuids.notifyCharUuid))
         bluetoothService!!.enableNotification(characteristic, true)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
     fun onBleDescriptorWriteEvent(event: DescriptorWriteEvent?) {
         if (!this.connected) {
@@ -118,7 +119,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
             try {
                 // If building the packet throws, nothing is sent and the pending 15 s disconnect
                 // task drops the link.
-                val jwt_packet = JwtPacketizer.buildPacket(this.manageKey, this.mtuSize)
+                val jwt_packet = JwtPacketizer.buildPacket(this.manageKey.toLong(), this.mtuSize.toLong())
                 val authWritten = this.sendCommand(jwt_packet)
                 debugHandler?.SDKLog(0, "Wrote authentication: " + authWritten)
             } catch (e: IOException) {
@@ -127,7 +128,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
     fun onBleCharacteristicReadEvent(event: CharacteristicEvent) {
         val characteristic = event.characteristic
@@ -175,7 +176,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
         this.notifyStateChange()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
     fun onBleConnectionChangedEvent(event: ConnectionStateEvent) {
         // retryCount holds the BluetoothProfile connection state; setScanning(true) refuses to
@@ -279,7 +280,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
     }
 
     override fun cleanup() {
-        c_2.c().r(this)
+        EventBus.getDefault().unregister(this)
 
         // Disconnect happens before unbinding, and bluetoothService is cleared last so the earlier
         // steps can still use it.
@@ -367,14 +368,14 @@ internal class GeproBoxBluetoothService(context: Context?) :
             return false
         }
 
-        var testService = leService.bluetoothGatt.getService(UUID.fromString(GattAttributes.COMMUNICATION_SERVICE.lowercase()))
+        var testService = leService.bluetoothGatt.getService(UUID.fromString(BleUuids.serviceUuid.lowercase()))
         var success = false
 
         if (testService == null) {
             return success
         }
 
-        val characteristic = testService.getCharacteristic(UUID.fromString(GattAttributes.TRANSMIT_CHARACTERISTICS.lowercase()))
+        val characteristic = testService.getCharacteristic(UUID.fromString(BleUuids.writeCharUuid.lowercase()))
         characteristic.value = cmd
 		debugHandler?.SDKLog(0, "beep bip")
 		val bluetoothGatt: BluetoothGatt = bluetoothService!!.bluetoothGatt

@@ -5,14 +5,14 @@ import android.bluetooth.le.ScanResult
 import android.util.Log
 
 @Suppress("DEPRECATION")
-class GeproScanCallback(val service: GeproBoxBluetoothService) : ScanCallback() {
+internal class GeproScanCallback(val service: GeproBoxBluetoothService) : ScanCallback() {
     override fun onScanResult(callbackType: Int, result: ScanResult) {
         super.onScanResult(callbackType, result)
 
         val device                                = result.device
         // Only a result that passes isValidDevice against the service's rssi setting leads to a
         // connection.
-        if (isValidDevice(result, service.rssi)) {
+        if (BleUtils.isValidDevice(result, service.rssi)) {
             Log.i("VecoreSDK","Valid device")
             // State 10 is published to observers before scanning is switched off and the
             // connection is set up.

@@ -50,6 +50,8 @@ internal class InversBluetoothService(
     private val connectionTcs = TaskCompletionSource<GattCallback>()
     private val connectionTask = connectionTcs.task
     private val handler = Handler(Looper.getMainLooper())
+    var hasError = false
+    var disconnectRequested = false
 
     override fun closeVehicle() {
         // Reconnects reuse the same GattCallback, so this always reaches the current gatt.
@@ -433,7 +435,7 @@ internal class InversBluetoothService(
     }
 
     override fun connectToVehicle(privateManageKey: String) {
-        if (connectionTask.s()) {
+        if (connectionTask.isComplete()) {
             throw Exception("Already connecting/connected")
         }
         setState(9)
@@ -448,7 +450,7 @@ internal class InversBluetoothService(
             setState(11)
         }.onSuccessTask {
             val tokenTcs = TaskCompletionSource<VecoreApi.InversTokenResponse.InversToken>()
-            api.service.getInversToken(privateManageKey).enqueue(InversTokenCallback(api, tokenTcs))
+            api.service.getInversTokens(privateManageKey).enqueue(InversTokenCallback(api, tokenTcs))
             tokenTcs.task
         }.addOnFailureListener {
             logMessage(2, "Cannot retrieve token for PMK")
@@ -464,7 +466,7 @@ internal class InversBluetoothService(
             }
         }.addOnSuccessListener {
             logMessage(1, "Device found")
-            connectionTcs.c(it)
+            connectionTcs.setResult(it)
         }.addOnCanceledListener {
             logMessage(2, "Scan cancelled")
             setState(16)
@@ -475,7 +477,7 @@ internal class InversBluetoothService(
         connectionTask.addOnSuccessListener {
             it.gatt.disconnect()
         }
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
         bluetoothService?.takeIf { scanning }?.disconnect()
         if (this.serviceConnection != null && scanning) {
             debugHandler.SDKLog(0, "unbinding ServiceConnection")
@@ -525,7 +527,7 @@ internal class InversBluetoothService(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
-    fun onBleServicesDiscoveredEvent(event: ServicesDiscoveredEvent) {
+    fun onBleServicesDiscoveredEvent(event: SdkPlaceholder) {
 
     }
 

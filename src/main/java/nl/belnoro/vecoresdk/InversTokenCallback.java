@@ -1,31 +1,31 @@
 package nl.belnoro.vecoresdk;
 
-import V1.k_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import y5.E_2;
-import y5.b_2;
-import y5.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class InversTokenCallback implements d_2<VecoreApi.InversTokenResponse> {
+public class InversTokenCallback implements Callback<VecoreApi.InversTokenResponse> {
 
-    public final k_2 future;
+    public final TaskCompletionSource future;
 
-    public InversTokenCallback(VecoreApi api, k_2 future ) {
+    public InversTokenCallback(VecoreApi api, TaskCompletionSource future ) {
         this.future = future;
     }
 
     @Override
-    public void x(b_2<VecoreApi.InversTokenResponse> call, E_2<VecoreApi.InversTokenResponse> response) {
-        if (response.d()) {
-            future.c(response.a().data);
+    public void onResponse(Call<VecoreApi.InversTokenResponse> call, Response<VecoreApi.InversTokenResponse> response) {
+        if (response.isSuccessful()) {
+            future.setResult(response.body().data);
         } else {
             // Handle error
-            future.b(new Exception("Response error: " + response.b()));
+            future.setException(new Exception("Response error: " + response.code()));
         }
     }
 
     @Override
-    public void l(b_2<VecoreApi.InversTokenResponse> call, Throwable t) {
-        future.b((Exception)t);
+    public void onFailure(Call<VecoreApi.InversTokenResponse> call, Throwable t) {
+        future.setException((Exception)t);
     }
 }

@@ -1,8 +1,8 @@
 package nl.belnoro.vecoresdk
 
-import V1.k_2
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
+import com.google.android.gms.tasks.TaskCompletionSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -22,17 +22,17 @@ class JWTService(val jwtDao: JWTDao, val api: VecoreApi) {
     var keysRequestPending = false
 
     fun requestKeys(entryCount:Int, pmk: String) {
-        val apiReq = api.service.getKeys(entryCount, pmk)
-        val taskSource = k_2<Any>()
+        val apiReq = api.service.getAxaTokens(entryCount, pmk)
+        val taskSource = TaskCompletionSource<VecoreApi.AxaTokensResponse>()
 
-        apiReq.M0(KeysCallback(api, taskSource))
+        apiReq.enqueue(AxaTokensCallback(api, taskSource))
 
-        val handler = KeysResponseHandler(this, pmk)
-        taskSource.a().h { t ->
+        val handler = AxaTokensResponseHandler(this, pmk)
+        taskSource.task.addOnSuccessListener { t ->
             handler(t)
-        }.e {
+        }.addOnFailureListener {
             /* Flag error and notify observers */
-            keysAvailable.n(false)
+            keysAvailable.postValue(false)
             lastError = it
         }
     }
@@ -57,15 +57,34 @@ class JWTService(val jwtDao: JWTDao, val api: VecoreApi) {
                 // refill's callbacks.
                 if (keysLeft.isEmpty()) {
                     if (keysRequestPending) {
-                        keysAvailable.n(false)
+                        keysAvailable.postValue(false)
                     } else {
                         keysRequestPending = true
                     }
                 } else {
-                    keysAvailable.n(true)
+                    keysAvailable.postValue(true)
                 }
             }//withContext
         }// run blocking
+    }
+
+    /*
+        The AXA lock's request: requestJWTKey with the reservation id as entry count. The only
+        further attempt is the refill that starts when fewer than 2 keys are left.
+     */
+    fun requestJWTKeyWithRetry(entryCount:Int, boxType:String, pmKey:String) {
+        requestJWTKey(entryCount, boxType, pmKey)
+    }
+
+    suspend fun insertKeys(vararg keys: JWT) = withContext(Dispatchers.IO) {
+        jwtDao.insert(*keys)
+    }
+
+    /*
+        Sends a debug log line for the reservation to the portal; the answer is only logged.
+     */
+    fun LogOnline(pmk: String, message: String) {
+        runBlocking { logOnline(message, pmk) }
     }
 
     /*
@@ -85,22 +104,22 @@ class JWTService(val jwtDao: JWTDao, val api: VecoreApi) {
 
                 if (keysLeft.isEmpty()) {
                     if (keysRequestPending) {
-                        keysAvailable.n(false)
+                        keysAvailable.postValue(false)
                     } else {
                         keysRequestPending = true
                     }
                 } else {
-                    keysAvailable.n(true)
+                    keysAvailable.postValue(true)
                 }
             }//withContext
         }// run blocking
     }
 
     fun fetchAndStoreKeys(boxType:String, pmk: String) {
-        var response = api.service.getJwtKeys(boxType, pmk)
-        val taskSource = k_2<Any>()
+        var response = api.service.getJwtTokens(boxType, pmk)
+        val taskSource = TaskCompletionSource<Any>()
 
-        response.M0(JwtTokensCallback(api, taskSource))
+        response.enqueue(JwtTokensCallback(api, taskSource))
 
         // This cast assumes the callback delivers a JWTResponse, and any other type throws
         // ClassCastException.
@@ -108,7 +127,7 @@ class JWTService(val jwtDao: JWTDao, val api: VecoreApi) {
             val r = t as VecoreApi.JWTResponse
             if (r.data.isEmpty()) {
                 /* Flag error and notify observers */
-                keysAvailable.n(false)
+                keysAvailable.postValue(false)
             } else {
                 val jwts = r.data.map {
                                JWT(0, it, pmk, "", "")
@@ -124,14 +143,14 @@ class JWTService(val jwtDao: JWTDao, val api: VecoreApi) {
                 }
 
                 /* Flag and notify observers */
-                keysAvailable.n(true)
+                keysAvailable.postValue(true)
             }
         }
-        taskSource.a().h { t ->
+        taskSource.task.addOnSuccessListener { t ->
             handler(t)
-        }.e {
+        }.addOnFailureListener {
             /* Flag error and notify observers */
-            keysAvailable.n(false)
+            keysAvailable.postValue(false)
             lastError = it
         }
     }
@@ -140,7 +159,7 @@ class JWTService(val jwtDao: JWTDao, val api: VecoreApi) {
         Returns the first stored JWT key for the specified PM/KI.
         This method also permanently removes the returned key from the db.
      */
-    fun consumeKey(pmk:String) : JWT? {
+    fun consumeKey(pmk:String) : JWT {
         return runBlocking {
             withContext(Dispatchers.IO) {
                 /*

@@ -1,31 +1,31 @@
 package nl.belnoro.vecoresdk;
 
-import V1.k_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import y5.E_2;
-import y5.b_2;
-import y5.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class JwtTokensCallback implements d_2<VecoreApi.JWTResponse> {
+public class JwtTokensCallback implements Callback<VecoreApi.JWTResponse> {
 
-    public final k_2 future;
+    public final TaskCompletionSource future;
 
-    public JwtTokensCallback(VecoreApi api, k_2 future) {
+    public JwtTokensCallback(VecoreApi api, TaskCompletionSource future) {
         this.future = future;
     }
 
     @Override
-    public void x(b_2<VecoreApi.JWTResponse> call, E_2<VecoreApi.JWTResponse> response) {
-        if (response.d()) {
-            future.c(response.a());
+    public void onResponse(Call<VecoreApi.JWTResponse> call, Response<VecoreApi.JWTResponse> response) {
+        if (response.isSuccessful()) {
+            future.setResult(response.body());
         } else {
             // Handle error
-            future.b(new Exception("Response error: " + response.b()));
+            future.setException(new Exception("Response error: " + response.code()));
         }
     }
 
     @Override
-    public void l(b_2<VecoreApi.JWTResponse> call, Throwable t) {
-        future.b((Exception)t);
+    public void onFailure(Call<VecoreApi.JWTResponse> call, Throwable t) {
+        future.setException((Exception)t);
     }
 }

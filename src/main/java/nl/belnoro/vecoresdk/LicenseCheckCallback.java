@@ -2,17 +2,17 @@ package nl.belnoro.vecoresdk;
 
 import android.content.Context;
 
-import y5.E_2;
-import y5.b_2;
-import y5.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class LicenseCheckCallback implements d_2<VecoreApi.BaseResponse> {
+public class LicenseCheckCallback implements Callback<VecoreApi.BaseResponse> {
 
     public final VecoreSDK sdk;
 
     @Override
-    public void x(b_2<VecoreApi.BaseResponse> call, E_2<VecoreApi.BaseResponse> response) {
-        VecoreApi.BaseResponse res = response.a();
+    public void onResponse(Call<VecoreApi.BaseResponse> call, Response<VecoreApi.BaseResponse> response) {
+        VecoreApi.BaseResponse res = response.body();
         if (res != null) {
             if (res.success == 1) {
                 VecoreSDK.setLicenseValid(sdk, true);
@@ -46,7 +46,7 @@ public class LicenseCheckCallback implements d_2<VecoreApi.BaseResponse> {
     }
 
     @Override
-    public void l(b_2<VecoreApi.BaseResponse> call, Throwable t) {
+    public void onFailure(Call<VecoreApi.BaseResponse> call, Throwable t) {
         VecoreSDK.logFor(sdk, VecoreSDKDebugHandler.E, "Could not check license due to error");
         VecoreSDK.setLicenseChecking(sdk, false);
         sdk.validateLicense();

@@ -5,10 +5,10 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
+import com.google.gson.annotations.JsonAdapter
 import java.lang.reflect.Type
-import o3.b_2
 
-@b_2(LockType.Serializer::class)
+@JsonAdapter(LockType.Serializer::class)
 internal enum class LockType(val value: String?) {
     UNKNOWN(null),
     STAPPIN_BOX("stappinbox"),
@@ -34,7 +34,7 @@ internal enum class LockType(val value: String?) {
         }
     }
 
-    class Serializer : JsonDeserializer<LockType?>, JsonSerializer<LockType?> {
+    class Serializer : JsonDeserializer<LockType?>, JsonSerializer<LockType> {
         override fun deserialize(
             json: JsonElement,
             typeOfT: Type,

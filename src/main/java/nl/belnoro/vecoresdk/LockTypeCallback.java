@@ -1,10 +1,10 @@
 package nl.belnoro.vecoresdk;
 
-import y5.E_2;
-import y5.b_2;
-import y5.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class LockTypeCallback implements d_2<VecoreApi.LockTypeResponse> {
+public class LockTypeCallback implements Callback<VecoreApi.LockTypeResponse> {
 
     public final VecoreSDK sdk;
     public final int resourceId;
@@ -13,8 +13,8 @@ public class LockTypeCallback implements d_2<VecoreApi.LockTypeResponse> {
 
 
     @Override
-    public void x(b_2<VecoreApi.LockTypeResponse> call, E_2<VecoreApi.LockTypeResponse> response) {
-        VecoreApi.LockTypeResponse res = response.a();
+    public void onResponse(Call<VecoreApi.LockTypeResponse> call, Response<VecoreApi.LockTypeResponse> response) {
+        VecoreApi.LockTypeResponse res = response.body();
         if (res == null || res.success != 1 || res.data == null || res.data.lockType == null) {
             VecoreSDK.logFor(sdk, VecoreSDKDebugHandler.E, String.format("Invalid response from API while fetching lock type"));
             return;
@@ -33,7 +33,7 @@ public class LockTypeCallback implements d_2<VecoreApi.LockTypeResponse> {
     }
 
     @Override
-    public void l(b_2<VecoreApi.LockTypeResponse> call, Throwable t) {
+    public void onFailure(Call<VecoreApi.LockTypeResponse> call, Throwable t) {
         VecoreSDK.logFor(sdk, VecoreSDKDebugHandler.E, String.format("API call failed: %s", t.getMessage()));
     }
 

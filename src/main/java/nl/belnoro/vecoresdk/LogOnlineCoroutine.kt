@@ -3,16 +3,16 @@ package nl.belnoro.vecoresdk
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import y5.Call
-import y5.Callback
-import y5.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * enqueue returns at once, so this finishes before the log is sent. Failures and the server's
  * success flag are only logged, never reported to the caller.
  */
 internal suspend fun JWTService.logOnline(jwt: String, pmk: String) = withContext(Dispatchers.IO) {
-    api.service.sendLog(jwt, pmk).enqueue(object :
+    api.service.sendDebugLog(pmk, jwt).enqueue(object :
         Callback<VecoreApi.BaseResponse> {
         override fun onFailure(
             call: Call<VecoreApi.BaseResponse>,

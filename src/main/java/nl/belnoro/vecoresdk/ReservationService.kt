@@ -44,7 +44,7 @@ class ReservationService internal constructor(
 
     // Returns the pending API task when online, otherwise the result of the log call.
     fun refreshReservation(pmk: String): Any = runBlocking {
-        if (VecoreSDK.connectionOnline) {
+        if (VecoreSDK.getReportedConnectionState()) {
             Log.w("SDK", "Refreshing reservation")
             api.getReservation(pmk)
                 .addOnSuccessListener { reservation ->

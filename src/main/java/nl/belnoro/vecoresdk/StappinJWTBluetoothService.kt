@@ -25,10 +25,9 @@ import java.util.UUID
 
 import nl.belnoro.vecoresdk.storage.Reservation
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-
-import t5.c_2
 
 /**
  * Connects to a vehicle box over BLE and authenticates with a JWT that authRepository obtains for
@@ -37,14 +36,26 @@ import t5.c_2
 class StappinJWTBluetoothService(context: Context) :
     GenericBluetoothService(context) {
     var reservation: Reservation? = null
+    var vehicleId: Int = 0
+    /**
+     * The lock id that the box advertises in its service UUID: the vehicle's id.
+     */
+    val bleRssi: Int
+        get() = vehicleId
+    /**
+     * Whether BluetoothLeService is bound; the same flag that cleanup reads as scanning.
+     */
+    var bound: Boolean
+        get() = scanning
+        set(value) { scanning = value }
     private var privateManageKey: String? = null
     var authRepository: JWTService? = null
     private var rescanTimer: Timer? = null
     private var jwtToken: String? = null
     private var keyChangeLiveData: Observer<Boolean>? = null
-    private val handler = Handler()
-    private val autoDisconnectTask = Runnable { autoDisconnect() }
-    private val rescanTask = Runnable { rescan() }
+    internal val handler = Handler()
+    internal val autoDisconnectTask = Runnable { autoDisconnect() }
+    internal val rescanTask = Runnable { rescan() }
 
     /**
      * Both reservation and authRepository must be set before this call, or the !! dereferences
@@ -93,7 +104,7 @@ class StappinJWTBluetoothService(context: Context) :
         // The registration is launched as a coroutine on the main dispatcher, so it runs after
         // this method has returned.
         GlobalScope.launch(Dispatchers.Main) {
-            authRepository!!.keysAvailable.k(keyChangeLiveData!!)
+            authRepository!!.keysAvailable.observeForever(keyChangeLiveData!!)
         }
     }
 
@@ -211,12 +222,12 @@ class StappinJWTBluetoothService(context: Context) :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
-    fun onBleServicesDiscoveredEvent(event: ServicesDiscoveredEvent) {
+    fun onBleServicesDiscoveredEvent(event: SdkPlaceholder) {
         // Only notifications are enabled here. Authentication waits for the descriptor write event
         // that follows.
         val notifyCharacteristic = bluetoothService!!.bluetoothGatt.getService(
             UUID.fromString(
-                BleUuids.COMMUNICATION_SERVICE
+                BleUuids.serviceUuid
             )
         ).getCharacteristic(
             UUID.fromString(
@@ -256,7 +267,7 @@ class StappinJWTBluetoothService(context: Context) :
                         this, "Wrote authentication: " + writeCommand(
                             JwtPacketizer.buildPacket(
                                 reservation!!.reservationId.toLong(),
-                                reservation!!.userId
+                                reservation!!.userId.toLong()
                             )
                         )
                     )
@@ -381,14 +392,14 @@ class StappinJWTBluetoothService(context: Context) :
     }
 
     override fun cleanup() {
-        c_2.c().r(this)
+        EventBus.getDefault().unregister(this)
 
         if (bluetoothService != null && scanning) {
             bluetoothService!!.disconnect()
         }
 
         if (keyChangeLiveData != null) {
-            authRepository!!.keysAvailable.o(keyChangeLiveData!!)
+            authRepository!!.keysAvailable.removeObserver(keyChangeLiveData!!)
         }
 
         // Here scanning tracks whether the service is bound. It is cleared whether or not
@@ -502,10 +513,10 @@ class StappinJWTBluetoothService(context: Context) :
 
         val gatt = bluetoothService!!.bluetoothGatt
         val services =
-            BleUuids.COMMUNICATION_SERVICE.lowercase(Locale.ROOT)
+            BleUuids.serviceUuid.lowercase(Locale.ROOT)
         val service = gatt.getService(UUID.fromString(services)) ?: return false
 
-        val writeCharacteristicUuid = BleUuids.TRANSMIT_CHARACTERISTICS.lowercase(Locale.ROOT)
+        val writeCharacteristicUuid = BleUuids.writeCharUuid.lowercase(Locale.ROOT)
         val characteristic = service.getCharacteristic(
             UUID.fromString(writeCharacteristicUuid)
         )

@@ -1,29 +1,27 @@
 package nl.belnoro.vecoresdk;
 
-import A5.e_2;
-import A5.f_2;
-import A5.o_2;
-import A5.s_2;
-
-import V1.j_2;
-import V1.k_2;
-
 import androidx.annotation.Keep;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import o3.c_2;
-
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import y5.E_2;
-import y5.F_2;
-import y5.b_2;
-import y5.d_2;
-
-import z5.a_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public class VecoreApi
 {
@@ -31,65 +29,74 @@ public class VecoreApi
     public boolean useAcceptance;
     public VecoreApiService service;
 
+    /**
+     * The portal's address (the acceptance host still replaces it when useAcceptance is set).
+     */
+    private static String portalUrl = "https://portal.vehicle-api.example/";
+
+    public static void setPortalUrl(String url) {
+        portalUrl = url;
+    }
+
     public interface VecoreApiService {
-        @f_2("api/sdk/v3.0/reservation/{private_manage_key}")
-        b_2<ReservationResponse> getReservation(@s_2("private_manage_key") String privateManageKey);
+        @GET("api/sdk/v3.0/reservation/{private_manage_key}")
+        Call<ReservationResponse> getReservation(@Path("private_manage_key") String privateManageKey);
 
-        @o_2("api/sdk/v3.0/reservation/{resId}/webfleet/{private_manage_key}/command/{command}")
-        b_2<WebfleetCommandResponse> getWebfleetCommand(@s_2("resId") int resourceId, @s_2("private_manage_key") String privateManageKey, @s_2("command") String command);
+        @POST("api/sdk/v3.0/reservation/{resId}/webfleet/{private_manage_key}/command/{command}")
+        Call<WebfleetCommandResponse> getWebfleetCommand(@Path("resId") int resourceId, @Path("private_manage_key") String privateManageKey, @Path("command") String command);
 
-        @f_2("api/sdk/v3.0/reservation/{resId}/axalock/tokens/{private_manage_key}")
-        b_2<AxaTokensResponse> getAxaTokens(@s_2("resId") int resourceId, @s_2("private_manage_key") String privateManageKey);
+        @GET("api/sdk/v3.0/reservation/{resId}/axalock/tokens/{private_manage_key}")
+        Call<AxaTokensResponse> getAxaTokens(@Path("resId") int resourceId, @Path("private_manage_key") String privateManageKey);
 
-        @f_2("api/sdk/v3.0/reservation/{box_type}/tokens/{private_manage_key}")
-        b_2<JWTResponse> getJwtTokens(@s_2("box_type") String boxType, @s_2("private_manage_key") String privateManageKey);
+        @GET("api/sdk/v3.0/reservation/{box_type}/tokens/{private_manage_key}")
+        Call<JWTResponse> getJwtTokens(@Path("box_type") String boxType, @Path("private_manage_key") String privateManageKey);
 
-        @o_2("api/sdk/v3.0/validate/")
-        b_2<BaseResponse> validate();
+        @POST("api/sdk/v3.0/validate/")
+        Call<BaseResponse> validate();
 
-        @e_2
-        @o_2("api/sdk/v3.0/reservation/{private_manage_key}/debug")
-        b_2<BaseResponse> sendDebugLog(@s_2("private_manage_key") String privateManageKey, @A5.c_2("debugLog") String debugLog);
+        @FormUrlEncoded
+        @POST("api/sdk/v3.0/reservation/{private_manage_key}/debug")
+        Call<BaseResponse> sendDebugLog(@Path("private_manage_key") String privateManageKey, @Field("debugLog") String debugLog);
 
-        @f_2("api/sdk/v3.0/resource/{rid}/locktype")
-        b_2<LockTypeResponse> getLockType(@s_2("rid") int resourceId);
+        @GET("api/sdk/v3.0/resource/{rid}/locktype")
+        Call<LockTypeResponse> getLockType(@Path("rid") int resourceId);
 
-        @f_2("api/sdk/v3.0/reservation/invers/tokens/{private_manage_key}")
-        b_2<InversTokenResponse> getInversTokens(@s_2("private_manage_key") String privateManageKey);
+        @GET("api/sdk/v3.0/reservation/invers/tokens/{private_manage_key}")
+        Call<InversTokenResponse> getInversTokens(@Path("private_manage_key") String privateManageKey);
     }
 
     @Keep
     public class BaseResponse
     {
-        @c_2("success")
+        @SerializedName("success")
         public int success;
 
-        @c_2("msg")
+        @SerializedName("msg")
         public String msg;
 
-        @c_2("msg_key")
+        @SerializedName("msg_key")
         public String msg_key;
     }
 
     @Keep
     public class AxaTokensResponse extends BaseResponse
     {
-        @c_2("data")
+        @SerializedName("data")
         public AxaTokens data;
 
         @Keep
         public class AxaTokens
         {
-            @c_2("passkey")
+            @SerializedName("passkey")
             public String passKey;
 
-            @c_2("ekey")
+            @SerializedName("ekey")
             public String eKey;
 
-            @c_2("lockUid")
+            @SerializedName("lockUid")
             public String lockUid;
 
-            @c_2("macAddress")
+            @SerializedName("macAddress")
             public String macAddress;
         }
     }
@@ -97,35 +104,35 @@ public class VecoreApi
     @Keep
     public class JWTResponse extends BaseResponse
     {
-        @c_2("data")
+        @SerializedName("data")
         public String[] data;
     }
 
     @Keep
     public class InversTokenResponse extends BaseResponse
     {
-        @c_2("data")
+        @SerializedName("data")
         public InversToken data;
 
         @Keep 
         public class InversToken
         {
-            @c_2("token")
+            @SerializedName("token")
             public String token;
 
-            @c_2("qnr")
+            @SerializedName("qnr")
             public String qnr;
 
-            @c_2("uuid")
+            @SerializedName("uuid")
             public String uuid;
 
-            @c_2("valid_from")
+            @SerializedName("valid_from")
             public String validFrom;
 
-            @c_2("valid_until")
+            @SerializedName("valid_until")
             public String validUntil;
 
-            @c_2("sessionKey")
+            @SerializedName("sessionKey")
             public String sessionKey;
         }
     }
@@ -141,42 +148,42 @@ public class VecoreApi
     @Keep
     public class ReservationResponse extends BaseResponse
     {
-        @c_2("data")
+        @SerializedName("data")
         public Reservation data;
 
         @Keep
         public class Reservation
         {
-            @c_2("id")
+            @SerializedName("id")
             public int id;
 
-            @c_2("resource")
+            @SerializedName("resource")
             public Resource resource;
 
-            @c_2("user")
+            @SerializedName("user")
             public User user;
 
-            @c_2("private_manage_key")
+            @SerializedName("private_manage_key")
             public String privateManageKey;
 
 
             @Keep
             public class Resource
             {
-                @c_2("id")
+                @SerializedName("id")
                 public int id;
             
-                @c_2("locktype")
+                @SerializedName("locktype")
                 public LockType lockType;
                 
-                @c_2("use_offline_keys")
+                @SerializedName("use_offline_keys")
                 public boolean useOfflineKeys;
             }
 
             @Keep
             public class User
             {
-                @c_2("id")
+                @SerializedName("id")
                 public int id;
             }
         }
@@ -185,16 +192,16 @@ public class VecoreApi
     @Keep
     public class LockTypeResponse extends BaseResponse
     {
-        @c_2("data")
+        @SerializedName("data")
         public LockType data;
 
         @Keep
         public class LockType
         {
-            @c_2("lock_type")
+            @SerializedName("lock_type")
             public nl.belnoro.vecoresdk.LockType lockType;
 
-            @c_2("use_offline_keys")
+            @SerializedName("use_offline_keys")
             public boolean useOfflineKeys;
         }
     }
@@ -223,44 +230,44 @@ public class VecoreApi
         }
 
 
-        String baseUrl = "https://portal.vehicle-api.example/";
+        String baseUrl = portalUrl;
         
         if (useAcceptance) {
             baseUrl = "https://portal.acceptance.vehicle-api.example/";
         }
 
         // Create a Retrofit instance
-        F_2 retrofit = new F_2.b_2()
-            .b(baseUrl)
-            .a(a_2.f())
-            .f(clientBuilder.build())
-            .d();
+        Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(clientBuilder.build())
+            .build();
 
         // Create a service instance
-        service = retrofit.b(VecoreApiService.class);
+        service = retrofit.create(VecoreApiService.class);
     }
 
-    public j_2<ReservationResponse.Reservation> getReservation(String privateManageKey) {
-        k_2<ReservationResponse.Reservation> future = new k_2<>();
-        b_2<ReservationResponse> call = service.getReservation(privateManageKey);
-        call.M0(new d_2<ReservationResponse>() {
+    public Task<ReservationResponse.Reservation> getReservation(String privateManageKey) {
+        TaskCompletionSource<ReservationResponse.Reservation> future = new TaskCompletionSource<>();
+        Call<ReservationResponse> call = service.getReservation(privateManageKey);
+        call.enqueue(new Callback<ReservationResponse>() {
             @Override
-            public void x(b_2<ReservationResponse> call, E_2<ReservationResponse> response) {
-                if (response.d()) {
-                    future.c(response.a().data);
+            public void onResponse(Call<ReservationResponse> call, Response<ReservationResponse> response) {
+                if (response.isSuccessful()) {
+                    future.setResult(response.body().data);
                 } else {
                     // Handle error
-                    Exception ex = new Exception("Response error: " + response.b());
-                    future.b(ex);
+                    Exception ex = new Exception("Response error: " + response.code());
+                    future.setException(ex);
                 }
             }
 
             @Override
-            public void l(b_2<ReservationResponse> call, Throwable t) {
+            public void onFailure(Call<ReservationResponse> call, Throwable t) {
                 // Handle failure
-                future.b((Exception)t);
+                future.setException((Exception)t);
             }
         });
-        return future.a();
+        return future.getTask();
     }
 }

@@ -42,18 +42,18 @@ class VecoreSDK(context: Context) {
     }
 
     private var debugEnvironmentEnabled = false
-    private var debugHandler: VecoreSDKDebugHandler? = object : VecoreSDKDebugHandler {
+    @JvmField internal var debugHandler: VecoreSDKDebugHandler? = object : VecoreSDKDebugHandler {
         override fun SDKLog(severity: Int, log: String?) {}
     }
-    private var callback: VecoreSDKCallback? = null
-    private var vehicleService: GenericBluetoothService? = null
+    @JvmField internal var callback: VecoreSDKCallback? = null
+    @JvmField internal var vehicleService: GenericBluetoothService? = null
 
-    private val context: Context
+    @JvmField internal val context: Context
     private lateinit var reservationService: ReservationService
     private var api: VecoreApi? = null
 
     private val database: AppDatabase =
-        Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "jwt").e().build()
+        Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "jwt").fallbackToDestructiveMigration().build()
     internal var licenseValid = false
     internal var licenseChecking = false
 
@@ -84,11 +84,12 @@ class VecoreSDK(context: Context) {
             licenseChecking = false
             validateLicense()
         } else {
-            api!!.service.checkLicense().M0(LicenseCheckCallback(this))
+            api!!.service.validate().enqueue(LicenseCheckCallback(this))
         }
     }
 
-    private fun createService(type: LockType, offlineSupport: Boolean): GenericBluetoothService? {
+    @JvmName("createService")
+    internal fun createService(type: LockType, offlineSupport: Boolean): GenericBluetoothService? {
         var vehicleService: GenericBluetoothService? = null
 
         when (type) {
@@ -153,33 +154,38 @@ class VecoreSDK(context: Context) {
                         e.message
                     )
                     this@VecoreSDK.callback!!.onStateChanged(State.STATE_JWT_FETCH_FAILED)
-                    service.keysAvailable.o(this)
+                    service.keysAvailable.removeObserver(this)
                 }
             }
         }
 
+        // A value left by an earlier refresh arrives at once when observing starts; only the answer
+        // to this refresh counts.
+        var observing = false
         val reservationObserver: Observer<String> = object : Observer<String> {
             override fun onChanged(it: String) {
+                if (!observing) return
                 if (it != ("")) {
                     val r = this@VecoreSDK.reservationService.getReservation(it)
                     if (r != null) {
-                        service.keysAvailable.k(keyObserver)
+                        service.keysAvailable.observeForever(keyObserver)
                         if ("axalock".equals(r.boxType)) {
                             service.requestJWTKeyWithRetry(r.reservationId, r.boxType, it)
                         } else if (r.useOfflineKeys) {
                             service.requestJWTKey(r.boxType, it)
                         }
                     }
-                    this@VecoreSDK.reservationService.reservationUpdated.o(this)
+                    this@VecoreSDK.reservationService.reservationUpdated.removeObserver(this)
                 } else {
-                    this@VecoreSDK.reservationService.reservationUpdated.o(this)
+                    this@VecoreSDK.reservationService.reservationUpdated.removeObserver(this)
                     this@VecoreSDK.callback!!.onStateChanged(State.STATE_JWT_FETCH_FAILED)
                 }
             }
         }
         reservationService.refreshReservation(resKey)
 
-        reservationService.reservationUpdated.k(reservationObserver)
+        reservationService.reservationUpdated.observeForever(reservationObserver)
+        observing = true
 
         return true
     }
@@ -211,7 +217,7 @@ class VecoreSDK(context: Context) {
             this.vehicleService = null
         }
 
-        api!!.service.getLockType(reservationId).M0(LockTypeCallback(this, reservationId, userId, bleFlags))
+        api!!.service.getLockType(reservationId).enqueue(LockTypeCallback(this, reservationId, userId, bleFlags))
 
 
 
@@ -240,7 +246,7 @@ class VecoreSDK(context: Context) {
         if (reservation != null) {
             this.log(1, "Reservation is not null! Creating service")
 
-            val type = LockType.fromBoxType(reservation.boxType)
+            val type = LockType.fromValue(reservation.boxType)
             this.vehicleService = this.createService(type, reservation.useOfflineKeys)
 
             if (this.vehicleService is StappinJWTBluetoothService) {
@@ -279,7 +285,7 @@ class VecoreSDK(context: Context) {
 
             this.log(1, "Reservation not found. Try to retrieve it.")
             this.reservationService.refreshReservation(resKey)
-            if (!this.reservationService.reservationUpdated.h()) {
+            if (!this.reservationService.reservationUpdated.hasObservers()) {
                 Handler(Looper.getMainLooper()).post(Runnable { this.observeReservationUpdates() })
             }
             return true
@@ -288,7 +294,7 @@ class VecoreSDK(context: Context) {
 
     private fun observeReservationUpdates() {
         // Observe reservationUpdated for a refreshed reservation
-        this.reservationService.reservationUpdated.k(reservationUpdateObserver)
+        this.reservationService.reservationUpdated.observeForever(reservationUpdateObserver)
     }
 
     private val reservationUpdateObserver = Observer s1@{ s: String ->
@@ -419,7 +425,7 @@ class VecoreSDK(context: Context) {
         )
     }
 
-    private fun consumeAttempt(): Boolean {
+    fun consumeAttempt(): Boolean {
         val prefs = this.context.getSharedPreferences("api", Context.MODE_PRIVATE)
         var attempts = prefs.getInt("attempts", 0)
         attempts++
@@ -473,6 +479,21 @@ class VecoreSDK(context: Context) {
         @JvmStatic
         fun getReportedConnectionState(): Boolean {
             return connectionOnline
+        }
+
+        @JvmStatic
+        fun setLicenseValid(sdk: VecoreSDK, valid: Boolean) {
+            sdk.licenseValid = valid
+        }
+
+        @JvmStatic
+        fun setLicenseChecking(sdk: VecoreSDK, checking: Boolean) {
+            sdk.licenseChecking = checking
+        }
+
+        @JvmStatic
+        fun logFor(sdk: VecoreSDK, severity: Int, message: String?) {
+            sdk.log(severity, message)
         }
     }
 

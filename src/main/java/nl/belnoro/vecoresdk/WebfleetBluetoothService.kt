@@ -1,11 +1,11 @@
 package nl.belnoro.vecoresdk
 
-import V1.k_2
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.annotation.Keep
+import com.google.android.gms.tasks.TaskCompletionSource
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -26,6 +26,8 @@ class WebfleetBluetoothService
     private val handler = Handler(Looper.getMainLooper())
 
     private var manageKey = ""
+    var vehicleId = 0
+    var reservationId = 0
 
 
 
@@ -40,16 +42,16 @@ class WebfleetBluetoothService
             return
         }
 
-        val completionSource = k_2<VecoreApi.WebfleetCommandResponse>()
-        api.service.sendWebfleetCommand(reservationId, manageKey, "close").M0(WebfleetCommandCallback(api, completionSource))
-        completionSource.a()
-                .h { response ->
+        val completionSource = TaskCompletionSource<VecoreApi.WebfleetCommandResponse>()
+        api.service.getWebfleetCommand(reservationId, manageKey, "close").enqueue(WebfleetCommandCallback(api, completionSource))
+        completionSource.task
+                .addOnSuccessListener { response ->
                     log(0, "Webfleet command CLOSE")
-                    callback?.onCommandResult(1, true)
+                    callback?.onCommandResult(VecoreSDK.Command.COMMAND_CLOSE, true)
                 }
-                .e {
+                .addOnFailureListener {
                     log(2, "Webfleet command CLOSE failed")
-                    callback?.onCommandResult(1, false)
+                    callback?.onCommandResult(VecoreSDK.Command.COMMAND_CLOSE, false)
                 }
     }
 
@@ -66,14 +68,14 @@ class WebfleetBluetoothService
             return
         }
 
-        val completionSource = k_2<VecoreApi.WebfleetCommandResponse>()
-        api.service.sendWebfleetCommand(reservationId, manageKey, "open").M0(WebfleetCommandCallback(api, completionSource))
-        completionSource.a()
-                .h { response ->
+        val completionSource = TaskCompletionSource<VecoreApi.WebfleetCommandResponse>()
+        api.service.getWebfleetCommand(reservationId, manageKey, "open").enqueue(WebfleetCommandCallback(api, completionSource))
+        completionSource.task
+                .addOnSuccessListener { response ->
                     log(0, "Webfleet command OPEN")
                     callback?.onCommandResult(VecoreSDK.Command.COMMAND_OPEN, true)
                 }
-                .e {
+                .addOnFailureListener {
                     log(2, "Webfleet command OPEN failed")
                     callback?.onCommandResult(VecoreSDK.Command.COMMAND_OPEN, false)
                 }
@@ -90,7 +92,7 @@ class WebfleetBluetoothService
 
         log(1, "Verifying reservation...")
         api.getReservation(privateManageKey)
-                .h { reservation ->
+                .addOnSuccessListener { reservation ->
                     vehicleId = reservation.resource.id
                     reservationId = reservation.id
                     this.manageKey = privateManageKey
@@ -103,7 +105,7 @@ class WebfleetBluetoothService
 
                     postState(VecoreSDK.State.STATE_AUTHORIZED)
                 }
-                .e {
+                .addOnFailureListener {
                     log(
                             2,
                             "Cannot retrieve reservation for PMK"
@@ -154,7 +156,7 @@ class WebfleetBluetoothService
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
-    fun onBleDataAvailableEvent(event: DataAvailableEvent) {
+    fun onBleDataAvailableEvent(event: CharacteristicWriteEvent) {
         // This mode does not need to listen to BLE events.
     }
 
@@ -166,7 +168,7 @@ class WebfleetBluetoothService
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
-    fun onBleServicesDiscoveredEvent(event: ServicesDiscoveredEvent) {
+    fun onBleServicesDiscoveredEvent(event: SdkPlaceholder) {
         // This mode does not need to listen to BLE events.
     }
 }

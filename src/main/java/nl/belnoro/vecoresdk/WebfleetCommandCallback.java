@@ -1,33 +1,33 @@
 package nl.belnoro.vecoresdk;
 
-import V1.k_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import y5.E_2;
-import y5.b_2;
-import y5.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 // Define the callback
-public class WebfleetCommandCallback implements d_2<VecoreApi.WebfleetCommandResponse> {
+public class WebfleetCommandCallback implements Callback<VecoreApi.WebfleetCommandResponse> {
 
-    public final k_2 future;
+    public final TaskCompletionSource future;
 
-    public WebfleetCommandCallback(VecoreApi api, k_2 future) {
+    public WebfleetCommandCallback(VecoreApi api, TaskCompletionSource future) {
         this.future = future;
     }
 
     @Override
-    public void x(b_2<VecoreApi.WebfleetCommandResponse> call, E_2<VecoreApi.WebfleetCommandResponse> response) {
-        if (response.d()) {
-            future.c(response.a());
+    public void onResponse(Call<VecoreApi.WebfleetCommandResponse> call, Response<VecoreApi.WebfleetCommandResponse> response) {
+        if (response.isSuccessful()) {
+            future.setResult(response.body());
         } else {
             // Handle error
-            future.b(new Exception("Response error: " + response.b()));
+            future.setException(new Exception("Response error: " + response.code()));
         }
     }
 
     @Override
-    public void l(b_2<VecoreApi.WebfleetCommandResponse> call, Throwable t) {
+    public void onFailure(Call<VecoreApi.WebfleetCommandResponse> call, Throwable t) {
         // Handle failure
-        future.b((Exception)t);
+        future.setException((Exception)t);
     }
 }

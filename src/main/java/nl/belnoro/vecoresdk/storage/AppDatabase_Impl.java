@@ -35,47 +35,47 @@ public final class AppDatabase_Impl extends AppDatabase {
       // mismatch stops the database from opening.
       RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(5) {
          @Override
-         public void a(SupportSQLiteDatabase _db) {
-            // Column names, types and NOT NULL flags here must match the TableInfo built in g, or
-            // validation fails on every open.
-            _db.z("CREATE TABLE IF NOT EXISTS `JWT` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `jwt` TEXT NOT NULL, `pmk` TEXT NOT NULL, `secret` TEXT NOT NULL, `lockUid` TEXT NOT NULL)");
-            _db.z("CREATE TABLE IF NOT EXISTS `Reservation` (`reservationId` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `boxtype` TEXT NOT NULL, `vehicle_id` INTEGER NOT NULL, `pmk` TEXT NOT NULL, `use_offline_keys` INTEGER NOT NULL, PRIMARY KEY(`reservationId`))");
-            _db.z("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+         public void createAllTables(SupportSQLiteDatabase _db) {
+            // Column names, types and NOT NULL flags here must match the TableInfo built in
+            // onValidateSchema, or validation fails on every open.
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `JWT` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `jwt` TEXT NOT NULL, `pmk` TEXT NOT NULL, `secret` TEXT NOT NULL, `lockUid` TEXT NOT NULL)");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS `Reservation` (`reservationId` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `boxtype` TEXT NOT NULL, `vehicle_id` INTEGER NOT NULL, `pmk` TEXT NOT NULL, `use_offline_keys` INTEGER NOT NULL, PRIMARY KEY(`reservationId`))");
+            _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
             // This hash must equal the first hash passed to RoomOpenHelper below, and id 42 is the
             // single fixed row.
-            _db.z("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '42b76d5a230ce67b816996b6b206ad53')");
+            _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '42b76d5a230ce67b816996b6b206ad53')");
          }
 
          @Override
-         public void b(SupportSQLiteDatabase _db) {
+         public void dropAllTables(SupportSQLiteDatabase _db) {
             // Both tables are dropped without keeping their rows, and registered callbacks run
             // afterwards.
-            _db.z("DROP TABLE IF EXISTS `JWT`");
-            _db.z("DROP TABLE IF EXISTS `Reservation`");
+            _db.execSQL("DROP TABLE IF EXISTS `JWT`");
+            _db.execSQL("DROP TABLE IF EXISTS `Reservation`");
             if (AppDatabase_Impl.this.mCallbacks != null) {
                int _size = AppDatabase_Impl.this.mCallbacks.size();
 
                for(int _i = 0; _i < _size; ++_i) {
-                  ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(_i)).b(_db);
+                  ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
                }
             }
 
          }
 
          @Override
-         public void c(SupportSQLiteDatabase _db) {
+         public void onCreate(SupportSQLiteDatabase _db) {
             if (AppDatabase_Impl.this.mCallbacks != null) {
                int _size = AppDatabase_Impl.this.mCallbacks.size();
 
                for(int _i = 0; _i < _size; ++_i) {
-                  ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(_i)).a(_db);
+                  ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
                }
             }
 
          }
 
          @Override
-         public void d(SupportSQLiteDatabase _db) {
+         public void onOpen(SupportSQLiteDatabase _db) {
             // The handle is stored and the invalidation tracker started before callbacks run, so
             // they see a usable database.
             AppDatabase_Impl.this.mDatabase = _db;
@@ -84,23 +84,23 @@ public final class AppDatabase_Impl extends AppDatabase {
                int _size = AppDatabase_Impl.this.mCallbacks.size();
 
                for(int _i = 0; _i < _size; ++_i) {
-                  ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(_i)).c(_db);
+                  ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                }
             }
 
          }
 
          @Override
-         public void e(SupportSQLiteDatabase _db) {
+         public void onPostMigrate(SupportSQLiteDatabase _db) {
          }
 
          @Override
-         public void f(SupportSQLiteDatabase _db) {
+         public void onPreMigrate(SupportSQLiteDatabase _db) {
             DBUtil.dropFtsSyncTriggers(_db);
          }
 
          @Override
-         public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+         public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
             HashMap<String, TableInfo.Column> _columnsJWT = new HashMap(5);
             // A primary-key position of 1 marks id as the only key column, and 0 means the column
             // is not part of the key.
@@ -137,7 +137,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
          }
       }, "42b76d5a230ce67b816996b6b206ad53", "f28fe05419fa582122e537c4bb1011d1");
-      SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.b).callback(_openCallback).build();
+      SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
       return config.sqliteOpenHelperFactory.create(_sqliteConfig);
    }
 
@@ -154,20 +154,20 @@ public final class AppDatabase_Impl extends AppDatabase {
    public void clearAllTables() {
       // This blocks, so it refuses to run on the main thread.
       super.assertNotMainThread();
-      SupportSQLiteDatabase _db = super.getOpenHelper().V0();
+      SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
 
       try {
          super.beginTransaction();
          // Rows are removed but the schema is kept, and both deletes commit together or not at
          // all.
-         _db.z("DELETE FROM `JWT`");
-         _db.z("DELETE FROM `Reservation`");
+         _db.execSQL("DELETE FROM `JWT`");
+         _db.execSQL("DELETE FROM `Reservation`");
          super.setTransactionSuccessful();
       } finally {
          super.endTransaction();
-         _db.Z0("PRAGMA wal_checkpoint(FULL)").close();
-         if (!_db.l0()) {
-            _db.z("VACUUM");
+         _db.query("PRAGMA wal_checkpoint(FULL)").close();
+         if (!_db.inTransaction()) {
+            _db.execSQL("VACUUM");
          }
 
       }
