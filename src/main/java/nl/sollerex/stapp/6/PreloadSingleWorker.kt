@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import logging.Logger
 import nl.belnoro.vecoresdk.VecoreSDKCallback
-import nl.sollerex.stapp.`3`.Reservation
+import nl.sollerex.stapp.`in`.api.model.Reservation
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
 import org.joda.time.DateTime
 
@@ -35,7 +35,7 @@ class PreloadSingleWorker(private val context: Context, workerParams: WorkerPara
             val reservation = withContext(Dispatchers.IO) {
                 val startTime = DateTime().plusMinutes(10)
                 val endTime = DateTime().plusMinutes(25)
-                database.quinaryDao().getReservation(reservationId)
+                database.quinaryDao.findById(reservationId)
             }
 
             // The work stays running until the completer is set. That happens at once when no

@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import logging.Logger
 import nl.belnoro.vecoresdk.VecoreSDKCallback
-import nl.sollerex.stapp.`3`.Reservation
+import nl.sollerex.stapp.`in`.api.model.Reservation
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
 import org.joda.time.DateTime
 
@@ -31,7 +31,7 @@ class PreloadWorker(private val context: Context, workerParams: WorkerParameters
             val reservations = withContext(Dispatchers.IO) {
                 val startTime = DateTime().plusMinutes(10)
                 val endTime = DateTime().plusMinutes(25)
-                database.quinaryDao().getReservationsBetween(startTime.millis, endTime.millis)
+                database.quinaryDao.findBetweenDates(startTime.millis, endTime.millis)
             }
 
             CallbackToFutureAdapter.getFuture<Result> { completer ->
