@@ -66,6 +66,14 @@ class LockServicesTest : SdkTestBase() {
         shadowOf(adapter).leScanCallbacks.toList().forEach { it.onLeScan(device, -60, ByteArray(0)) }
     }
 
+    /** As VecoreSDK.connectToVehicle(pmk) starts the Invers and Webfleet services. */
+    private fun started(b: PortalServer.Booking): VecoreSDK {
+        val sdk = refusedSdk()
+        sdk.vehicleService = sdk.createService(LockType.fromValue(b.lockType), false)
+        sdk.vehicleService!!.connectToVehicle(b.pmk)
+        return sdk
+    }
+
     private fun jwtBox(b: PortalServer.Booking): BluetoothGatt {
         val svc = refusedSdk().createService(LockType.fromValue(b.lockType), true) as StappinJWTBluetoothService
         svc.reservation = Reservation(b.id, b.userId, b.lockType, b.resourceId, b.pmk, true)
@@ -168,9 +176,7 @@ class LockServicesTest : SdkTestBase() {
     @Test
     fun inversBoxTakesItsTokenAndGetsSignedCommands() {
         val b = portal.addReservation(500, 6, 46, "inversbox", false)
-        val sdk = refusedSdk()
-        sdk.vehicleService = sdk.createService(LockType.INVERSE_BOX, false)
-        sdk.vehicleService!!.connectToVehicle(b.pmk)
+        val sdk = started(b)
         scanLegacy(b.qnr)
         val device = shadowOf(adapter.getRemoteDevice(address))
         waitFor("connect") { device.bluetoothGatts.isNotEmpty() }
@@ -205,9 +211,7 @@ class LockServicesTest : SdkTestBase() {
     @Test
     fun webfleetOpensAndClosesThroughThePortal() {
         val b = portal.addReservation(600, 7, 47, "webfleetbox-gprs-deprecated", false)
-        val sdk = refusedSdk()
-        sdk.vehicleService = sdk.createService(LockType.WEBFLEET_BOX_DEPRECATED, false)
-        sdk.vehicleService!!.connectToVehicle(b.pmk)
+        val sdk = started(b)
         waitFor("reservation verified") { State.STATE_AUTHORIZED in states }
         sdk.sendCommand(Command.COMMAND_OPEN)
         waitFor("open") { results.size == 1 }
