@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import logging.Logger
 import nl.belnoro.vecoresdk.VecoreSDKCallback
-import nl.sollerex.stapp.`3`.Reservation
+import nl.sollerex.stapp.`in`.api.model.Reservation
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
 import org.joda.time.DateTime
 
