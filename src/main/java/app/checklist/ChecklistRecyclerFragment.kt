@@ -10,7 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.api.ApiClient
+import api.ApiClient
 import app.checklist2.ChecklistRepository
 import app.checklist2.StoredChecklist
 import app.dialog.BottomDialogs
@@ -20,8 +20,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import nl.sollerex.stapp.`in`.R
-import nl.sollerex.stapp.`in`.data.api.model.Checklist
-import nl.sollerex.stapp.`in`.data.api.response.BaseResponse
+import nl.sollerex.stapp.`in`.api.model.Checklist
+import nl.sollerex.stapp.`in`.api.model.BaseResponse
 import nl.sollerex.stapp.`in`.data.api.response.ChecklistResponse
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
 import nl.sollerex.stapp.`in`.data.service.UserService

@@ -1,9 +1,9 @@
 package app.checklist;
 
-import V1.b_2;
-import V1.j_2;
-import V1.k_2;
-import V1.m_2;
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import app.ui.binding.HomeScreenBinding;
 
@@ -50,13 +50,18 @@ import java.util.Locale;
 
 import nl.sollerex.stapp.in.R;
 import nl.sollerex.stapp.in.activity.reservation.ResourceFilterActivity;
-import nl.sollerex.stapp.in.data.api.model.Dealer;
-import nl.sollerex.stapp.in.data.api.model.Resource;
+import nl.sollerex.stapp.in.api.model.Dealer;
+import nl.sollerex.stapp.in.api.model.Resource;
+import nl.sollerex.stapp.in.api.model.ResourceKind;
 import nl.sollerex.stapp.in.data.api.response.ResourceKindsResponse;
 import nl.sollerex.stapp.in.data.api.response.ResourcesResponse;
 import nl.sollerex.stapp.in.data.service.UserService;
 
-import app.api.ApiClient;
+import api.ApiClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import z3.f_2;
 
@@ -71,7 +76,7 @@ public class ResourcesFragment extends SessionFragment {
     private HomeScreenBinding binding;
 
     private VehicleAdapter resourceAdapter;
-    private ResourceKindsResponse.ResourceKind[] resourceKinds;
+    private ResourceKind[] resourceKinds;
 
     private DateTime startDate;
     private DateTime endDate;
@@ -147,11 +152,11 @@ public class ResourcesFragment extends SessionFragment {
      * it requests it with code 1000, and o1 reloads once the first permission (fine location) is
      * granted.
      */
-    private j_2<Location> requestLocation() {
+    private Task<Location> requestLocation() {
         if (androidx.core.content.a_2.a(J(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Log.e(getClass().getSimpleName(), "No ACCESS_FINE_LOCATION permission granted");
             U1(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1000);
-            return m_2.d();
+            return Tasks.forCanceled();
         }
 
         LocationManager locationManager = (LocationManager) J().getSystemService(Context.LOCATION_SERVICE);
@@ -159,28 +164,28 @@ public class ResourcesFragment extends SessionFragment {
         String locationProvider = locationManager.getBestProvider(new Criteria(), true);
         if (locationProvider == null) {
             Log.e(getClass().getSimpleName(), "No suitable location provider found");
-            return m_2.d();
+            return Tasks.forCanceled();
         }
 
         Location loc = locationManager.getLastKnownLocation(locationProvider);
         if (loc != null) {
-            return m_2.f(loc);
+            return Tasks.forResult(loc);
         }
 
         Log.i(getClass().getSimpleName(), "Waiting for location");
-        b_2 locCancellationSource = new b_2();
+        CancellationTokenSource locCancellationSource = new CancellationTokenSource();
         // The task is tied to the cancellation source, so the one-second timeout below also ends
         // the wait.
-        k_2<Location> taskSource = new k_2<>(locCancellationSource.b());
+        TaskCompletionSource<Location> taskSource = new TaskCompletionSource<>(locCancellationSource.getToken());
         Criteria criteria = new Criteria();
         LocationListener locListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 if (location == null) {
-                    taskSource.e(null);
+                    taskSource.trySetResult(null);
                 }
 
-                taskSource.e(location);
+                taskSource.trySetResult(location);
             }
 
             @Override
@@ -198,15 +203,15 @@ public class ResourcesFragment extends SessionFragment {
 
         // On cancellation the listener is removed, so a late fix after the timeout is not
         // delivered.
-        locCancellationSource.b().a(() -> cancelLocationRequest(locationManager, locListener));
+        locCancellationSource.getToken().onCanceledRequested(() -> cancelLocationRequest(locationManager, locListener));
         // Uses a fresh Criteria rather than locationProvider, and delivers on the calling thread's
         // looper.
         locationManager.requestSingleUpdate(criteria, locListener, Looper.myLooper());
 
         // give up waiting for a location fix after one second
-        this.handler.postDelayed(locCancellationSource::a, 1000);
+        this.handler.postDelayed(locCancellationSource::cancel, 1000);
 
-        return taskSource.a();
+        return taskSource.getTask();
     }
 
     /**
@@ -264,12 +269,12 @@ public class ResourcesFragment extends SessionFragment {
      * The resource sets are passed on whether or not the location task passes t(). They are only
      * re-sorted when it does.
      */
-    private static j_2 attachLocationSort(ResourceSets resourceSets, j_2 task) throws Exception {
-        if (task.t()) {
-            resourceSets.sortByLocation((Location) task.p());
+    private static Task attachLocationSort(ResourceSets resourceSets, Task task) throws Exception {
+        if (task.isSuccessful()) {
+            resourceSets.sortByLocation((Location) task.getResult());
         }
 
-        return m_2.f(resourceSets);
+        return Tasks.forResult(resourceSets);
     }
 
     private void applyLocation(Location location) {
@@ -281,23 +286,23 @@ public class ResourcesFragment extends SessionFragment {
      */
     private static void ignoreError(Exception e) { /* NOOP */}
 
-    private j_2<ResourceSets> loadResources() {
-        final k_2<ResourceSets> source = new k_2<>();
+    private Task<ResourceSets> loadResources() {
+        final TaskCompletionSource<ResourceSets> source = new TaskCompletionSource<>();
         // Sends the bearer hash plus every key in queryParams, so filters chosen earlier stay
         // applied.
-        ApiClient.getInstance().getResources(this.userService.getTokenData().hash, queryParams, new y5.d_2<ResourcesResponse>() {
+        ApiClient.getInstance().getResources(this.userService.getTokenData().hash, queryParams, new Callback<ResourcesResponse>() {
             @Override
-            public void l(y5.b_2<ResourcesResponse> call, Throwable throwable) {
+            public void onFailure(Call<ResourcesResponse> call, Throwable throwable) {
                 Log.e("RESOURCES", throwable.getMessage());
-                source.b((Exception) throwable);
+                source.setException((Exception) throwable);
             }
 
             @Override
-            public void x(y5.b_2<ResourcesResponse> call, y5.E_2<ResourcesResponse> response) {
-                ResourcesResponse data = response.a();
+            public void onResponse(Call<ResourcesResponse> call, Response<ResourcesResponse> response) {
+                ResourcesResponse data = response.body();
 
                 if (data == null || !data.isSuccessful()) {
-                    source.d(new Exception("No result"));
+                    source.trySetException(new Exception("No result"));
                     return;
                 }
 
@@ -313,10 +318,10 @@ public class ResourcesFragment extends SessionFragment {
                 if (data.suggestions.length > 0) {
                     suggestionDate = new DateTime(data.suggestions[0].suggestionBeginDate);
                 }
-                source.c(new ResourceSets(sorter.groupResources(), suggestionSorter.groupResources()));
+                source.setResult(new ResourceSets(sorter.groupResources(), suggestionSorter.groupResources()));
             }
         });
-        return source.a();
+        return source.getTask();
     }
 
     /**
@@ -350,7 +355,7 @@ public class ResourcesFragment extends SessionFragment {
         chipView.setSelected(true);
         chipView.setOnClickListener(kindClickListener);
 
-        for (ResourceKindsResponse.ResourceKind resourceKind : resourceKinds) {
+        for (ResourceKind resourceKind : resourceKinds) {
             chipView = new KindChipView(this.J());
             chipView.setText(resourceKind.pluralName);
             chipView.setObject(resourceKind);
@@ -394,9 +399,9 @@ public class ResourcesFragment extends SessionFragment {
         }
     }
 
-    private j_2<ResourceSets> locateAndSort(ResourceSets sets) {
+    private Task<ResourceSets> locateAndSort(ResourceSets sets) {
         return this.requestLocation()
-                .m((task) -> attachLocationSort(sets, task));
+                .continueWithTask((task) -> attachLocationSort(sets, task));
     }
 
     private void openFilter() {
@@ -462,12 +467,12 @@ public class ResourcesFragment extends SessionFragment {
      * chain for sorting. A failed load skips both showing and sorting.
      */
     private void refreshResources() {
-        requestLocation().i(this.V1(), location -> applyLocation(location));
+        requestLocation().addOnSuccessListener(this.V1(), location -> applyLocation(location));
 
         loadResources()
-                .u(this::locateAndSort)
-                .i(this.V1(), this::showResources)
-                .f(this.V1(), ResourcesFragment::ignoreError);
+                .onSuccessTask(this::locateAndSort)
+                .addOnSuccessListener(this.V1(), this::showResources)
+                .addOnFailureListener(this.V1(), ResourcesFragment::ignoreError);
     }
 
     @Override
@@ -498,16 +503,16 @@ public class ResourcesFragment extends SessionFragment {
      * response leaves the list empty until a filter result or permission grant triggers a refresh.
      */
     public void loadResourceKinds() {
-        ApiClient.getInstance().getResourceKinds(this.userService.getTokenData().hash, new y5.d_2<ResourceKindsResponse>() {
+        ApiClient.getInstance().getResourceKinds(this.userService.getTokenData().hash, new Callback<ResourceKindsResponse>() {
             @Override
-            public void l(y5.b_2<ResourceKindsResponse> call, Throwable throwable) {
+            public void onFailure(Call<ResourceKindsResponse> call, Throwable throwable) {
                 throwable.printStackTrace();
                 BottomDialogs.createTextDialog(V1(), s0(R.string.dialog_title_not_loaded), throwable.getMessage()).show();
             }
 
             @Override
-            public void x(y5.b_2<ResourceKindsResponse> call, y5.E_2<ResourceKindsResponse> response) {
-                ResourceKindsResponse data = response.a();
+            public void onResponse(Call<ResourceKindsResponse> call, Response<ResourceKindsResponse> response) {
+                ResourceKindsResponse data = response.body();
                 if (data == null || !data.isSuccessful()) {
                     return;
                 }

@@ -1,6 +1,6 @@
 package app.checklist2
 
-import app.api.ApiClient
+import api.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import nl.sollerex.stapp.`3`.Dealer
-import nl.sollerex.stapp.`4`.DealerNearbyResponse
+import nl.sollerex.stapp.`in`.data.api.response.DealerNearbyResponse
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
 import api.ApiClient
 import plan.PlanDao

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.dialog.BottomDialogs
 import app.ui.binding.ScrollFormBinding
-import nl.sollerex.stapp.`4`.AuthenticateResponse
+import nl.sollerex.stapp.`in`.api.model.AuthenticationResponse
 import nl.sollerex.stapp.`in`.data.service.UserService
 import u4.BaseFragment
 
@@ -51,7 +51,7 @@ class ChangePasswordFragment : BaseFragment() {
         // Validation has already rejected null or empty text, so the "" fallback only satisfies
         // the type.
         var password = this.getBinding().firstInput.getText()?.toString() ?: ""
-        this.viewModel.updatePassword(password).f(requireActivity(), this::onUpdateFailure).i(requireActivity(), this::passwordUpdated)
+        this.viewModel.updatePassword(password).addOnFailureListener(requireActivity(), this::onUpdateFailure).addOnSuccessListener(requireActivity(), this::passwordUpdated)
     }
     
     private fun onUpdateFailure(e: Exception) {
@@ -86,7 +86,7 @@ class ChangePasswordFragment : BaseFragment() {
         this.progressDialog.dismiss()
     }
     
-    private fun passwordUpdated(authenticateResponse: AuthenticateResponse?) {
+    private fun passwordUpdated(authenticateResponse: AuthenticationResponse?) {
         this.dismissProgressDialog()
         // A null or unsuccessful response only closes the progress dialog and shows no message.
         if (authenticateResponse?.isSuccessful == true) {

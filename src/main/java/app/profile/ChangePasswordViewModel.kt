@@ -2,15 +2,15 @@ package app.profile
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import V1.j_2
-import nl.sollerex.stapp.`4`.AuthenticateResponse
+import com.google.android.gms.tasks.Task
+import nl.sollerex.stapp.`in`.api.model.AuthenticationResponse
 import nl.sollerex.stapp.`in`.data.service.UserService
 
 class ChangePasswordViewModel(application: Application) : AndroidViewModel(application) {
     
     private val userService: UserService by lazy { UserService.getInstance(application) }
     
-    fun updatePassword(newPassword: String): j_2<AuthenticateResponse> {
+    fun updatePassword(newPassword: String): Task<AuthenticationResponse> {
         // The new password is sent as the only "password" field of the remote user update.
         val params: MutableMap<String, Any> = HashMap()
         params["password"] = newPassword

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import app.api.ApiClient
+import api.ApiClient
 import app.reservation2.ReservationMediator
 import app.reservation2.ReservationPagingSource
 import app.reservation2.ReservationTabsFragment

@@ -12,7 +12,7 @@ import app.reservation.ReservationViewModelFactory
 import app.ui.BaseListFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import nl.sollerex.stapp.`in`.data.api.ApiClient
+import api.ApiClient
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
 import nl.sollerex.stapp.`in`.data.service.UserService
 import ui.list.HistoryReservationAdapter

@@ -1,6 +1,6 @@
 package app.reservation2
 
-import app.api.ApiClient
+import api.ApiClient
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
@@ -11,7 +11,7 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import nl.sollerex.stapp.`3`.Reservation
-import nl.sollerex.stapp.`4`.PagedReservationsResponse
+import nl.sollerex.stapp.`in`.data.api.response.PagedReservationsResponse
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
 import nl.sollerex.stapp.`in`.data.service.UserService
 import nl.sollerex.stapp.`in`.manager.ConnectivityAssistant

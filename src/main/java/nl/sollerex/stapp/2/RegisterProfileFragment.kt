@@ -11,13 +11,13 @@ import app.dialog.DialogHandle
 import imaging.ImageTransformation
 import itsme.ItsmeAuthTask
 import logging.Logger
-import network.ApiCall
-import network.ApiCallback
-import network.ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import nl.sollerex.stapp.`in`.R
 import nl.sollerex.stapp.`in`.activity.SubActivity
-import nl.sollerex.stapp.`in`.data.api.model.Dealer
-import nl.sollerex.stapp.`in`.data.api.response.AuthenticateResponse
+import nl.sollerex.stapp.`in`.api.model.Dealer
+import nl.sollerex.stapp.`in`.api.model.AuthenticationResponse
 import nl.sollerex.stapp.`in`.data.api.response.UpdateProfilePictureResponse
 import nl.sollerex.stapp.`in`.data.api.response.UserPropertiesResponse
 import nl.sollerex.stapp.`in`.data.service.UserService
@@ -25,9 +25,9 @@ import params.ApiParams
 import pdf.PdfViewerFragment
 import permissions.PermissionChecker
 import registration.RegisterViewModel
-import tasks.Task
-import tasks.TaskCompletionSource
-import tasks.Tasks
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
 import app.user.AuthUser
 import app.user.UserViewModel
 
@@ -285,7 +285,7 @@ class RegisterProfileFragment : BaseFragment() {
                 }
                 // A null result is treated like a failed registration and ends the chain without
                 // any dialog.
-                val result = task.getResult() as AuthenticateResponse?
+                val result = task.getResult() as AuthenticationResponse?
                     ?: return@continueWithTask Tasks.forCanceled<UpdateProfilePictureResponse>()
                 if (!result.isSuccessful()) {
                     // Show some info from the response
@@ -467,16 +467,16 @@ class RegisterProfileFragment : BaseFragment() {
             .getInstance()
             .getUserProperties(
                 registerUser!!.dealerId,
-                object : ApiCallback<Array<UserPropertiesResponse?>?> {
+                object : Callback<Array<UserPropertiesResponse?>?> {
                     override fun onFailure(
-                        call: ApiCall<Array<UserPropertiesResponse?>?>,
+                        call: Call<Array<UserPropertiesResponse?>?>,
                         t: Throwable,
                     ) {
                     }
 
                     override fun onResponse(
-                        call: ApiCall<Array<UserPropertiesResponse?>?>,
-                        response: ApiResponse<Array<UserPropertiesResponse?>?>,
+                        call: Call<Array<UserPropertiesResponse?>?>,
+                        response: Response<Array<UserPropertiesResponse?>?>,
                     ) {
                         val properties = response.body()
                         if (properties != null) {
@@ -634,16 +634,16 @@ class RegisterProfileFragment : BaseFragment() {
     }
 
     class ProfilePictureUploadCallback(private val tcs: TaskCompletionSource<UpdateProfilePictureResponse>) :
-        ApiCallback<UpdateProfilePictureResponse> {
+        Callback<UpdateProfilePictureResponse> {
         override fun onResponse(
-            call: ApiCall<UpdateProfilePictureResponse>,
-            response: ApiResponse<UpdateProfilePictureResponse>,
+            call: Call<UpdateProfilePictureResponse>,
+            response: Response<UpdateProfilePictureResponse>,
         ) {
             // body() may be null. onProfilePictureUpdated skips the user update in that case.
             tcs.setResult(response.body())
         }
 
-        override fun onFailure(call: ApiCall<UpdateProfilePictureResponse>, t: Throwable) {
+        override fun onFailure(call: Call<UpdateProfilePictureResponse>, t: Throwable) {
             tcs.setException(t as Exception)
         }
     }

@@ -1,5 +1,6 @@
 package nl.sollerex.stapp.`in`.data.api.response
 
+import nl.sollerex.stapp.`in`.api.model.BaseResponse
 import nl.sollerex.stapp.`in`.data.api.model.ReservationPlanning
 
 /**

@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import nl.sollerex.stapp.`in`.data.api.response.BaseResponse
+import nl.sollerex.stapp.`in`.api.model.BaseResponse
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
 import api.ApiClient
 import damage.DamageUnit

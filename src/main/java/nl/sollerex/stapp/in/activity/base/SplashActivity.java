@@ -16,7 +16,7 @@ import nl.sollerex.stapp.in.activity.login.LoginChooserActivity;
 import nl.sollerex.stapp.in.activity.login.LoginCountryActivity;
 import nl.sollerex.stapp.in.activity.onboarding.OnboardingActivity;
 import nl.sollerex.stapp.in.activity.reservation.ReservationDetailActivity;
-import nl.sollerex.stapp.in.data.response.AuthenticateResponse;
+import nl.sollerex.stapp.in.api.model.AuthenticationResponse;
 import nl.sollerex.stapp.in.data.service.UserService;
 import nl.sollerex.stapp.in.manager.ConnectivityAssistant;
 
@@ -61,8 +61,8 @@ public class SplashActivity extends BaseActivity {
                 // The callbacks are registered against this activity, and the result decides
                 // between dashboard, reservation and logout.
                 userService.refreshLogin()
-                        .onFailure(this, error -> handleRefreshError(error))
-                        .onSuccess(this, authResponse -> handleAuthResponse(authResponse));
+                        .addOnFailureListener(this, error -> handleRefreshError(error))
+                        .addOnSuccessListener(this, authResponse -> handleAuthResponse(authResponse));
             } else {
                 Log.e("Splash", "Skip user refresh: no network.");
 
@@ -96,7 +96,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private void handleAuthResponse(AuthenticateResponse authResponse) {
+    private void handleAuthResponse(AuthenticationResponse authResponse) {
         if (authResponse.isSuccessful()) {
             // The "continue_to_reservation" action forwards every incoming extra to the
             // reservation detail screen.

@@ -33,15 +33,15 @@ import ui.BaseActivity;
 
 import nl.sollerex.stapp.in.App;
 import nl.sollerex.stapp.in.R;
-import nl.sollerex.stapp.in.data.model.Dealer;
-import nl.sollerex.stapp.in.data.model.TierPrice;
-import nl.sollerex.stapp.in.data.response.BuyCreditsResponse;
-import nl.sollerex.stapp.in.data.response.TierPricesResponse;
+import nl.sollerex.stapp.in.api.model.Dealer;
+import nl.sollerex.stapp.in.api.model.TierPrice;
+import nl.sollerex.stapp.in.data.api.response.BuyCreditsResponse;
+import nl.sollerex.stapp.in.data.api.response.TierPricesResponse;
 import nl.sollerex.stapp.in.data.service.UserService;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Top-up screen. The user picks a server tier price or types an amount, then pays by mandate,
@@ -69,10 +69,10 @@ public class AddCreditsActivity extends BaseActivity implements View.OnClickList
     private void loadTierPrices() {
         ApiClient.getInstance().getTierPrices(
                 userService.getTokenData().hash,
-                new ApiCallback<TierPricesResponse>() {
+                new Callback<TierPricesResponse>() {
 
                     @Override
-                    public void onResponse(ApiCall<TierPricesResponse> call, ApiResponse<TierPricesResponse> response) {
+                    public void onResponse(Call<TierPricesResponse> call, Response<TierPricesResponse> response) {
                         TierPricesResponse tpresp = response.body();
 
                         if (tpresp != null) {
@@ -140,7 +140,7 @@ public class AddCreditsActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(ApiCall<TierPricesResponse> call, Throwable t) {
+                    public void onFailure(Call<TierPricesResponse> call, Throwable t) {
                         DimenUtils tv = new DimenUtils(AddCreditsActivity.this);
                         tv.setText("No presets available");
                         binding.gridLayout.addView(tv);
@@ -199,10 +199,10 @@ public class AddCreditsActivity extends BaseActivity implements View.OnClickList
                 paymentType.getValue(),
                 amount,
                 automaticSepaDirectDebit,
-                new ApiCallback<BuyCreditsResponse>() {
+                new Callback<BuyCreditsResponse>() {
 
                     @Override
-                    public void onResponse(ApiCall<BuyCreditsResponse> call, ApiResponse<BuyCreditsResponse> response) {
+                    public void onResponse(Call<BuyCreditsResponse> call, Response<BuyCreditsResponse> response) {
                         final BuyCreditsResponse data = response.body();
                         if (data != null && data.isSuccessful()) {
                             if(automaticSepaDirectDebit == 3) {
@@ -251,7 +251,7 @@ public class AddCreditsActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(ApiCall<BuyCreditsResponse> call, Throwable t) {
+                    public void onFailure(Call<BuyCreditsResponse> call, Throwable t) {
                     }
                 }
         );

@@ -26,7 +26,7 @@ import java.util.Locale;
 import nl.sollerex.stapp.in.R;
 import nl.sollerex.stapp.in.activity.ImageCropActivity;
 import nl.sollerex.stapp.in.activity.ImageEditActivity;
-import nl.sollerex.stapp.in.data.api.response.BaseResponse;
+import nl.sollerex.stapp.in.api.model.BaseResponse;
 import nl.sollerex.stapp.in.data.service.UserService;
 
 import okhttp3.MediaType;
@@ -37,9 +37,9 @@ import events.EventBusProvider;
 import dialogs.BottomDialogs;
 import permissions.PermissionChecker;
 import events.LicenseUploadedEvent;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lets the user photograph the front and back of a license, runs each photo through a crop step
@@ -90,8 +90,8 @@ public class LicenseActivity extends BaseActivity {
                 userService.getTokenData().hash,
                 streamFrontSide,
                 streamBackSide,
-                new ApiCallback<BaseResponse>() {
-                    @Override public void onFailure(ApiCall<BaseResponse> call, Throwable t) {
+                new Callback<BaseResponse>() {
+                    @Override public void onFailure(Call<BaseResponse> call, Throwable t) {
                         BottomDialogs.createDialogFromResourceIds(
                             LicenseActivity.this,
                             R.string.default_dialog_error_title,
@@ -102,8 +102,8 @@ public class LicenseActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(
-                        ApiCall<BaseResponse> call,
-                        ApiResponse<BaseResponse> response
+                        Call<BaseResponse> call,
+                        Response<BaseResponse> response
                     ) {
                         // On success the event is posted and the flag stored before the activity
                         // finishes. The local photos are deleted only once the upload has been

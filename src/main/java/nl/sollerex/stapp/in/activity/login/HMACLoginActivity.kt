@@ -8,7 +8,7 @@ import app.ui.binding.ProgressLayoutBinding
 import kotlinx.coroutines.runBlocking
 import logging.Logger
 import nl.sollerex.stapp.`in`.activity.dashboard.DashboardActivity
-import nl.sollerex.stapp.`in`.data.api.model.User
+import nl.sollerex.stapp.`in`.api.model.User
 import nl.sollerex.stapp.`in`.data.service.UserService
 
 /**
@@ -26,7 +26,7 @@ class HMACLoginActivity : AppCompatActivity() {
      * value or a failure opens LoginActivity.
      */
     private fun authenticate(hmacUriData: HMACUriData): User? {
-        userService.loginWithHmac(hmacUriData).addOnSuccessListener { resp ->
+        userService.loginWithHmac(hmacUriData.token, hmacUriData.timestamp, hmacUriData.nonce, hmacUriData.payload).addOnSuccessListener { resp ->
             if (resp.success == 1) {
                 val intent = Intent(this, DashboardActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

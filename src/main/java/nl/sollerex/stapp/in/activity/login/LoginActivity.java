@@ -27,16 +27,16 @@ import nl.sollerex.stapp.in.App;
 import nl.sollerex.stapp.in.R;
 import nl.sollerex.stapp.in.activity.dashboard.DashboardActivity;
 import nl.sollerex.stapp.in.activity.register.RegisterStartActivity;
-import nl.sollerex.stapp.in.data.api.response.AuthenticateResponse;
-import nl.sollerex.stapp.in.data.api.response.BaseResponse;
+import nl.sollerex.stapp.in.api.model.AuthenticationResponse;
+import nl.sollerex.stapp.in.api.model.BaseResponse;
 import nl.sollerex.stapp.in.data.service.UserService;
 
 import base.BaseToolbarActivity;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Handles email login and login through an itsme access code, with a looping video behind the
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseToolbarActivity implements SurfaceHolder.
         ).show();
     }
 
-    public void onAuthenticationFailed(AuthenticateResponse result) {
+    public void onAuthenticationFailed(AuthenticationResponse result) {
         progressDialog.dismiss();
         // An "InvalidRole" key shows the server message under the generic error title. Every other
         // rejection uses the itsme error title.
@@ -236,17 +236,17 @@ public class LoginActivity extends BaseToolbarActivity implements SurfaceHolder.
         // Check account status
         ApiClient
                 .getInstance()
-                .checkAccount(email, new ApiCallback<BaseResponse>() {
+                .checkAccount(email, new Callback<BaseResponse>() {
 
                     @Override
-                    public void onFailure(ApiCall<BaseResponse> call, Throwable t) {
+                    public void onFailure(Call<BaseResponse> call, Throwable t) {
                         // There was an error checking account status
                         onRequestFailed();
                     }
 
                     @Override
-                    public void onResponse(ApiCall<BaseResponse> call,
-                                           ApiResponse<BaseResponse> response) {
+                    public void onResponse(Call<BaseResponse> call,
+                                           Response<BaseResponse> response) {
                         BaseResponse body = response
                                 .body();
 
@@ -337,10 +337,10 @@ public class LoginActivity extends BaseToolbarActivity implements SurfaceHolder.
         mediaPlayer = null;
     }
 
-    private class LoginSuccessListener implements SuccessListener<AuthenticateResponse> {
+    private class LoginSuccessListener implements OnSuccessListener<AuthenticationResponse> {
 
         @Override
-        public void onSuccess(AuthenticateResponse result) {
+        public void onSuccess(AuthenticationResponse result) {
             // The request completed, but the server can still refuse the login in the response
             // body.
             if (result.isSuccessful()) {
@@ -351,7 +351,7 @@ public class LoginActivity extends BaseToolbarActivity implements SurfaceHolder.
         }
     }
 
-    private class LoginFailureListener implements FailureListener {
+    private class LoginFailureListener implements OnFailureListener {
 
         @Override
         public void onFailure(Exception e) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 
-import storage.AppPrefs;
+import app.storage.AppPrefs;
 import databinding.ScanResultBinding;
 
 import java.util.Objects;
