@@ -279,7 +279,7 @@ public class BackendServer {
         u.addProperty("first_name", r.form("first_name"));
         u.addProperty("last_name", r.form("last_name"));
         u.addProperty("itsme_id", r.form("sub"));
-        u.addProperty("dealer", str(dealer, "id"));
+        u.add("dealer", dealer.get("id"));
         db.getAsJsonArray("users").add(u);
         return session(u);
     }
@@ -442,6 +442,7 @@ public class BackendServer {
         u.remove("itsme_code");
         u.remove("statistics");
         u.remove("license");
+        u.add("dealer", byId("dealers", str(user, "dealer")));
         return u;
     }
 

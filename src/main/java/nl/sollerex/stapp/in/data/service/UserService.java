@@ -23,6 +23,7 @@ import app.user.UserDao;
 import nl.sollerex.stapp.in.api.model.AuthenticationResponse;
 import nl.sollerex.stapp.in.api.model.Dealer;
 import nl.sollerex.stapp.in.api.model.TokenData;
+import nl.sollerex.stapp.in.api.model.User;
 import nl.sollerex.stapp.in.data.database.AppDatabase;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -201,7 +202,7 @@ public class UserService {
 
     public void saveAuthUser(AuthUser user) {
         io(() -> {
-            userDao.update(user);
+            userDao.insert(user);
             return null;
         });
     }
@@ -254,13 +255,54 @@ public class UserService {
     }
 
     private void storeUser(AuthenticationResponse body) {
-        AuthUser user = gson.fromJson(gson.toJsonTree(body.user), AuthUser.class);
-        user.origin = "api";
+        AuthUser user = toAuthUser(body.user);
         io(() -> {
             userDao.deleteApiUsers();
             userDao.insert(user);
             return null;
         });
+    }
+
+    private static AuthUser toAuthUser(User u) {
+        AuthUser a = new AuthUser();
+        a.id = u.id;
+        a.origin = "api";
+        a.username = u.email;
+        a.firstName = u.firstName;
+        a.lastName = u.lastName;
+        a.birthdate = u.birthDate;
+        a.phoneNumber = u.phoneNumber;
+        a.zipCode = u.zipCode;
+        a.address = u.address;
+        a.city = u.city;
+        a.streetNumber = u.streetNumber;
+        a.driverslicenseNumber = u.driverslicenseNumber;
+        a.driverslicenseExpirationDate = u.driverslicenseExpirationDate;
+        a.privateBankAccount = u.privateBankAccount;
+        a.businessBankAccount = u.businessBankAccount;
+        a.businessKvkNumber = u.businessKvkNumber;
+        a.isPrivate = u.isPrivate;
+        a.isBusiness = u.isBusiness;
+        a.planPaid = u.planPaid;
+        a.dealer = u.dealer != null ? u.dealer.id : u.dealerId;
+        a.planActiveTill = u.plan_active_till;
+        a.referrerCode = u.referrerCode;
+        a.inviteCode = u.inviteCode;
+        a.canPayInvoice = u.canPayInvoice;
+        a.isSubaccount = u.isSubAccount;
+        a.needsNfcCard = u.needsNFCCard;
+        a.termsConditionsAccepted = u.hasAcceptedTermsAndConditions;
+        a.driverslicenseUploaded = u.driverslicenseUploaded;
+        a.digipassAccessToken = u.digipassAccessToken;
+        a.unlimitedCredits = u.unlimitedCredits;
+        a.itsmeId = u.itsmeId;
+        a.creditsPrive = u.creditsPrivate;
+        a.creditsBusiness = u.creditsBusiness;
+        a.totalKm = u.totalKm;
+        a.totalFuelConsumption = u.totalFuelConsumption;
+        a.profileImage = u.profileImageUrl;
+        a.isCompleteForPrivateUsage = u.isCompleteForPrivateUsage;
+        return a;
     }
 
     private Intent restartIntent() {
