@@ -130,33 +130,7 @@ public class UserService {
      * UpdateException holding the server's messages.
      */
     public Task<AuthenticationResponse> updateRemoteUser(Map<String, Object> fields) {
-        TaskCompletionSource<AuthenticationResponse> source = new TaskCompletionSource<>();
-        ApiClient.getInstance().updateUser(getTokenData().hash, fields).enqueue(new Callback<AuthenticationResponse>() {
-            @Override
-            public void onResponse(Call<AuthenticationResponse> call, Response<AuthenticationResponse> response) {
-                AuthenticationResponse body = response.body();
-                if (body == null) {
-                    source.setException(new HttpException(response));
-                } else if (!body.isSuccessful()) {
-                    List<String> messages = new ArrayList<>();
-                    if (body.msg != null && !body.msg.isEmpty()) {
-                        messages.add(body.msg);
-                    }
-                    source.setException(new UpdateException(messages));
-                } else {
-                    if (body.user != null) {
-                        storeUser(body);
-                    }
-                    source.setResult(body);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<AuthenticationResponse> call, Throwable t) {
-                source.setException(asException(t));
-            }
-        });
-        return source.getTask();
+        return session(ApiClient.getInstance().updateUser(getTokenData().hash, fields), true);
     }
 
     public void logout() {
@@ -228,6 +202,13 @@ public class UserService {
     }
 
     private Task<AuthenticationResponse> session(Call<AuthenticationResponse> call) {
+        return session(call, false);
+    }
+
+    /**
+     * Stores what a successful answer brings; an update the server refuses fails the task.
+     */
+    private Task<AuthenticationResponse> session(Call<AuthenticationResponse> call, boolean update) {
         TaskCompletionSource<AuthenticationResponse> source = new TaskCompletionSource<>();
         call.enqueue(new Callback<AuthenticationResponse>() {
             @Override
@@ -235,20 +216,28 @@ public class UserService {
                 AuthenticationResponse body = response.body();
                 if (body == null) {
                     source.setException(new HttpException(response));
-                    return;
+                } else if (update && !body.isSuccessful()) {
+                    List<String> messages = new ArrayList<>();
+                    if (body.msg != null && !body.msg.isEmpty()) {
+                        messages.add(body.msg);
+                    }
+                    source.setException(new UpdateException(messages));
+                } else {
+                    if (body.isSuccessful() && body.tokendata != null) {
+                        AppPrefs.setToken(body.tokendata);
+                        AppPrefs.setDealer(gson.toJson(body.dealer));
+                        ApiClient.getInstance().updateToken(body.tokendata.hash);
+                    }
+                    if (body.isSuccessful() && body.user != null) {
+                        storeUser(body);
+                    }
+                    source.setResult(body);
                 }
-                if (body.isSuccessful()) {
-                    AppPrefs.setToken(body.tokendata);
-                    AppPrefs.setDealer(gson.toJson(body.dealer));
-                    ApiClient.getInstance().updateToken(body.tokendata.hash);
-                    storeUser(body);
-                }
-                source.setResult(body);
             }
 
             @Override
             public void onFailure(Call<AuthenticationResponse> call, Throwable t) {
-                source.setException(asException(t));
+                source.setException(t instanceof Exception ? (Exception) t : new Exception(t));
             }
         });
         return source.getTask();
@@ -319,10 +308,6 @@ public class UserService {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static Exception asException(Throwable t) {
-        return t instanceof Exception ? (Exception) t : new Exception(t);
     }
 
     /**
