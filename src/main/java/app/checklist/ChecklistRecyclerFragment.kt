@@ -71,7 +71,7 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
                 }
             })
         } else {
-            BottomDialogs.createDialogFromResourceIdsWithDefaults(requireActivity(),
+            BottomDialogs.createDialogFromResourceIds(requireActivity(),
                 R.string.GenericAlert_UnknownFailure_Title, R.string.GenericAlert_UnknownFailure_Body).show()
             requireActivity().finish()
         }
@@ -106,7 +106,7 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
                     e.printStackTrace()
                 }
             } else {
-                BottomDialogs.createDialogFromResourceIdsWithDefaults(requireActivity(),
+                BottomDialogs.createDialogFromResourceIds(requireActivity(),
                     R.string.error_title_required_fields, R.string.error_required_fields).show()
             }
         }
@@ -145,7 +145,7 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
             showChecklists(extraData.items)
         } else {
             // A missing or unsuccessful body stores nothing and leaves the list hidden.
-            BottomDialogs.createTextDialogWithDefaults(requireActivity(),
+            BottomDialogs.createTextDialog(requireActivity(),
                 getString(R.string.GenericAlert_GenericFailure_Title), "Checklist not received").show()
         }
     }
@@ -217,16 +217,16 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
                         // A missing body is treated as an unknown failure, and the completion flag
                         // stays unset.
                         if (baseResponse == null) {
-                            BottomDialogs.createDialogFromResourceIdsWithDefaults(requireActivity(),
+                            BottomDialogs.createDialogFromResourceIds(requireActivity(),
                                 R.string.GenericAlert_UnknownFailure_Title, R.string.GenericAlert_UnknownFailure_Body).show()
                             return
                         }
                         if (!baseResponse.isSuccessful()) {
                             if (baseResponse.msg == null || baseResponse.msg!!.isEmpty()) {
-                                BottomDialogs.createDialogFromResourceIdsWithDefaults(requireActivity(),
+                                BottomDialogs.createDialogFromResourceIds(requireActivity(),
                                     R.string.GenericAlert_UnknownFailure_Title, R.string.GenericAlert_UnknownFailure_Body).show()
                             } else {
-                                BottomDialogs.createTextDialogWithDefaults(requireActivity(),
+                                BottomDialogs.createTextDialog(requireActivity(),
                                     getString(R.string.GenericAlert_GenericFailure_Title), baseResponse.msg).show()
                             }
                             return
@@ -235,7 +235,7 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
                     }
 
                     override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
-                        BottomDialogs.createDialogFromResourceIdsWithDefaults(requireActivity(),
+                        BottomDialogs.createDialogFromResourceIds(requireActivity(),
                             R.string.error_title_network, R.string.error_network).show()
                     }
                 })
@@ -273,7 +273,7 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
     }
 
     override fun onFailure(call: Call<ChecklistResponse>, t: Throwable) {
-        BottomDialogs.createTextDialogWithDefaults(requireActivity(),
+        BottomDialogs.createTextDialog(requireActivity(),
             getString(R.string.GenericAlert_GenericFailure_Title),
             t.message ?: getString(R.string.GenericAlert_UnknownFailure_Body))
             .show()

@@ -5,11 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.StringRes
-import androidx.appcompat.widget.e_2
+import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.FragmentManager
 import bottomdialog.BottomDialog
 import dialogs.AlertDialogFragment
 import dialogs.ProgressDialogFragment
+import nl.sollerex.stapp.`in`.R
 
 object BottomDialogs {
 
@@ -104,7 +105,7 @@ object BottomDialogs {
     }
 
     private fun createOptionView(context: Context, option: DialogHandle.Option): View {
-        val button = e_2(context)
+        val button = AppCompatButton(context)
         // Full width, fixed height from dialog_height; text is set from the option's resource id.
         button.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.resources.getDimensionPixelSize(R.dimen.dialog_height))
         button.background = context.getDrawable(R.drawable.bottom_dialog_option_background)
@@ -220,18 +221,17 @@ object BottomDialogs {
     fun showAlert(
         fm: FragmentManager,
         title: String,
+        headline: String,
         message: String,
         positiveText: String?,
-        negativeText: String?,
         onPositive: DialogHandle.DialogCallback?
     ): DialogHandle {
-        // Omits onNegative, so the negative button dismisses the fragment.
+        // No negative button: back or a tap outside closes the fragment.
         return createAlertFragment(
             fm = fm,
             title = title,
-            message = message,
+            message = headline + "\n\n" + message,
             positiveText = positiveText,
-            negativeText = negativeText,
             onPositive = onPositive
         )
     }

@@ -1,33 +1,33 @@
 package app.dialog
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.k_2
+import androidx.fragment.app.DialogFragment
 import dialogs.ProgressDialogFragment
 
 /**
  * Sealed, so every fragment handle is one of the two nested classes.
  */
 sealed class FragmentDialogHandle(
-    private val fragment: k_2,
+    private val fragment: DialogFragment,
     private val fragmentManager: FragmentManager
 ) : DialogHandle {
 
     override fun show() {
-        if (fragment.F0()) return
-        fragment.K2(fragmentManager, null)
+        if (fragment.isAdded) return
+        fragment.show(fragmentManager, null)
     }
 
     override fun dismiss() {
-        fragment.x2()
+        fragment.dismiss()
     }
 
     class PlainFragmentDialogHandle(
-        fragment: k_2,
+        fragment: DialogFragment,
         fragmentManager: FragmentManager
     ) : FragmentDialogHandle(fragment, fragmentManager)
 
     /**
-     * Keeps a typed reference so setMessage needs no cast from k_2.
+     * Keeps a typed reference so setMessage needs no cast from DialogFragment.
      */
     class ProgressFragmentDialogHandle(
         private val fragment_: ProgressDialogFragment,

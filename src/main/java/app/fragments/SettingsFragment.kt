@@ -76,7 +76,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 		// Throws if the fragment is not attached to a FragmentManager.
 		val fragmentManager: FragmentManager = requireFragmentManager()
 
-		BottomDialogs.createAlertFragmentWithDefaults(
+		BottomDialogs.showAlert(
 			fragmentManager,
 			getString(R.string.Settings_ContactProvider_Title),
 			getString(R.string.Settings_ContactProvider),

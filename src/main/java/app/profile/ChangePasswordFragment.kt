@@ -37,7 +37,7 @@ class ChangePasswordFragment : BaseFragment() {
         val confirmation = this.binding!!.secondInput.getText()?.toString()
         // Runs before the empty check, so two empty fields pass this comparison.
         if (password != confirmation) {
-            BottomDialogs.createDialogFromResourceIdsWithDefaults(requireActivity(), R.string.password_confirmation_not_matched, R.string.could_not_confirm_password)!!.a()
+            BottomDialogs.createDialogFromResourceIds(requireActivity(), R.string.password_confirmation_not_matched, R.string.could_not_confirm_password)!!.show()
             return false
         }
         // Matching but empty input is rejected here with no dialog, so the submit click appears to
@@ -68,14 +68,14 @@ class ChangePasswordFragment : BaseFragment() {
                         alertMessage.append(message).append("\n")
                     }
                     
-                    BottomDialogs.createTextDialogWithDefaults(this.requireActivity(), this.getString(R.string.could_not_change_password), alertMessage.toString())!!.a()
+                    BottomDialogs.createTextDialog(this.requireActivity(), this.getString(R.string.could_not_change_password), alertMessage.toString())!!.show()
                     
                     return
                 }
             }
         }
         
-        BottomDialogs.createDialogFromResourceIdsWithDefaults(this.requireActivity(), R.string.could_not_change_password, R.string.could_not_change_password_alert_message)!!.a()
+        BottomDialogs.createDialogFromResourceIds(this.requireActivity(), R.string.could_not_change_password, R.string.could_not_change_password_alert_message)!!.show()
     }
     
     private fun onSubmitClick(view: View) {
@@ -91,7 +91,7 @@ class ChangePasswordFragment : BaseFragment() {
         // A null or unsuccessful response only closes the progress dialog and shows no message.
         if (authenticateResponse?.isSuccessful == true) {
             
-            BottomDialogs.createDialogFromResourceIdsWithDefaults(this.requireActivity(), R.string.password_changed, R.string.password_changed_alert_message)!!.a()
+            BottomDialogs.createDialogFromResourceIds(this.requireActivity(), R.string.password_changed, R.string.password_changed_alert_message)!!.show()
             
             this.mainCallbacks.onActionCompleted()
         }

@@ -65,9 +65,8 @@ class HMACLoginActivity : AppCompatActivity() {
         val data: Uri = intent.data ?: throw HMACNoDataSuppliedException("HMAC login requested, but no intent data supplied")
 
         val token: String? = data.getQueryParameter("token")
-        // A non-numeric timestamp makes toLong throw NumberFormatException, not either HMAC
-        // exception.
-        val timestamp: Long? = data.getQueryParameter("timestamp")?.toLong()
+        // A non-numeric timestamp counts as missing.
+        val timestamp: Long? = data.getQueryParameter("timestamp")?.toLongOrNull()
         val nonce: String? = data.getQueryParameter("nonce")
         val payload: String? = data.getQueryParameter("payload")
         if (token.isNullOrEmpty() || timestamp == null || nonce.isNullOrEmpty() || payload.isNullOrEmpty()) {

@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import app.dialog.BottomDialogs
 import app.dialog.DialogHandle
+import itsme.ItsmeTokenTask
 import itsme.ItsmeUtility
 import nl.sollerex.stapp.`in`.R
 import nl.sollerex.stapp.`in`.activity.base.SplashActivity
@@ -14,7 +15,6 @@ import nl.sollerex.stapp.`in`.activity.dashboard.DashboardActivity
 import nl.sollerex.stapp.`in`.activity.register.RegisterActivity
 import org.json.JSONException
 import org.json.JSONObject
-import task.ItsmeTokenTask
 
 /**
  * Receives the itsme redirect. It routes the redirect by the mode stored in ItsmeUtility before

@@ -10,6 +10,7 @@ import android.view.SurfaceView
 import app.dialog.BottomDialogs
 import app.ui.binding.CameraOverlayBinding
 import base.BaseActivity
+import itsme.ItsmeAuthTask
 import itsme.ItsmeUtility
 import kotlinx.coroutines.runBlocking
 import logging.Logger
@@ -17,7 +18,6 @@ import nl.sollerex.stapp.`in`.R
 import nl.sollerex.stapp.`in`.activity.register.RegisterStartActivity
 import org.json.JSONException
 import org.json.JSONObject
-import task.ItsmeAuthTask
 import java.util.Locale
 import java.util.UUID
 
@@ -29,6 +29,7 @@ class LoginChooserActivity : BaseActivity(), ItsmeAuthTask.ItsmeLoginListener, S
     private var binding: CameraOverlayBinding? = null
 
     private var progressDialog: ProgressDialog? = null
+    private var player: MediaPlayer? = null
     /**
      * Blocks a second flow from repeated taps. It is cleared in onResume and when the config
      * fails.
@@ -136,7 +137,7 @@ class LoginChooserActivity : BaseActivity(), ItsmeAuthTask.ItsmeLoginListener, S
 
         val supportActionBar = this.supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.l()
+            supportActionBar.hide()
         }
 
         val surface = findViewById<SurfaceView>(R.id.background)
@@ -153,10 +154,11 @@ class LoginChooserActivity : BaseActivity(), ItsmeAuthTask.ItsmeLoginListener, S
         // Re-enables the buttons when the user comes back, for example from LoginActivity or the
         // itsme app.
         isBusy = false
+        dismissProgressDialog()
     }
 
     private fun bindClickListeners() {
-        // The progress dialog shown here is dismissed only when the config step fails.
+        // The progress dialog shown here is dismissed when the config step fails or the user comes back.
         binding!!.firstButton.setOnClickListener { v ->
             if (!isBusy) {
                 isBusy = true
@@ -180,7 +182,9 @@ class LoginChooserActivity : BaseActivity(), ItsmeAuthTask.ItsmeLoginListener, S
 
     override fun surfaceCreated(holder: SurfaceHolder) {
         val surface = findViewById<SurfaceView>(R.id.background)
+        player?.release()
         val player = MediaPlayer.create(this, R.raw.background)
+        this.player = player
         val sh = surface.getHolder()
         sh.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS)
         player.setDisplay(sh)
@@ -192,5 +196,7 @@ class LoginChooserActivity : BaseActivity(), ItsmeAuthTask.ItsmeLoginListener, S
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
+        player?.release()
+        player = null
     }
 }

@@ -15,12 +15,12 @@ import java.util.Objects;
 
 import nl.sollerex.stapp.in.R;
 
-import base.BaseToolbarActivity;
+import base.BaseActivity;
 
 /**
  * Stores the chosen login country and opens that country's login screen over a looping video.
  */
-public class LoginCountryActivity extends BaseToolbarActivity implements SurfaceHolder.Callback {
+public class LoginCountryActivity extends BaseActivity implements SurfaceHolder.Callback {
 
     private MediaPlayer mediaPlayer;
 
@@ -33,13 +33,13 @@ public class LoginCountryActivity extends BaseToolbarActivity implements Surface
         binding = ScanResultBinding.inflate(getLayoutInflater());
 
         ActionBar supportActionBar = getSupportActionBar();
-        Objects.requireNonNull(supportActionBar).l();
+        Objects.requireNonNull(supportActionBar).hide();
 
         binding.surfaceView.getHolder().addCallback(this);
         binding.secondLayout.setOnClickListener(this::setCountryNL);
         binding.firstLayout.setOnClickListener(this::setCountryBE);
 
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
     }
 
     public void setCountryBE(View view) {

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import nl.sollerex.stapp.in.R;
-import nl.sollerex.stapp.LoginCountryActivity;
+import nl.sollerex.stapp.in.activity.login.LoginCountryActivity;
 
 public class OnboardingActivity extends AppCompatActivity {
 

@@ -8,9 +8,9 @@ import app.dialog.DialogHandle;
 import util.RandomUtils;
 
 import prefs.RegistrationPrefs;
-import oidc.ApiParams;
 import itsme.ItsmeAuthTask;
 import itsme.ItsmeTokenTask;
+import itsme.ItsmeUtility;
 import logging.Logger;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.security.SecureRandom;
 import java.util.Locale;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 public class RegisterActivity
         extends AppCompatActivity
-        implements NonSwipableViewPager.PagerHost, ItsmeTokenTask.ItsmeTokenListener, ItsmeAuthTask.ItsmeLoginListener
+        implements NonSwipableViewPager.RegisterPageCallback, ItsmeTokenTask.ItsmeTokenListener, ItsmeAuthTask.ItsmeLoginListener
 {
     private final boolean unusedFlag = false;
 
@@ -224,7 +224,7 @@ public class RegisterActivity
     }
 
     @Override
-    public void onItsmeSuccess(JSONObject openIDToken)
+    public void onTokenReceived(JSONObject openIDToken)
     {
         Log.d("RETURN", "Received itsme token response");
 
@@ -250,10 +250,10 @@ public class RegisterActivity
     }
 
     @Override
-    public void launchItsmeLogin(JSONObject wellKnown)
+    public void onConfigLoaded(JSONObject wellKnown)
     {
-        String codeVerifier = ApiParams.createVerifier();
-        String codeChallenge = ApiParams.createChallenge(codeVerifier);
+        String codeVerifier = ItsmeUtility.createVerifier();
+        String codeChallenge = ItsmeUtility.createChallenge(codeVerifier);
 
         try {
             String authorizationEndpoint = wellKnown.getString("authorization_endpoint");
@@ -261,20 +261,21 @@ public class RegisterActivity
             String jwksUri = wellKnown.getString("jwks_uri");
             Logger.log(wellKnown.toString(2));
 
-            ApiParams.setTokenEndpoint(tokenEndpoint);
-            ApiParams.setJwksUri(jwksUri);
+            ItsmeUtility.setTokenUrl(tokenEndpoint);
+            ItsmeUtility.setJwksUrl(jwksUri);
 
             String state = createState();
-            ApiParams.setState(state);
+            ItsmeUtility.setState(state);
 
             // Launch url
             String authenticationRequest = String.format(Locale.ENGLISH,
-                "%s?response_type=code&client_id=%s&scope=%s&redirect_uri=%s&state=%s",
+                "%s?response_type=code&client_id=%s&scope=%s&redirect_uri=%s&state=%s&code_challenge=%s&code_challenge_method=S256",
                 authorizationEndpoint,
                 "YOUR_CLIENT_ID",
                 "openid profile email address phone service:YOUR_SERVICE_CODE",
-                codeChallenge,
-                state);
+                ItsmeUtility.getRedirectUriForMode(1),
+                state,
+                codeChallenge);
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(authenticationRequest));
             startActivity(intent);
@@ -310,7 +311,7 @@ public class RegisterActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
+        userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
 
         registrationPrefs = new RegistrationPrefs(this, "registration");
 
@@ -320,8 +321,8 @@ public class RegisterActivity
 
         if (intent_.hasExtra("itsme_access_code")) {
             String accessCode = intent_.getStringExtra("itsme_access_code");
-            String verifier = ApiParams.getStoredVerifier();
-            new ItsmeTokenTask(this, verifier, accessCode);
+            // The task sends the verifier stored with the request
+            new ItsmeTokenTask(this, ItsmeUtility.getTokenUrl(), accessCode);
         } else {
             userViewModel.clearAuthUser();
             AuthUser authUser = new AuthUser();

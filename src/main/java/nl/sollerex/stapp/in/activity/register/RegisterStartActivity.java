@@ -4,7 +4,7 @@ import app.ui.binding.SummaryBinding;
 import app.dialog.BottomDialogs;
 import app.dialog.DialogHandle;
 
-import common.ToolbarActivity;
+import base.BaseActivity;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import nl.sollerex.stapp.in.R;
 
-public class RegisterStartActivity extends ToolbarActivity
+public class RegisterStartActivity extends BaseActivity
 {
     private String country = "nl";
     private SummaryBinding binding;
