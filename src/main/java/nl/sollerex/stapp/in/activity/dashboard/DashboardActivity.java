@@ -1,0 +1,68 @@
+package nl.sollerex.stapp.in.activity.dashboard;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.dialog.BottomDialogs;
+import app.user.AuthUser;
+import base.BaseActivity;
+import itsme.ItsmeUtility;
+
+import nl.sollerex.stapp.in.R;
+import nl.sollerex.stapp.in.data.service.UserService;
+
+/**
+ * The home screen of a logged-in user: a greeting over one container that shows the part the user
+ * opened. Each part is one entry of R.menu.menu_dashboard, handled in onOptionsItemSelected.
+ * Opened with the data stappin://openid it also ends an itsme identity return: the subject that
+ * ItsmeReturnActivity stored is kept as the user's itsme id.
+ */
+public class DashboardActivity extends BaseActivity {
+
+    static final Uri ITSME_RETURN = Uri.parse("stappin://openid");
+
+    private UserService userService;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dashboard);
+        userService = UserService.getInstance(getApplication());
+
+        AuthUser user = userService.getUser();
+        if (user != null) {
+            String name = user.firstName != null && !user.firstName.isEmpty() ? user.firstName : user.username;
+            ((TextView) findViewById(R.id.dashboard_welcome)).setText(getString(R.string.dashboard_welcome, name));
+        }
+        if (savedInstanceState == null && ITSME_RETURN.equals(getIntent().getData())) {
+            linkItsmeIdentity(user);
+        }
+    }
+
+    private void linkItsmeIdentity(AuthUser user) {
+        String subject = ItsmeUtility.getSubject();
+        if (user == null || subject == null) {
+            return;
+        }
+        user.itsmeId = subject;
+        userService.saveAuthUser(user);
+        BottomDialogs.createTextDialog(this, getString(R.string.app_name), getString(R.string.dashboard_itsme_linked)).show();
+    }
+
+    /**
+     * Shows a part in the container in place of the one shown before.
+     */
+    public void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.dashboard_container, fragment).commit();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_dashboard, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+}
