@@ -3,6 +3,7 @@ package app.resources2;
 import android.app.Application;
 
 import analytics.AnalyticsTracker;
+import app.storage.AppPrefs;
 import itsme.ItsmeUtility;
 
 /**
@@ -20,6 +21,7 @@ public class App2 extends Application {
         super.onCreate();
         instance = this;
         tracker = new AnalyticsTracker();
+        AppPrefs.init(this);
         ItsmeUtility.init(this);
     }
 

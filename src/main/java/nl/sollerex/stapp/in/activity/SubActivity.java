@@ -31,14 +31,14 @@ public class SubActivity extends AppCompatActivity
     setContentView(R.layout.activity_sub);
     // A fragment already in the container after recreation is reused, because creating another
     // would add a duplicate.
-    fragment = u0().j0(R.id.fragment_view);
+    fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_view);
     if (fragment == null)
     {
       fragment = Fragment.instantiate(this, getIntent().getStringExtra(KEY_FRAGMENT), getIntent().getBundleExtra(KEY_ARGUMENTS));
 
-      u0().p()
-          .b(R.id.fragment_view, fragment)
-          .i();
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.fragment_view, fragment)
+          .commit();
     }
   }
 
@@ -58,7 +58,7 @@ public class SubActivity extends AppCompatActivity
     // instance is discarded. A new fragment is built by reflection, so it needs a public
     // no-argument constructor with all its state in the arguments.
     intent.putExtra(KEY_FRAGMENT, fragment.getClass().getCanonicalName());
-    intent.putExtra(KEY_ARGUMENTS, fragment.N());
+    intent.putExtra(KEY_ARGUMENTS, fragment.getArguments());
     activity.startActivity(intent);
   }
 
@@ -73,7 +73,7 @@ public class SubActivity extends AppCompatActivity
   {
     Intent intent = new Intent(activity, SubActivity.class);
     intent.putExtra(KEY_FRAGMENT, fragment.getClass().getCanonicalName());
-    intent.putExtra(KEY_ARGUMENTS, fragment.N());
+    intent.putExtra(KEY_ARGUMENTS, fragment.getArguments());
     activity.startActivityForResult(intent, requestCode);
   }
 

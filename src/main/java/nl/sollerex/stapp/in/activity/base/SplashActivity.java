@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.storage.AppPrefs;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import nl.sollerex.stapp.in.R;
 import nl.sollerex.stapp.in.activity.dashboard.DashboardActivity;
@@ -108,6 +108,8 @@ public class SplashActivity extends BaseActivity {
             } else {
                 openDashboard();
             }
+        } else {
+            userService.logoutAndFinish(this);
         }
     }
 

@@ -2,8 +2,8 @@ package nl.sollerex.stapp.in.activity.login;
 
 import api.ApiClient;
 
-import dialogs.BottomDialogs;
-import dialogs.DialogHandle;
+import app.dialog.BottomDialogs;
+import app.dialog.DialogHandle;
 import databinding.CameraLayoutBinding;
 
 import analytics.AnalyticsTracker;
@@ -31,7 +31,7 @@ import nl.sollerex.stapp.in.api.model.AuthenticationResponse;
 import nl.sollerex.stapp.in.api.model.BaseResponse;
 import nl.sollerex.stapp.in.data.service.UserService;
 
-import base.BaseToolbarActivity;
+import base.BaseActivity;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -42,7 +42,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * Handles email login and login through an itsme access code, with a looping video behind the
  * form.
  */
-public class LoginActivity extends BaseToolbarActivity implements SurfaceHolder.Callback {
+public class LoginActivity extends BaseActivity implements SurfaceHolder.Callback {
 
     private CameraLayoutBinding binding;
     private MediaPlayer mediaPlayer;
@@ -278,7 +278,7 @@ public class LoginActivity extends BaseToolbarActivity implements SurfaceHolder.
         tracker.trackEvent(new EventBuilder()
                         .build());
 
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
         setupClickListeners();
         surfaceView = binding.surfaceView;
         surfaceView.getHolder().addCallback(this);

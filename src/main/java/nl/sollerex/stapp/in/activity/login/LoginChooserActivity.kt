@@ -140,7 +140,7 @@ class LoginChooserActivity : BaseActivity(), ItsmeAuthTask.ItsmeLoginListener, S
             supportActionBar.hide()
         }
 
-        val surface = findViewById<SurfaceView>(R.id.background)
+        val surface = findViewById<SurfaceView>(R.id.background)!!
         val holder = surface.holder
         // Playback starts in surfaceCreated because the player needs an existing surface to draw
         // on.
@@ -181,7 +181,7 @@ class LoginChooserActivity : BaseActivity(), ItsmeAuthTask.ItsmeLoginListener, S
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
-        val surface = findViewById<SurfaceView>(R.id.background)
+        val surface = findViewById<SurfaceView>(R.id.background)!!
         player?.release()
         val player = MediaPlayer.create(this, R.raw.background)
         this.player = player

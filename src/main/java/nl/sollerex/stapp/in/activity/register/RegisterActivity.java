@@ -66,10 +66,10 @@ public class RegisterActivity
             accessRequested = true;
 
             // Put data in registration
-            user.givenName = userInfo.optString("given_name", "");
-            user.familyName = userInfo.optString("family_name", "");
-            user.email = userInfo.optString("email", "");
-            user.sub = sub;
+            user.firstName = userInfo.optString("given_name", "");
+            user.lastName = userInfo.optString("family_name", "");
+            user.username = userInfo.optString("email", "");
+            user.itsmeId = sub;
             user.state = RandomUtils.randomString(16, true, true);
 
             userViewModel.updateAuthUser(user);
@@ -326,10 +326,10 @@ public class RegisterActivity
         } else {
             userViewModel.clearAuthUser();
             AuthUser authUser = new AuthUser();
-            authUser.source = "register";
-            authUser.givenName = "";
-            authUser.familyName = "";
-            authUser.email = "";
+            authUser.origin = "register";
+            authUser.firstName = "";
+            authUser.lastName = "";
+            authUser.username = "";
             authUser.state = "";
             userViewModel.insertAuthUser(authUser);
         }
