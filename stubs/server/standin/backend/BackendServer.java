@@ -262,6 +262,12 @@ public class BackendServer {
         String name = r.form("username");
         JsonObject dealer = byId("dealers", r.form("dealer_id"));
         String code = r.form("code");
+        // The app sends no dealer while registering with a code: the code names the dealer.
+        for (JsonObject d : list("dealers")) {
+            if (dealer == null && code != null && code.equals(str(d, "registration_code"))) {
+                dealer = d;
+            }
+        }
         if (name == null || !name.contains("@")) {
             return refuse("Vul een geldig e-mailadres in");
         } else if (userByName(name) != null) {

@@ -36,6 +36,7 @@ public class ItsmeProvider {
     private final HttpServer server;
     private final Map<String, Map<String, String>> codes = new ConcurrentHashMap<>();
     private final Map<String, String> person = new HashMap<>();
+    private volatile String nextCode;
 
     public ItsmeProvider() throws IOException {
         person.put("sub", "itsme-sub-0001");
@@ -61,6 +62,14 @@ public class ItsmeProvider {
     /** The person the provider signs in; the keys are those of the token answer's "msg". */
     public Map<String, String> person() {
         return person;
+    }
+
+    /**
+     * Makes the next authorisations hand out this code (the backend stand-in knows a user's itsme
+     * code) instead of a random one.
+     */
+    public void issueCode(String code) {
+        nextCode = code;
     }
 
     public void stop() {
@@ -106,7 +115,7 @@ public class ItsmeProvider {
             location = redirect + "?error=invalid_request&error_description=" + enc("Invalid request")
                     + "&state=" + enc(String.valueOf(q.get("state")));
         } else {
-            String code = UUID.randomUUID().toString();
+            String code = nextCode != null ? nextCode : UUID.randomUUID().toString();
             Map<String, String> grant = new HashMap<>();
             grant.put("redirect_uri", redirect);
             grant.put("challenge", q.get("code_challenge"));

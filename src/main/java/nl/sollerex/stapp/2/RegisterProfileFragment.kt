@@ -3,17 +3,19 @@ package nl.sollerex.stapp.`in`.activity.register.ui.main
 import api.ApiClient
 import app.resources2.App2
 import app.resources2.AppExecutors
-import base.BaseFragment
+import app.ui.BaseFragment
 import app.ui.binding.FormScreenBinding
-import dealer.DealerRepository
+import app.dealer.DealerRepository
 import app.dialog.BottomDialogs
 import app.dialog.DialogHandle
 import imaging.ImageTransformation
 import itsme.ItsmeAuthTask
+import itsme.ItsmeUtility
 import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import nl.sollerex.stapp.NonSwipableViewPager
 import nl.sollerex.stapp.`in`.R
 import nl.sollerex.stapp.`in`.activity.SubActivity
 import nl.sollerex.stapp.`in`.api.model.Dealer
@@ -21,9 +23,8 @@ import nl.sollerex.stapp.`in`.api.model.AuthenticationResponse
 import nl.sollerex.stapp.`in`.data.api.response.UpdateProfilePictureResponse
 import nl.sollerex.stapp.`in`.data.api.response.UserPropertiesResponse
 import nl.sollerex.stapp.`in`.data.service.UserService
-import params.ApiParams
 import pdf.PdfViewerFragment
-import permissions.PermissionChecker
+import pub.devrel.easypermissions.EasyPermissions
 import registration.RegisterViewModel
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -80,15 +81,15 @@ class RegisterProfileFragment : BaseFragment() {
 
     public fun requestCameraPermission() {
         val permissions: Array<String> = arrayOf(Manifest.permission.CAMERA)
-        val permissionsGranted = PermissionChecker.hasPermissions(requireActivity(), *permissions)
+        val permissionsGranted = EasyPermissions.hasPermissions(requireActivity(), *permissions)
         if (!permissionsGranted) {
             var reason = getString(R.string.profile_picture_camera_permission)
             // The string resource has a format placeholder, which is filled with the camera
             // permission name.
             reason = String.format(Locale.ENGLISH, reason, getString(R.string.permission_camera))
-            // Request code 1 goes to PermissionChecker, and the result comes back through
+            // Request code 1 goes to EasyPermissions, and the result comes back through
             // onRequestPermissionsResult.
-            PermissionChecker.requestPermissions(this, reason, 1, *permissions)
+            EasyPermissions.requestPermissions(this, reason, 1, *permissions)
             return
         }
         launchCamera()
@@ -175,7 +176,7 @@ class RegisterProfileFragment : BaseFragment() {
     private fun onSubmitClicked(view: View) {
         // Already disable btn so that double-clicking not possible
         binding.itsmeButton.isEnabled = false
-        ApiParams.setMode(1)
+        ItsmeUtility.setMode(1)
         ItsmeAuthTask(activity)
     }
 
@@ -263,8 +264,8 @@ class RegisterProfileFragment : BaseFragment() {
                 registerUser!!.plan?.id,
                 registerUser!!.dealer,
                 callback!!.getHint(),
-                callback!!.getTitle(),
-                callback!!.getSubtitle(),
+                callback!!.getSub(),
+                callback!!.getSecurityHash(),
             ).addOnFailureListener(requireActivity()) { e ->
                 // Callback on failure (but only when an Exception was thrown)
                 val activity = activity
@@ -517,7 +518,7 @@ class RegisterProfileFragment : BaseFragment() {
         if (profileImageFile != null) {
             // Load the image
             val img = Picasso.get()
-                .load(profileImageFile)
+                .load(profileImageFile!!)
                 .transform(ImageTransformation())
             img.into(binding.profileImage)
         }
@@ -553,7 +554,7 @@ class RegisterProfileFragment : BaseFragment() {
 
         // View models
         userViewModel = ViewModelProvider(this).get(UserViewModel::class.java)
-        dealerViewModel = ViewModelProvider(this).get(DealerRepository::class.java)
+        dealerViewModel = DealerRepository(requireActivity().application)
         // The file is created here so that launchCamera, scaleAndUploadPicture and the upload can
         // use profileImageFile!!. The camera writes into this file, and the scaled image then
         // replaces it.
@@ -629,8 +630,8 @@ class RegisterProfileFragment : BaseFragment() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Permission results are forwarded to PermissionChecker along with this fragment.
-        PermissionChecker.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        // Permission results are forwarded to EasyPermissions along with this fragment.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     class ProfilePictureUploadCallback(private val tcs: TaskCompletionSource<UpdateProfilePictureResponse>) :
