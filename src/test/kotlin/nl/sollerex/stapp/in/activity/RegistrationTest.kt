@@ -1,0 +1,109 @@
+package nl.sollerex.stapp.`in`.activity
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
+import itsme.ItsmeUtility
+import nl.sollerex.stapp.`in`.R
+import nl.sollerex.stapp.`in`.activity.base.SplashActivity
+import nl.sollerex.stapp.`in`.activity.login.ItsmeReturnActivity
+import nl.sollerex.stapp.`in`.activity.register.RegisterActivity
+import nl.sollerex.stapp.`in`.activity.register.RegisterStartActivity
+import nl.sollerex.stapp.`in`.data.service.UserService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric.buildActivity
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import prefs.RegistrationPrefs
+import standin.itsme.ItsmeProvider
+
+@RunWith(RobolectricTestRunner::class)
+class RegistrationTest {
+    private val standIns = StandIns()
+
+    @get:Rule
+    val rules = standIns(standIns)
+
+    private fun RegisterActivity.click(id: Int) = v<View>(id).performClick()
+
+    private fun RegisterActivity.enterCode(code: String) {
+        v<EditText>(R.id.code_input).setText(code)
+        click(R.id.code_next)
+    }
+
+    /** The profile page has its draft user once the fields are filled from it. */
+    private fun RegisterActivity.profileReady() = supportFragmentManager.fragments.any { f ->
+        f.javaClass.getDeclaredField("registerUser").apply { isAccessible = true }.get(f) != null
+    }
+
+    @Test
+    fun registrationWithACodeCreatesAnAccountThatCanLogIn() {
+        val start = buildActivity(RegisterStartActivity::class.java, Intent().putExtra("country", "be")).setup().get()
+        shadowOf(start).clickMenuItem(R.id.menu_call)
+        clickInDialog(start.getString(R.string.next))
+        assertEquals("tel:" + start.getString(R.string.support_number), nextStarted()!!.data.toString())
+        start.v<View>(R.id.left_layout).performClick()
+        val opened = awaitStarted()
+        assertEquals("be", opened.getStringExtra("country"))
+
+        val register = buildActivity(RegisterActivity::class.java, opened).setup().get()
+        val pager = register.v<ViewPager>(R.id.pager)
+        register.enterCode(" ")
+        assertTrue(register.getString(R.string.register_code_empty_text) in dialogTexts())
+        register.enterCode("STAPP2024")
+        assertEquals(1, pager.currentItem)
+        assertEquals("STAPP2024", RegistrationPrefs(register, "registration").code)
+        register.click(R.id.itsme_skip)
+        assertEquals(2, pager.currentItem)
+
+        waitFor("the draft user") { register.profileReady() }
+        val review = register.v<View>(R.id.show_details_button)
+        register.v<EditText>(R.id.username_input).setText("nieuw@stapp.example")
+        assertFalse(review.isEnabled)
+        register.v<EditText>(R.id.password_input).setText("geheim99")
+        review.performClick()
+        assertEquals(View.VISIBLE, register.v<View>(R.id.details_panel).visibility)
+        register.click(R.id.continue_button)
+        waitFor("the account") { register.getString(R.string.error_dialog_account_create_success_title) in dialogTexts() }
+        clickInDialog(register.getString(R.string.other_ok))
+        assertEquals(SplashActivity::class.java.name, awaitStarted().component!!.className)
+
+        val service = UserService.getInstance(app)
+        service.logout()
+        val login = service.loginWithEmail("nieuw@stapp.example", "geheim99")
+        waitFor("login") { login.isComplete }
+        assertTrue(login.result.isSuccessful)
+    }
+
+    @Test
+    fun itsmeRegistrationFillsTheAccountAndRefusesAForgedState() {
+        val register = buildActivity(RegisterActivity::class.java, Intent().putExtra("country", "be")).setup().get()
+        register.enterCode("STAPP2024")
+        register.click(R.id.itsme_start)
+        val url = awaitStarted().data!!
+        assertEquals(1, ItsmeUtility.getMode())
+        assertEquals(ItsmeUtility.getRedirectUriForMode(1), url.getQueryParameter("redirect_uri"))
+        assertEquals(ItsmeUtility.createChallenge(ItsmeUtility.getStoredVerifier()), url.getQueryParameter("code_challenge"))
+        val redirect = ItsmeProvider.followAuthorization(url.toString())
+
+        buildActivity(ItsmeReturnActivity::class.java, view(redirect.replace(ItsmeUtility.getState(), "forged"))).setup()
+        assertNull(nextStarted())
+        buildActivity(ItsmeReturnActivity::class.java, view(redirect)).setup()
+        val back = awaitStarted()
+        assertEquals(RegisterActivity::class.java.name, back.component!!.className)
+
+        val returned = buildActivity(RegisterActivity::class.java, back).setup().get()
+        waitFor("the itsme identity") {
+            returned.profileReady() && returned.v<EditText>(R.id.first_name_input).text.toString() == "Jan"
+        }
+        assertEquals(2, returned.v<ViewPager>(R.id.pager).currentItem)
+        assertEquals("itsme-sub-0001", returned.sub)
+    }
+}
