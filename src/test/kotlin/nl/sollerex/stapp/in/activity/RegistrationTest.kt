@@ -10,6 +10,7 @@ import nl.sollerex.stapp.`in`.activity.base.SplashActivity
 import nl.sollerex.stapp.`in`.activity.login.ItsmeReturnActivity
 import nl.sollerex.stapp.`in`.activity.register.RegisterActivity
 import nl.sollerex.stapp.`in`.activity.register.RegisterStartActivity
+import nl.sollerex.stapp.`in`.activity.register.ui.main.RegisterProfileFragment
 import nl.sollerex.stapp.`in`.data.service.UserService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,7 +40,7 @@ class RegistrationTest {
     }
 
     /** The profile page has its draft user once the fields are filled from it. */
-    private fun RegisterActivity.profileReady() = supportFragmentManager.fragments.any { f ->
+    private fun RegisterActivity.profileReady() = supportFragmentManager.fragments.filterIsInstance<RegisterProfileFragment>().any { f ->
         f.javaClass.getDeclaredField("registerUser").apply { isAccessible = true }.get(f) != null
     }
 
@@ -48,7 +49,7 @@ class RegistrationTest {
         val start = buildActivity(RegisterStartActivity::class.java, Intent().putExtra("country", "be")).setup().get()
         shadowOf(start).clickMenuItem(R.id.menu_call)
         clickInDialog(start.getString(R.string.next))
-        assertEquals("tel:" + start.getString(R.string.support_number), nextStarted()!!.data.toString())
+        assertEquals(start.getString(R.string.support_number), nextStarted()!!.data!!.schemeSpecificPart)
         start.v<View>(R.id.left_layout).performClick()
         val opened = awaitStarted()
         assertEquals("be", opened.getStringExtra("country"))

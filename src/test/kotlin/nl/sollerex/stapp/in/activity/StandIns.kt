@@ -78,6 +78,7 @@ fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShow
 fun dialogTexts(): List<String> = latestDialog()?.let { texts(it.window!!.decorView) } ?: emptyList()
 
 fun clickInDialog(label: String) {
+    shadowOf(Looper.getMainLooper()).idle()
     fun find(v: View): View? = if (v is TextView && v.text.toString() == label) v
     else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
     find(latestDialog()!!.window!!.decorView)!!.performClick()

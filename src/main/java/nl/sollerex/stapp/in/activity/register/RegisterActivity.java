@@ -330,6 +330,7 @@ public class RegisterActivity
             authUser.firstName = "";
             authUser.lastName = "";
             authUser.username = "";
+            authUser.password = "";
             authUser.state = "";
             userViewModel.insertAuthUser(authUser);
         }
