@@ -19,6 +19,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import nl.sollerex.stapp.`in`.worker.ChecklistWorker
 import nl.sollerex.stapp.`in`.R
 import nl.sollerex.stapp.`in`.api.model.Checklist
 import nl.sollerex.stapp.`in`.api.model.BaseResponse
@@ -63,9 +64,9 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
             reservationId = arguments!!.getLong("nl.belnoro.commshare.key.reservation_id")
             resourceKindId = arguments!!.getLong("nl.belnoro.commshare.key.resource_kind_id", 0)
             preferences = PreferenceManager.getDefaultSharedPreferences(context)
-            // Registered on the activity with enabled true, so back presses report BACK instead of
-            // popping by default.
-            requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), object : OnBackPressedCallback(true) {
+            // Registered for this fragment's lifetime with enabled true, so back presses report BACK
+            // instead of popping by default.
+            requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     dispatchState(ResultState.BACK)
                 }
@@ -206,6 +207,7 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
         if (!ConnectivityAssistant.isConnected(requireActivity().applicationContext)) {
             //store item
             repo.update(checklist)
+            ChecklistWorker.enqueue(requireContext())
             onSubmitSuccess()
         } else {
             //sync, hash, reservationId, data, callback

@@ -10,10 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fourmob.datetimepicker.date.b_2;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.google.android.material.slider.Slider;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
-import com.sleepbot.datetimepicker.time.a_2;
+import com.sleepbot.datetimepicker.time.TimePickerDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -81,7 +81,7 @@ public class DateRangeFragment extends SessionFragment {
     private void onTimeSet(boolean startDate, RadialPickerLayout radialPickerLayout, int hour, int minutes) {
         if (startDate) {
             this.startDate = this.startDate.withTime(hour, minutes, 0, 0);
-            this.endDate = this.startDate.plusMillis((int) this.duration);
+            this.endDate = this.startDate.plus(this.duration);
         } else {
             this.endDate = this.endDate.withTime(hour, minutes, 0, 0);
             this.duration = endDate.getMillis() - this.startDate.getMillis();
@@ -90,12 +90,12 @@ public class DateRangeFragment extends SessionFragment {
         this.refreshLabels();
     }
 
-    private void onDateSet(boolean startDate, b_2 datePicker, int year, int month, int day) {
+    private void onDateSet(boolean startDate, DatePickerDialog datePicker, int year, int month, int day) {
         if (startDate) {
             // The picker reports zero-based months, while Joda months start at 1. showPicker
             // subtracts the same 1 when opening the picker.
             this.startDate = this.startDate.withDate(year, month + 1, day);
-            this.endDate = this.startDate.plusMillis((int) this.duration);
+            this.endDate = this.startDate.plus(this.duration);
         } else {
             this.endDate = this.endDate.withDate(year, month + 1, day);
             this.duration = this.endDate.getMillis() - this.startDate.getMillis();
@@ -107,7 +107,7 @@ public class DateRangeFragment extends SessionFragment {
 
     public static DateRangeFragment newInstance() {
         DateRangeFragment fragment = new DateRangeFragment();
-        fragment.e2(new Bundle());
+        fragment.setArguments(new Bundle());
 
         return fragment;
     }
@@ -125,24 +125,24 @@ public class DateRangeFragment extends SessionFragment {
 
     private void showPicker(boolean isStart, boolean isTimePicker) {
         if (!isTimePicker) {
-            b_2 datePicker = b_2.O2(
+            DatePickerDialog datePicker = DatePickerDialog.newInstance(
                     (datePickerDialog, y, m, d) -> this.onDateSet(isStart, datePickerDialog, y, m, d),
                     isStart ? startDate.year().get() : endDate.year().get(),
                     isStart ? startDate.monthOfYear().get() - 1 : endDate.monthOfYear().get() - 1,
                     isStart ? startDate.dayOfMonth().get() : endDate.dayOfMonth().get()
             );
-            datePicker.U2(startDate.getYear(), startDate.getYear() + 1);
-            datePicker.R2(true);
-            datePicker.K2(this.O(), "datePicker");
+            datePicker.setYearRange(startDate.getYear(), startDate.getYear() + 1);
+            datePicker.setCloseOnSingleTapDay(true);
+            datePicker.show(this.getChildFragmentManager(), "datePicker");
             return;
         }
 
-        a_2.a3(
+        TimePickerDialog.newInstance(
                 (layout, hour, minutes) -> this.onTimeSet(isStart, layout, hour, minutes),
                 isStart ? startDate.getHourOfDay() : endDate.getHourOfDay(),
                 isStart ? startDate.getMinuteOfHour() : endDate.getMinuteOfHour(),
                 true
-        ).K2(this.O(), "timePicker");
+        ).show(this.getChildFragmentManager(), "timePicker");
     }
 
     /**
@@ -168,27 +168,27 @@ public class DateRangeFragment extends SessionFragment {
 
         if (!this.isRangeValid()) {
             BottomDialogs.createMessageDialog(
-                    this.V1(),
-                    s0(R.string.dialog_date_time_in_past_title),
-                    s0(R.string.dialog_date_time_in_past_message),
-                    s0(R.string.action_reset),
-                    s0(R.string.action_close),
+                    this.requireActivity(),
+                    getString(R.string.dialog_date_time_in_past_title),
+                    getString(R.string.dialog_date_time_in_past_message),
+                    getString(R.string.action_reset),
+                    getString(R.string.action_close),
                     this::resetRangeOnCancel
             ).show();
         }
     }
 
     @Override
-    public View Y0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState
     ) {
         binding = SliderScreenBinding.inflate(inflater, container, false);
-        binding.searchButton.setText(s0(R.string.date_screen_search));
+        binding.searchButton.setText(getString(R.string.date_screen_search));
         this.resetDefaultRange();
 
-        dateFormat = new SimpleDateFormat(s0(R.string.date_format_long), new Locale("nl"));
+        dateFormat = new SimpleDateFormat(getString(R.string.date_format_long), new Locale("nl"));
         binding.startDateButton.setOnClickListener(view -> pickStartDate(view));
         binding.endDateButton.setOnClickListener(view -> pickEndDate(view));
         binding.searchButton.setOnClickListener(view -> search(view));
@@ -196,13 +196,13 @@ public class DateRangeFragment extends SessionFragment {
     }
 
     @Override
-    public void t1(View view, Bundle savedInstanceState) {
-        super.t1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         this.refreshLabels();
 
         binding.distanceSlider.setLabelFormatter(f -> formatDistance(f));
-        binding.distanceSlider.h(new DistanceSliderListener(this));
+        binding.distanceSlider.addOnChangeListener(new DistanceSliderListener(this));
         binding.distanceLabel.setText(formatDistance(0));
     }
 

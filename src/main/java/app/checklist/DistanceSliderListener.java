@@ -6,7 +6,7 @@ import com.google.android.material.slider.Slider;
  * Forwards slider changes to the owning fragment through its static dispatcher, so updateDistance
  * can stay private.
  */
-public final class DistanceSliderListener implements Slider.a_2 {
+public final class DistanceSliderListener implements Slider.OnChangeListener {
     public final DateRangeFragment owner;
 
     public DistanceSliderListener(DateRangeFragment fragment) {
@@ -14,12 +14,7 @@ public final class DistanceSliderListener implements Slider.a_2 {
     }
 
     @Override
-    public void a(Object obj, float f, boolean z) {
-        com.google.android.material.slider.e_2.a(this, obj, f, z);
-    }
-
-    @Override
-    public final void b(Slider sender, float value, boolean fromUser) {
+    public final void onValueChange(Slider sender, float value, boolean fromUser) {
         DateRangeFragment.dispatchSliderChange(owner, sender, value, fromUser);
     }
 }

@@ -28,6 +28,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.vehicles.ui.VehicleAdapter;
@@ -63,7 +64,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import z3.f_2;
+import logging.Logger;
 
 import org.joda.time.DateTime;
 
@@ -127,7 +128,7 @@ public class ResourcesFragment extends SessionFragment {
 
             float a = Float.MAX_VALUE;
             float b = Float.MAX_VALUE;
-            nl.sollerex.stapp.in.data.api.model.Location cachedResourceLocation = cachedResource.getLocation();
+            nl.sollerex.stapp.in.api.model.Location cachedResourceLocation = cachedResource.getLocation();
             if (cachedResourceLocation != null) {
                 Location theLocation = new Location("");
                 theLocation.setLatitude(cachedResource.getLocation().latitude);
@@ -136,7 +137,7 @@ public class ResourcesFragment extends SessionFragment {
             }
 
             Location otherLocation = new Location("");
-            nl.sollerex.stapp.in.data.api.model.Location otherCachedResourceLocation = otherCachedResource.getLocation();
+            nl.sollerex.stapp.in.api.model.Location otherCachedResourceLocation = otherCachedResource.getLocation();
             if (otherCachedResourceLocation != null) {
                 otherLocation.setLatitude(otherCachedResource.getLocation().latitude);
                 otherLocation.setLongitude(otherCachedResource.getLocation().longitude);
@@ -149,17 +150,17 @@ public class ResourcesFragment extends SessionFragment {
 
     /**
      * Tries the last known fix first and only then asks for one fresh update. Without permission
-     * it requests it with code 1000, and o1 reloads once the first permission (fine location) is
+     * it requests it with code 1000, and onRequestPermissionsResult reloads once the first permission (fine location) is
      * granted.
      */
     private Task<Location> requestLocation() {
-        if (androidx.core.content.a_2.a(J(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Log.e(getClass().getSimpleName(), "No ACCESS_FINE_LOCATION permission granted");
-            U1(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1000);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1000);
             return Tasks.forCanceled();
         }
 
-        LocationManager locationManager = (LocationManager) J().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         // With enabledOnly set to true, this is null when no provider is switched on.
         String locationProvider = locationManager.getBestProvider(new Criteria(), true);
         if (locationProvider == null) {
@@ -262,11 +263,11 @@ public class ResourcesFragment extends SessionFragment {
 
             Intent dialIntent = new Intent(Intent.ACTION_DIAL);
             dialIntent.setData(Uri.fromParts("tel", view.getTag().toString(), null));
-            q2(dialIntent);
+            startActivity(dialIntent);
     }
 
     /**
-     * The resource sets are passed on whether or not the location task passes t(). They are only
+     * The resource sets are passed on whether or not the location task passes isSuccessful(). They are only
      * re-sorted when it does.
      */
     private static Task attachLocationSort(ResourceSets resourceSets, Task task) throws Exception {
@@ -325,7 +326,7 @@ public class ResourcesFragment extends SessionFragment {
     }
 
     /**
-     * Dates are stored as epoch milliseconds. U0 converts them to seconds for the query.
+     * Dates are stored as epoch milliseconds. onCreate converts them to seconds for the query.
      */
     public static ResourcesFragment newInstance(DateTime startDate, DateTime endDate, int range, boolean hasUnlimitedCredits) {
         ResourcesFragment fragment = new ResourcesFragment();
@@ -335,7 +336,7 @@ public class ResourcesFragment extends SessionFragment {
         args.putLong("end", endDate.getMillis());
         args.putInt("distance", range);
         args.putBoolean("has_unlimited_credits", hasUnlimitedCredits);
-        fragment.e2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -349,14 +350,14 @@ public class ResourcesFragment extends SessionFragment {
      * resets the filter.
      */
     private void addKindButtons() {
-        KindChipView chipView = new KindChipView(this.J());
-        chipView.setText(x0(R.string.resource_kind_all_label));
+        KindChipView chipView = new KindChipView(this.getActivity());
+        chipView.setText(getText(R.string.resource_kind_all_label));
         binding.kindContainer.addView(chipView);
         chipView.setSelected(true);
         chipView.setOnClickListener(kindClickListener);
 
         for (ResourceKind resourceKind : resourceKinds) {
-            chipView = new KindChipView(this.J());
+            chipView = new KindChipView(this.getActivity());
             chipView.setText(resourceKind.pluralName);
             chipView.setObject(resourceKind);
             chipView.setOnClickListener(kindClickListener);
@@ -405,12 +406,12 @@ public class ResourcesFragment extends SessionFragment {
     }
 
     private void openFilter() {
-        // Converts to seconds, for example 1700000000123 ms becomes "1700000000". P0 handles the
+        // Converts to seconds, for example 1700000000123 ms becomes "1700000000". onActivityResult handles the
         // result under request code 8.
         String startTimestamp = String.valueOf(startDate.getMillis() / 1000);
         String endTimestamp = String.valueOf(endDate.getMillis() / 1000);
 
-        Intent intent = new Intent(this.J(), ResourceFilterActivity.class);
+        Intent intent = new Intent(this.getActivity(), ResourceFilterActivity.class);
         intent.putExtra("start", startTimestamp);
         intent.putExtra("end", endTimestamp);
         startActivityForResult(intent, 8);
@@ -441,8 +442,8 @@ public class ResourcesFragment extends SessionFragment {
             if (resourceSets.suggestions.size() > 0) {
                 // Always formatted with the Dutch locale, the same as the date labels on
                 // DateRangeFragment.
-                Format dateFormat = new SimpleDateFormat(s0(R.string.date_format_long), new Locale("nl"));
-                binding.suggestionsMessage.setText(t0(R.string.resources_message_no_results_but_suggestions, dateFormat.format(suggestionDate.getMillis())));
+                Format dateFormat = new SimpleDateFormat(getString(R.string.date_format_long), new Locale("nl"));
+                binding.suggestionsMessage.setText(getString(R.string.resources_message_no_results_but_suggestions, dateFormat.format(suggestionDate.getMillis())));
 
                 binding.suggestionsHeader.setVisibility(View.VISIBLE);
                 binding.suggestionsDivider.setVisibility(View.VISIBLE);
@@ -467,17 +468,17 @@ public class ResourcesFragment extends SessionFragment {
      * chain for sorting. A failed load skips both showing and sorting.
      */
     private void refreshResources() {
-        requestLocation().addOnSuccessListener(this.V1(), location -> applyLocation(location));
+        requestLocation().addOnSuccessListener(this.requireActivity(), location -> applyLocation(location));
 
         loadResources()
                 .onSuccessTask(this::locateAndSort)
-                .addOnSuccessListener(this.V1(), this::showResources)
-                .addOnFailureListener(this.V1(), ResourcesFragment::ignoreError);
+                .addOnSuccessListener(this.requireActivity(), this::showResources)
+                .addOnFailureListener(this.requireActivity(), ResourcesFragment::ignoreError);
     }
 
     @Override
-    public void P0(int requestCode, int resultCode, Intent data) {
-        super.P0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // A result with any other request code or a cancelled result still reaches
         // refreshResources below. It then reloads with the current filters.
@@ -507,7 +508,7 @@ public class ResourcesFragment extends SessionFragment {
             @Override
             public void onFailure(Call<ResourceKindsResponse> call, Throwable throwable) {
                 throwable.printStackTrace();
-                BottomDialogs.createTextDialog(V1(), s0(R.string.dialog_title_not_loaded), throwable.getMessage()).show();
+                BottomDialogs.createTextDialog(requireActivity(), getString(R.string.dialog_title_not_loaded), throwable.getMessage()).show();
             }
 
             @Override
@@ -525,42 +526,42 @@ public class ResourcesFragment extends SessionFragment {
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        this.userService = UserService.getInstance(this.V1().getApplication());
+        this.userService = UserService.getInstance(this.requireActivity().getApplication());
         this.queryParams = new HashMap<>();
 
-        if (this.N() != null) {
-            startDate = new DateTime(this.N().getLong("start"));
-            endDate = new DateTime(this.N().getLong("end"));
+        if (this.getArguments() != null) {
+            startDate = new DateTime(this.getArguments().getLong("start"));
+            endDate = new DateTime(this.getArguments().getLong("end"));
             // Defaults to 25 km when the argument is missing.
-            distance = this.N().getInt("distance", 25);
-            hasUnlimitedCredits = this.N().getBoolean("has_unlimited_credits", false);
+            distance = this.getArguments().getInt("distance", 25);
+            hasUnlimitedCredits = this.getArguments().getBoolean("has_unlimited_credits", false);
 
             queryParams.put("beginDate", String.valueOf(startDate.getMillis() / 1000));
             queryParams.put("endDate", String.valueOf(endDate.getMillis() / 1000));
             queryParams.put("range", String.valueOf(distance));
         }
 
-        this.g2(true);
+        this.setHasOptionsMenu(true);
     }
 
     @Override
-    public void X0(Menu menu, MenuInflater inflater) {
-        super.X0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_resources, menu);
     }
 
     @Override
-    public View Y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = HomeScreenBinding.inflate(inflater, container, false);
 
         resourceAdapter = new VehicleAdapter(new VehicleAdapter.OnResourceClickListener() {
             @Override
             public void onResourceClick(CachedResource resource, final int item) {
                 Resource actualResource = resource.getResources().get(item);
-                f_2.b(String.format(Locale.ENGLISH, "Clicked %s %s (%s)", resource.getVehicle().brand, resource.getVehicle().type, actualResource.licensePlate));
+                Logger.debug(String.format(Locale.ENGLISH, "Clicked %s %s (%s)", resource.getVehicle().brand, resource.getVehicle().type, actualResource.licensePlate));
                 onResourceSelected(resource, item);
                 reloadResults();
             }
@@ -570,7 +571,7 @@ public class ResourcesFragment extends SessionFragment {
         resourceAdapter.setHasUnlimitedCredits(hasUnlimitedCredits);
         resourceAdapter.setShowDiscount(user.showDiscount);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.J());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
         binding.resourceList.setLayoutManager(layoutManager);
         binding.resourceList.setAdapter(resourceAdapter);
 
@@ -578,7 +579,7 @@ public class ResourcesFragment extends SessionFragment {
 
         // prefill phone number
         Dealer dealer = this.userService.getDealer();
-        binding.callDealerButton.setText(t0(R.string.dealer_call_button, dealer.phone_number));
+        binding.callDealerButton.setText(getString(R.string.dealer_call_button, dealer.phone_number));
         binding.callDealerButton.setTag(dealer.phone_number);
         binding.callDealerButton.setOnClickListener(this::dialDealer);
 
@@ -586,20 +587,20 @@ public class ResourcesFragment extends SessionFragment {
     }
 
     @Override
-    public boolean i1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_open_filter) {
             openFilter();
         }
 
-        return super.i1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void o1(
+    public void onRequestPermissionsResult(
             int requestCode,
             String[] permissions,
             int[] grantResults) {
-        super.o1(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 1000) {
             // Only the first result is checked, which is ACCESS_FINE_LOCATION in the request made
@@ -611,7 +612,7 @@ public class ResourcesFragment extends SessionFragment {
     }
 
     @Override
-    public void p1() {
-        super.p1();
+    public void onResume() {
+        super.onResume();
     }
 }

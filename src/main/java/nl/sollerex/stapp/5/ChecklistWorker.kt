@@ -2,14 +2,21 @@ package nl.sollerex.stapp.`in`.worker
 
 import android.content.Context
 import android.util.Log
+import androidx.work.Configuration
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingWorkPolicy
 import androidx.work.ListenableWorker.Result
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.checklist2.StoredChecklist
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
+import nl.sollerex.stapp.`in`.data.service.UserService
 import api.ApiClient
 import logging.Logger
 import java.io.IOException
@@ -34,7 +41,7 @@ class ChecklistWorker(appContext: Context, workerParams: WorkerParameters) : Cor
             Logger.info("No loggedin user found.")
             return Result.failure()
         }
-        val token = user.token
+        val token = UserService.getInstance(appContext).tokenData.hash
         if (token == null) {
             Logger.warn("No token available. Stopping worker.")
             return Result.failure()
@@ -47,8 +54,8 @@ class ChecklistWorker(appContext: Context, workerParams: WorkerParameters) : Cor
                 if (units.isNotEmpty()) {
                     Log.d("ChecklistWorker", "${units.size} stored checklists")
 
-                    // Only units whose sync flag is false are posted.
-                    for (unit in units.filterNot { it.sync }) {
+                    // Only units whose sync flag is set (answers kept for upload) are posted.
+                    for (unit in units.filter { it.sync }) {
                         val request = client.postChecklist(token, unit.reservationId, unit.data)
 
                         try {
@@ -85,6 +92,26 @@ class ChecklistWorker(appContext: Context, workerParams: WorkerParameters) : Cor
             withContext(Dispatchers.IO) {
                 database.primaryDao.delete(unit)
             }
+        }
+    }
+
+    companion object {
+        const val WORK_NAME = "upload_checklists"
+
+        /**
+         * Uploads the stored checklist answers, then the stored damage reports, once the device is
+         * online. A pending upload is replaced: each run takes everything stored.
+         */
+        fun enqueue(context: Context) {
+            if (!WorkManager.isInitialized()) {
+                WorkManager.initialize(context.applicationContext, Configuration.Builder().build())
+            }
+            val online = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+            WorkManager.getInstance(context)
+                .beginUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE,
+                    OneTimeWorkRequestBuilder<ChecklistWorker>().setConstraints(online).build())
+                .then(OneTimeWorkRequestBuilder<DamageWorker>().setConstraints(online).build())
+                .enqueue()
         }
     }
 }

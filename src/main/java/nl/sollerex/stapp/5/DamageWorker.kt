@@ -10,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import nl.sollerex.stapp.`in`.api.model.BaseResponse
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
+import nl.sollerex.stapp.`in`.data.service.UserService
 import api.ApiClient
 import damage.DamageUnit
 import retrofit2.Call
@@ -40,7 +41,7 @@ class DamageWorker(appContext: Context, workerParams: WorkerParameters) : Corout
             Logger.info("No loggedin user found.")
             return Result.failure()
         }
-        val token = user.token
+        val token = UserService.getInstance(appContext).tokenData.hash
         if (token == null) {
             Logger.warn("No token available. Stopping worker.")
             return Result.failure()

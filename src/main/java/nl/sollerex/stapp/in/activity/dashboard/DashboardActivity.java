@@ -1,19 +1,27 @@
 package nl.sollerex.stapp.in.activity.dashboard;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.checklist.DateRangeFragment;
+import app.checklist.ResourcesFragment;
+import app.checklist.SessionFragment;
 import app.dialog.BottomDialogs;
 import app.user.AuthUser;
 import base.BaseActivity;
 import itsme.ItsmeUtility;
 
 import nl.sollerex.stapp.in.R;
+import nl.sollerex.stapp.in.activity.reservation.ReservationDetailActivity;
 import nl.sollerex.stapp.in.data.service.UserService;
+
+import org.joda.time.DateTime;
 
 /**
  * The home screen of a logged-in user: a greeting over one container that shows the part the user
@@ -21,7 +29,7 @@ import nl.sollerex.stapp.in.data.service.UserService;
  * Opened with the data stappin://openid it also ends an itsme identity return: the subject that
  * ItsmeReturnActivity stored is kept as the user's itsme id.
  */
-public class DashboardActivity extends BaseActivity {
+public class DashboardActivity extends BaseActivity implements SessionFragment.Session {
 
     static final Uri ITSME_RETURN = Uri.parse("stappin://openid");
 
@@ -64,5 +72,31 @@ public class DashboardActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_dashboard, menu);
         return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_search) {
+            showFragment(DateRangeFragment.newInstance());
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The search: DateRangeFragment hands its period and range to the result list.
+     */
+    @Override
+    public void searchResources(DateTime startDate, DateTime endDate, int range) {
+        AuthUser user = userService.getUser();
+        showFragment(ResourcesFragment.newInstance(startDate, endDate, range, user != null && user.unlimitedCredits));
+    }
+
+    /**
+     * A vehicle was picked from the result (kept in ReservationPrefs).
+     */
+    @Override
+    public void openReservation() {
+        startActivity(new Intent(this, ReservationDetailActivity.class));
     }
 }

@@ -2,8 +2,10 @@ package nl.sollerex.stapp.`in`.activity.reservation
 
 import android.os.Bundle
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import api.ApiClient
+import app.checklist.ChecklistRecyclerFragment
 import base.BaseActivity
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -59,6 +61,25 @@ class ReservationDetailActivity : BaseActivity() {
             format.format(Date(reservation.beginDate * 1000)),
             format.format(Date(reservation.endDate * 1000))
         )
+        showChecklist(reservation)
+    }
+
+    /**
+     * The checklist of a reservation not yet checked, below it; a submit closes the checklist, Back
+     * the screen.
+     */
+    private fun showChecklist(reservation: Reservation) {
+        val kind = reservation.resource?.resourceKind
+        if (kind == null || reservation.is_finished || reservation.checklistOk == true) return
+        ViewModelProvider(this)[app.checklist.ReservationViewModel::class.java].mutableResourceResult.observe(this) {
+            val checklist = supportFragmentManager.findFragmentById(R.id.reservation_container)
+            if (it.state == ChecklistRecyclerFragment.ResultState.BACK) finish()
+            if (it.state == ChecklistRecyclerFragment.ResultState.SUCCESS && checklist != null) {
+                supportFragmentManager.beginTransaction().remove(checklist).commit()
+            }
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.reservation_container,
+            ChecklistRecyclerFragment.newInstance(reservation.id, kind.id, "checklist_${reservation.id}")).commit()
     }
 
     private fun showNotFound() {
