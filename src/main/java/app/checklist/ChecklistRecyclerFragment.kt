@@ -19,7 +19,6 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import nl.sollerex.stapp.`in`.worker.ChecklistWorker
 import nl.sollerex.stapp.`in`.R
 import nl.sollerex.stapp.`in`.api.model.Checklist
 import nl.sollerex.stapp.`in`.api.model.BaseResponse
@@ -27,6 +26,7 @@ import nl.sollerex.stapp.`in`.data.api.response.ChecklistResponse
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
 import nl.sollerex.stapp.`in`.data.service.UserService
 import nl.sollerex.stapp.`in`.manager.ConnectivityAssistant
+import nl.sollerex.stapp.`in`.worker.ChecklistWorker
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -1,6 +1,7 @@
 package nl.sollerex.stapp.`in`.activity.reservation
 
 import android.os.Bundle
+import android.preference.PreferenceManager
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -65,12 +66,14 @@ class ReservationDetailActivity : BaseActivity() {
     }
 
     /**
-     * The checklist of a reservation not yet checked, below it; a submit closes the checklist, Back
-     * the screen.
+     * The checklist of a reservation not yet checked, below it; a submit (online, or kept for the
+     * upload under the preference key) closes the checklist, Back the screen.
      */
     private fun showChecklist(reservation: Reservation) {
         val kind = reservation.resource?.resourceKind
-        if (kind == null || reservation.is_finished || reservation.checklistOk == true) return
+        val key = "checklist_${reservation.id}"
+        if (kind == null || reservation.is_finished || reservation.checklistOk == true ||
+            PreferenceManager.getDefaultSharedPreferences(this).getBoolean(key, false)) return
         ViewModelProvider(this)[app.checklist.ReservationViewModel::class.java].mutableResourceResult.observe(this) {
             val checklist = supportFragmentManager.findFragmentById(R.id.reservation_container)
             if (it.state == ChecklistRecyclerFragment.ResultState.BACK) finish()
@@ -79,7 +82,7 @@ class ReservationDetailActivity : BaseActivity() {
             }
         }
         supportFragmentManager.beginTransaction().replace(R.id.reservation_container,
-            ChecklistRecyclerFragment.newInstance(reservation.id, kind.id, "checklist_${reservation.id}")).commit()
+            ChecklistRecyclerFragment.newInstance(reservation.id, kind.id, key)).commit()
     }
 
     private fun showNotFound() {
