@@ -55,8 +55,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
 		val intent =
 			Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "info@sampleco.example", null))
 		intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.email_unsubscribe_mail, getString(R.string.btnstart)))
-		intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.email_unsubscribe_mail,R.string.btnstart,
-			authUser.first_name,authUser.last_name,authUser.email))
+		intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.email_unsubscribe_mail,getString(R.string.btnstart),
+			authUser.firstName,authUser.lastName,authUser.username))
 		startActivity(intent)
 	}
 
@@ -64,7 +64,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 		// Does nothing when the host does not implement MainCallbacks.
 		if (callbacks != null) {
 			val authUser = userService!!.getUser()
-			val referrerCode = authUser.referrer_code
+			val referrerCode = authUser.referrerCode
 
 			callbacks!!.showReferrer(referrerCode)
 		}

@@ -10,7 +10,8 @@ import app.dialog.BottomDialogs
 import app.ui.binding.ScrollFormBinding
 import nl.sollerex.stapp.`in`.api.model.AuthenticationResponse
 import nl.sollerex.stapp.`in`.data.service.UserService
-import u4.BaseFragment
+import app.ui.BaseFragment
+import nl.sollerex.stapp.`in`.R
 
 class ChangePasswordFragment : BaseFragment() {
     
@@ -101,8 +102,8 @@ class ChangePasswordFragment : BaseFragment() {
         this.progressDialog.show()
     }
     
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         this.viewModel = ViewModelProvider(this).get(ChangePasswordViewModel::class.java)
         this.getBinding().button.setOnClickListener { this.onSubmitClick(it) }
     }

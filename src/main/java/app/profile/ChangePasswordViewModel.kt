@@ -8,6 +8,7 @@ import nl.sollerex.stapp.`in`.data.service.UserService
 
 class ChangePasswordViewModel(application: Application) : AndroidViewModel(application) {
     
+    @get:JvmName("lazyUserService")
     private val userService: UserService by lazy { UserService.getInstance(application) }
     
     fun updatePassword(newPassword: String): Task<AuthenticationResponse> {

@@ -19,7 +19,7 @@ import app.storage.StepChecker.Step.USER_INFORMATION
 import app.user.AuthUser
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import nl.sollerex.stapp.`in`.R
-import nl.sollerex.stapp.`in`.data.api.model.Dealer
+import nl.sollerex.stapp.`in`.api.model.Dealer
 
 class RegisterFinalizeHelperView @JvmOverloads constructor(
     context: Context,
@@ -38,8 +38,8 @@ class RegisterFinalizeHelperView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_register_finalize_helper, this)
-        viewPager = findViewById(R.id.view_pager)
-        dotsIndicator = findViewById(R.id.dots)
+        viewPager = findViewById<ViewPager2>(R.id.view_pager)!!
+        dotsIndicator = findViewById<DotsIndicator>(R.id.dots)!!
     }
 
     fun bind(user: AuthUser, dealer: Dealer) {
@@ -125,10 +125,10 @@ class RegisterFinalizeHelperView @JvmOverloads constructor(
     }
 
     private inner class StepViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val title: TextView = itemView.findViewById(R.id.title)
-        private val description: TextView = itemView.findViewById(R.id.description)
-        private val stepNumber: TextView = itemView.findViewById(R.id.step)
-        private val checkmark: ImageView = itemView.findViewById(R.id.checkmark)
+        private val title: TextView = itemView.findViewById(R.id.title)!!
+        private val description: TextView = itemView.findViewById(R.id.description)!!
+        private val stepNumber: TextView = itemView.findViewById(R.id.step)!!
+        private val checkmark: ImageView = itemView.findViewById(R.id.checkmark)!!
 
         fun bind(driverSlide: Slide, position: Int, size: Int) {
             title.setText(

@@ -64,9 +64,9 @@ class StatisticsCarousel @JvmOverloads constructor(
         // Inflating with attachToRoot false applies the row's layout params while letting the view
         // be returned before it is added on the next lines.
         return LayoutInflater.from(contents.context).inflate(R.layout.carousel_item, contents, false).apply {
-            findViewById<ImageView>(R.id.carousel_item_image).setImageResource(image)
-            findViewById<TextView>(R.id.carousel_item_title).text = title
-            findViewById<TextView>(R.id.carousel_item_value).text = value
+            findViewById<ImageView>(R.id.carousel_item_image)!!.setImageResource(image)
+            findViewById<TextView>(R.id.carousel_item_title)!!.text = title
+            findViewById<TextView>(R.id.carousel_item_value)!!.text = value
             contents.addView(this)
         }
     }

@@ -15,7 +15,7 @@ import com.isseiaoki.simplecropview.CropImageView;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 public class ImageCropActivity extends BaseActivity {
     private CropLayoutBinding binding;

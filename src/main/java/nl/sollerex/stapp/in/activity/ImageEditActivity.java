@@ -19,7 +19,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 import nl.sollerex.stapp.in.R;
-import ui.BaseActivity;
+import base.BaseActivity;
 
 public class ImageEditActivity extends BaseActivity {
     private CanvasLayoutBinding binding;
@@ -42,11 +42,11 @@ public class ImageEditActivity extends BaseActivity {
         // Both caches are bypassed so that an image rewritten at the same URI shows its current
         // content.
         Picasso
-            .g()
-            .j(getIntent().getData())
+            .get()
+            .load(getIntent().getData())
             .memoryPolicy(MemoryPolicy.NO_CACHE)
             .networkPolicy(NetworkPolicy.NO_CACHE)
-            .e()
+            .fit()
             .into(binding.image);
 
         binding.canvasView.setPaintFillColor(Color.BLACK);

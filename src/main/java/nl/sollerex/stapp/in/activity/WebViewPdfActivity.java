@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 
 import nl.sollerex.stapp.in.App;
-import ui.BaseActivity;
+import base.BaseActivity;
 
 public class WebViewPdfActivity extends BaseActivity {
 

@@ -29,7 +29,7 @@ import util.AmountParser;
 
 import widget.DimenUtils;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import nl.sollerex.stapp.in.App;
 import nl.sollerex.stapp.in.R;
@@ -207,15 +207,14 @@ public class AddCreditsActivity extends BaseActivity implements View.OnClickList
                         if (data != null && data.isSuccessful()) {
                             if(automaticSepaDirectDebit == 3) {
                                 BottomDialogs
-                                        .createDialogFromResourceIds(
+                                        .createDialogFromResourceIdsWithCallback(
                                                 AddCreditsActivity.this,
                                                 R.string.title_purchase_queued,
-                                                R.string.content_purchase_queued
+                                                R.string.content_purchase_queued,
+                                                dialog -> finish()
                                         )
                                         .show()
                                 ;
-
-                                finish();
                             } else {
                                 // On returning from the external payment page, onResume finishes
                                 // this screen.

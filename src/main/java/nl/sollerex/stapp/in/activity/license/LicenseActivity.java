@@ -34,8 +34,8 @@ import okhttp3.RequestBody;
 
 import base.BaseActivity;
 import events.EventBusProvider;
-import dialogs.BottomDialogs;
-import permissions.PermissionChecker;
+import app.dialog.BottomDialogs;
+import pub.devrel.easypermissions.EasyPermissions;
 import events.LicenseUploadedEvent;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -108,7 +108,7 @@ public class LicenseActivity extends BaseActivity {
                         // On success the event is posted and the flag stored before the activity
                         // finishes. The local photos are deleted only once the upload has been
                         // accepted.
-                        if (response.body().isSuccessful()) {
+                        if (response.body() != null && response.body().isSuccessful()) {
                             EventBusProvider.getInstance().post(new LicenseUploadedEvent());
                             userService.setLicenseUploaded(true);
                             frontPhoto.delete();
@@ -261,9 +261,9 @@ public class LicenseActivity extends BaseActivity {
         // This 1 is a permission request code, separate from the activity request code 1 used for
         // the front photo.
         String[] permissions = new String[] { Manifest.permission.CAMERA };
-        if (!PermissionChecker.hasPermissions(this, permissions)) {
+        if (!EasyPermissions.hasPermissions(this, permissions)) {
             String message = getString(R.string.permission_disabled_message);
-            PermissionChecker.requestPermissions(
+            EasyPermissions.requestPermissions(
                 this,
                 String.format(
                     Locale.ENGLISH,

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when both sides of the driver's licence have been accepted by the server.
+ */
+public class LicenseUploadedEvent {
+}
