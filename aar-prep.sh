@@ -53,8 +53,10 @@ for a in "${MAIN[@]}"; do
   p=$(grep -o ' package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2 || true)
   [ -n "$p" ] && PKGS+=("$p")
 done
+# grep reads the whole list: with -q it may stop early, printf then dies of SIGPIPE and pipefail
+# would take that for "not a main AAR" and unpack it again over its sanitized res
 for a in "${ALL[@]}"; do
-  printf '%s\n' "${MAIN[@]}" | grep -qxF "$a" || unpack "$a" "$T/test-classes" >/dev/null
+  printf '%s\n' "${MAIN[@]}" | grep -xF "$a" >/dev/null || unpack "$a" "$T/test-classes" >/dev/null
 done
 
 # aapt has no <macro> (aapt2-only, used by material >= 1.7): inline every @macro/NAME, drop the definitions

@@ -73,8 +73,8 @@ class AccountTest {
         val home = home()
         waitFor("the statistics") { "25,50" in texts(home.v<StatisticsCarousel>(R.id.dashboard_statistics)) }
         val shown = texts(home.v(R.id.dashboard_statistics))
-        assertEquals(listOf("Boetes", "1", "Gereden", "478 km", "Rijstijl", "Zuinig", "Brandstof", "17 liter",
-            "Saldo euro's (privé)", "25,50", "Bonus euro's (privé)", "2,50"), shown)
+        assertEquals(listOf("Fines", "1", "Distance", "478 km", "Driving style", "Economical", "Fuel", "17 litres",
+            "Balance in euro's (private)", "25,50", "Bonus in euro's (private)", "2,50"), shown)
         // name and address are done; the bank account is still open
         val steps = home.v<ViewPager2>(R.id.view_pager)
         assertEquals(View.VISIBLE, home.v<View>(R.id.dashboard_steps).visibility)
@@ -193,7 +193,7 @@ class AccountTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val settings = home.part() as PreferenceFragmentCompat
         fun click(key: String) = settings.findPreference<Preference>(key)!!.performClick()
-        assertEquals("Versie 6.6-release-sampleco (build 1285)", settings.findPreference<Preference>("appinfo")!!.summary)
+        assertEquals("Version 6.6-release-sampleco (build 1285)", settings.findPreference<Preference>("appinfo")!!.summary)
 
         click("referrer")
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -201,7 +201,7 @@ class AccountTest {
         home.v<View>(R.id.action_button).performClick()
         val share = nextStarted()!!
         assertEquals(Intent.ACTION_SEND, share.action)
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("mijn code ANNA25."))
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("my code ANNA25."))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(home.part() === settings)
 
@@ -209,7 +209,7 @@ class AccountTest {
         clickInDialog(home.getString(R.string.call_button))
         assertEquals("tel:0331234567", nextStarted()!!.dataString)
         click("unsubscribe")
-        assertEquals("Opzeggen bij Stapp", nextStarted()!!.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("Closing my Stapp account", nextStarted()!!.getStringExtra(Intent.EXTRA_SUBJECT))
         click("onboarding")
         assertEquals(OnboardingActivity::class.java.name, nextStarted()!!.component!!.className)
         click("logout")

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import org.robolectric.RuntimeEnvironment
 import api.ApiClient
 import itsme.ItsmeUtility
@@ -33,6 +34,8 @@ class StandIns : ExternalResource() {
         itsme = ItsmeProvider()
         ApiClient.setBaseUrl(backend.url())
         ItsmeUtility.setDiscoveryUrl(itsme.discoveryUrl())
+        // lifecycle keeps the first Application in a static factory; Robolectric makes one a test
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     override fun after() {
