@@ -582,7 +582,7 @@ public class BackendServer {
                         continue;
                     }
                     String head = part.substring(0, split);
-                    String name = head.replaceFirst("(?s).*?; name=\"([^\"]*)\".*", "$1");
+                    String name = head.replaceFirst("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
                     byte[] value = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
                     if (head.contains("filename=")) {
                         files.put(name, value);
