@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
@@ -11,9 +12,9 @@ import api.ApiClient
 import app.reservation2.ReservationMediator
 import app.reservation2.ReservationPagingSource
 import app.reservation2.ReservationTabsFragment
-import app.resources2.App
+import app.resources2.App2
 import kotlinx.coroutines.runBlocking
-import nl.sollerex.stapp.`3`.Reservation
+import nl.sollerex.stapp.`in`.api.model.Reservation
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
 
 class ReservationViewModel(
@@ -21,19 +22,20 @@ class ReservationViewModel(
 ) : ViewModel() {
 
   val allReservations = liveData {
-    emitSource(repository.reservationsList.asLiveData())
+    emitSource(repository.getReservationsList().asLiveData())
     // Then update reservations, after local database load is done
-    repository.updateAllReservations()
+    repository.updateReservations()
   }
 
   /**
    * Loaded pages are cached in viewModelScope, so new collectors reuse them until the ViewModel is
    * cleared.
    */
+  @OptIn(ExperimentalPagingApi::class)
   val pagedAllReservations = Pager(
     config = PagingConfig(pageSize = 10),
-    remoteMediator = ReservationMediator(true, AppDatabase.getDatabase(App.INSTANCE), ApiClient.getInstance()),
-    pagingSourceFactory = { repository.reservationDao.pagingByFinished(true) }
+    remoteMediator = ReservationMediator(true, AppDatabase.getDatabase(App2.instance), ApiClient.getInstance()),
+    pagingSourceFactory = { repository.getReservationDao().pagingByFinished(true) }
   ).flow.cachedIn(viewModelScope)
 
   /**
@@ -45,9 +47,9 @@ class ReservationViewModel(
   ).flow.cachedIn(viewModelScope)
 
   private val activeReservation = liveData {
-    emitSource(repository.allReservations.asLiveData())
+    emitSource(repository.getAllReservations().asLiveData())
     // Then update reservations, after local database load is done
-    repository.updateAllReservations()
+    repository.updateReservations()
   }
 
   fun delete(r: Reservation) {

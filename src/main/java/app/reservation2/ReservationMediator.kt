@@ -6,11 +6,11 @@ import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import androidx.room.withTransaction
-import app.resources2.App
+import app.resources2.App2
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nl.sollerex.stapp.`3`.Reservation
+import nl.sollerex.stapp.`in`.api.model.Reservation
 import nl.sollerex.stapp.`in`.data.api.response.PagedReservationsResponse
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
 import nl.sollerex.stapp.`in`.data.service.UserService
@@ -38,10 +38,10 @@ class ReservationMediator(
         DateTime().minusWeeks(1).millis / 1000
     }
 
-    val tokenHash: String = UserService.getInstance(App.INSTANCE).token.hash
+    val tokenHash: String = UserService.getInstance(App2.instance).token.hash
 
     override suspend fun initialize(): InitializeAction {
-        return if (ConnectivityAssistant.isConnected(App.INSTANCE)) {
+        return if (ConnectivityAssistant.isConnected(App2.instance)) {
             // Require refresh to load initial data
             InitializeAction.LAUNCH_INITIAL_REFRESH
         } else {
@@ -53,7 +53,7 @@ class ReservationMediator(
     override suspend fun load(loadType: LoadType, state: PagingState<Int, Reservation>): MediatorResult {
         try {
             val page = when (loadType) {
-                LoadType.REFRESH -> 1
+                LoadType.REFRESH -> 1.also { loadedPages = it }
                 // Nothing is loaded before the first page, so prepends end at once.
                 LoadType.PREPEND -> return MediatorResult.Success(endOfPaginationReached = true)
                 LoadType.APPEND -> {
@@ -69,9 +69,9 @@ class ReservationMediator(
             return withContext(Dispatchers.IO) {
                 // The unused time bound is sent as the literal string "null".
                 val response: PagedReservationsResponse? = if (upcomingOnly) {
-                    api.getPagedReservations(tokenHash, "null", startTime.toString(), 1, page).execute()
+                    api.getPagedReservations(tokenHash, "null", startTime.toString(), 1, page).execute().body()
                 } else {
-                    api.getPagedReservations(tokenHash, startTime.toString(), "null", 0, page).execute()
+                    api.getPagedReservations(tokenHash, startTime.toString(), "null", 0, page).execute().body()
                 }
 
                 var fetchedItem = 0

@@ -5,18 +5,18 @@ import androidx.paging.PagingState
 import app.reservation.ReservationRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nl.sollerex.stapp.`3`.Reservation
+import nl.sollerex.stapp.`in`.api.model.Reservation
 import logging.Logger
 
 class ReservationPagingSource(private val repo: ReservationRepository, private val finishedFilter: Int) :
     PagingSource<Int, Reservation>() {
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Reservation> {
-        // Keys are zero-based page indexes; key 2 with loadSize 20 skips 40 rows.
+        // Keys are zero-based page indexes of PAGE_SIZE rows, whatever loadSize asks; key 2 skips 20 rows.
         val startPosition: Int = params.key ?: 0
         return withContext(Dispatchers.IO) {
-            val reservations = queryLocal(params.loadSize, startPosition * params.loadSize)
-            Logger.debug("Fetched reservations: ${reservations.size} with ${params.loadSize}, skip=${startPosition * params.loadSize}")
+            val reservations = queryLocal(PAGE_SIZE, startPosition * PAGE_SIZE)
+            Logger.debug("Fetched reservations: ${reservations.size} with $PAGE_SIZE, skip=${startPosition * PAGE_SIZE}")
             val page = startPosition + 1
             // This runs after the local query, so this page shows rows from before the update; the
             // API page is one-based.
@@ -58,5 +58,7 @@ class ReservationPagingSource(private val repo: ReservationRepository, private v
         }
     }
 
-    private companion object
+    private companion object {
+        const val PAGE_SIZE = 10
+    }
 }

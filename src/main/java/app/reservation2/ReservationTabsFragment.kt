@@ -26,6 +26,10 @@ class ReservationTabsFragment : BaseFragment() {
         private val secondTab = 2
         fun getFirstTab() : Int {return firstTab}
         fun getSecondTab() : Int {return secondTab}
+        /** The tab that holds the finished reservations. */
+        fun finishedTab(): Int = secondTab
+        /** The filter of the paged list that pages itself: the first tab's, the current reservations. */
+        fun finishedFilter(): Int = firstTab
         @JvmStatic
         fun newInstance(tab : Int): ReservationTabsFragment {
             val fragment = ReservationTabsFragment()

@@ -27,11 +27,11 @@ class PreloadWorker(private val context: Context, workerParams: WorkerParameters
         return runBlocking {
             Logger.info("Starting PreloadWorker")
 
-            // Get the reservations between 10 and 25 minutes from now
+            // Get the reservations between 10 and 25 minutes from now (begin dates are epoch seconds)
             val reservations = withContext(Dispatchers.IO) {
                 val startTime = DateTime().plusMinutes(10)
                 val endTime = DateTime().plusMinutes(25)
-                database.quinaryDao.findBetweenDates(startTime.millis, endTime.millis)
+                database.quinaryDao.findBetweenDates(startTime.millis / 1000, endTime.millis / 1000)
             }
 
             CallbackToFutureAdapter.getFuture<Result> { completer ->

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
+import nl.sollerex.stapp.`in`.data.service.UserService
 
 /**
  * Fetches one reservation and its checklist and stores both locally.
@@ -33,7 +34,7 @@ class ReservationWorker(private val context: Context, workerParams: WorkerParame
             Logger.info("No loggedin user found.")
             return Result.failure()
         }
-        val token = user.token
+        val token = UserService.getInstance(context).tokenData?.hash
         if (token == null) {
             Logger.warn("No token available. Stopping worker.")
             return Result.failure()

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import androidx.work.testing.WorkManagerTestInitHelper
 import api.ApiClient
 import itsme.ItsmeUtility
 import nl.sollerex.stapp.`in`.App
@@ -33,9 +34,12 @@ class StandIns : ExternalResource() {
         itsme = ItsmeProvider()
         ApiClient.setBaseUrl(backend.url())
         ItsmeUtility.setDiscoveryUrl(itsme.discoveryUrl())
+        // work the screens enqueue runs for this test's app (WorkManager is one per process)
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
     }
 
     override fun after() {
+        WorkManagerTestInitHelper.closeWorkDatabase()
         backend.stop()
         itsme.stop()
     }

@@ -3,11 +3,13 @@ package nl.sollerex.stapp.in.activity.dashboard;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import app.dialog.BottomDialogs;
+import app.reservation2.ReservationTabsFragment;
 import app.user.AuthUser;
 import base.BaseActivity;
 import itsme.ItsmeUtility;
@@ -64,5 +66,15 @@ public class DashboardActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_dashboard, menu);
         return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_reservations) {
+            // opens on the current reservations, the pager's position 0
+            showFragment(ReservationTabsFragment.newInstance(0));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

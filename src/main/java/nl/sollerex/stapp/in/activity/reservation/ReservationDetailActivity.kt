@@ -2,22 +2,35 @@ package nl.sollerex.stapp.`in`.activity.reservation
 
 import android.os.Bundle
 import android.widget.TextView
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 import api.ApiClient
+import app.reservation.ReservationRepository
+import app.reservation.ReservationViewModel
+import app.reservation.ReservationViewModelFactory
+import app.resources2.App2
 import base.BaseActivity
-import kotlinx.coroutines.launch
-import logging.Logger
+import nl.sollerex.stapp.`6`.PreloadSingleWorker
+import nl.sollerex.stapp.`6`.ReservationWorker
 import nl.sollerex.stapp.`in`.R
 import nl.sollerex.stapp.`in`.api.model.Reservation
+import nl.sollerex.stapp.`in`.data.database.AppDatabase
 import nl.sollerex.stapp.`in`.data.service.UserService
 import java.text.DateFormat
 import java.util.Date
 
 /**
- * One reservation, named by the extra EXTRA_RESERVATION_ID (a long, or a string when it comes from
- * a notification through SplashActivity) and fetched from the server.
+ * One reservation, named by the extra EXTRA_RESERVATION_ID (a long from the lists, or a string
+ * when it comes from a notification through SplashActivity). The stored reservation shows at once
+ * and again when the server's answer is stored (ReservationViewModel.single). Once shown,
+ * ReservationWorker stores it with its checklist for offline use and, when the lock SDK is
+ * authorised, PreloadSingleWorker then preloads its keys.
  */
 class ReservationDetailActivity : BaseActivity() {
+
+    private var stored = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,16 +41,11 @@ class ReservationDetailActivity : BaseActivity() {
             return
         }
         title = getString(R.string.reservation_title, id.toString())
-        lifecycleScope.launch {
-            try {
-                val hash = UserService.getInstance(application).getTokenData().hash
-                val reservation = ApiClient.getInstance().getReservation(hash, id).body()?.reservation
-                if (reservation == null) showNotFound() else show(reservation)
-            } catch (e: Exception) {
-                Logger.e(e, "reservation $id could not be loaded")
-                showNotFound()
-            }
-        }
+        val hash = UserService.getInstance(application).getTokenData().hash
+        val repository = ReservationRepository(AppDatabase.getInstance(this).quinaryDao, ApiClient.getInstance(), hash)
+        val viewModel = ViewModelProvider(this, ReservationViewModelFactory(repository))[ReservationViewModel::class.java]
+        // null until the reservation is stored
+        viewModel.single(id).observe(this) { reservation: Reservation? -> reservation?.let { show(it) } }
     }
 
     private fun reservationId(): Long? {
@@ -59,6 +67,23 @@ class ReservationDetailActivity : BaseActivity() {
             format.format(Date(reservation.beginDate * 1000)),
             format.format(Date(reservation.endDate * 1000))
         )
+        if (!stored) {
+            stored = true
+            store(reservation)
+        }
+    }
+
+    private fun store(reservation: Reservation) {
+        val data = workDataOf(
+            "reservation_id" to reservation.id,
+            "resource_kind_id" to (reservation.resource?.resourceKind?.id ?: 0L)
+        )
+        var work = WorkManager.getInstance(this)
+            .beginWith(OneTimeWorkRequestBuilder<ReservationWorker>().setInputData(data).build())
+        if (App2.preloaderAuthorized) {
+            work = work.then(OneTimeWorkRequestBuilder<PreloadSingleWorker>().setInputData(data).build())
+        }
+        work.enqueue()
     }
 
     private fun showNotFound() {

@@ -1,0 +1,139 @@
+package app.reservation2
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.paging.ExperimentalPagingApi
+import androidx.paging.LoadType
+import androidx.paging.PagingConfig
+import androidx.paging.PagingDataAdapter
+import androidx.paging.PagingState
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import api.ApiClient
+import com.google.gson.JsonObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import nl.sollerex.stapp.`in`.R
+import nl.sollerex.stapp.`in`.activity.StandIns
+import nl.sollerex.stapp.`in`.activity.app
+import nl.sollerex.stapp.`in`.activity.awaitStarted
+import nl.sollerex.stapp.`in`.activity.screenTexts
+import nl.sollerex.stapp.`in`.activity.dashboard.DashboardActivity
+import nl.sollerex.stapp.`in`.activity.reservation.ReservationDetailActivity
+import nl.sollerex.stapp.`in`.activity.standIns
+import nl.sollerex.stapp.`in`.api.model.Reservation
+import nl.sollerex.stapp.`in`.data.database.AppDatabase
+import nl.sollerex.stapp.`in`.data.service.UserService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric.buildActivity
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The reservation tabs, lists and screen of the seeded user Anna against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ReservationsTest {
+    private val standIns = StandIns()
+
+    @get:Rule
+    val rules = standIns(standIns)
+
+    private val dao get() = AppDatabase.getInstance(app).quinaryDao
+
+    @Before
+    fun logIn() {
+        val task = UserService.getInstance(app).loginWithEmail("anna@stapp.example", "welkom123")
+        waitFor { task.isComplete }
+    }
+
+    /** Runs the main looper, its clock included (layout passes), until the condition holds. */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun tabs(dashboard: DashboardActivity): ReservationTabsFragment {
+        waitFor { dashboard.supportFragmentManager.findFragmentById(R.id.dashboard_container)?.view != null }
+        return dashboard.supportFragmentManager.findFragmentById(R.id.dashboard_container) as ReservationTabsFragment
+    }
+
+    /** The list of the tab's page, once the page is shown. */
+    private fun list(tabs: Fragment, position: Int): RecyclerView {
+        var page: Fragment? = null
+        waitFor { page = tabs.childFragmentManager.findFragmentByTag("f$position"); page?.view != null }
+        return page!!.requireView().findViewById(R.id.list)!!
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun RecyclerView.reservations() = adapter as PagingDataAdapter<Reservation, *>
+
+    private fun ids(adapter: PagingDataAdapter<Reservation, *>) = adapter.snapshot().items.map { it.id }
+
+    @Test
+    fun currentTabListsTheReservationsInBeginOrderAndOpensOneForOfflineUse() {
+        // nine more current reservations, so that the list has more than one local page
+        val now = System.currentTimeMillis() / 1000
+        standIns.backend.db.addProperty("page_size", 20)
+        for (i in 1..9) standIns.backend.db.getAsJsonArray("reservations").add(JsonObject().apply {
+            addProperty("id", 1100 + i); addProperty("user", 1); addProperty("resource", 102)
+            addProperty("begin_date", now + i * 7200); addProperty("end_date", now + i * 7200 + 3600)
+            addProperty("is_finished", false)
+        })
+        val dashboard = buildActivity(DashboardActivity::class.java).setup()
+        shadowOf(dashboard.get()).clickMenuItem(R.id.menu_reservations)
+        val tabs = tabs(dashboard.get())
+        assertEquals(0, tabs.requireView().findViewById<ViewPager2>(R.id.pager)!!.currentItem)
+        // local pages first (none yet), then the sync of the current reservations
+        waitFor { runBlocking(Dispatchers.IO) { dao.findFinishedPaged(0, 50, 0).size } == 12 }
+        dashboard.pause().resume()
+        val list = list(tabs, 0)
+        var end = false
+        list.reservations().addLoadStateListener { end = it.append.endOfPaginationReached }
+        waitFor { end }
+        // by begin: 1003 began an hour ago, 1001 begins in 2 hours, 1101-1109 every 2 hours from then, 1002 in 26
+        assertEquals(listOf(1003L, 1001L) + (1101L..1109L) + 1002L, ids(list.reservations()))
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = buildActivity(ReservationDetailActivity::class.java, awaitStarted()).setup().get()
+        waitFor { "BF-01" in detail.screenTexts() }
+        // ReservationWorker stored the checklist of the reservation's kind, not yet synced
+        waitFor { runBlocking(Dispatchers.IO) { AppDatabase.getInstance(app).primaryDao.get(1003) } != null }
+        val checklist = runBlocking(Dispatchers.IO) { AppDatabase.getInstance(app).primaryDao.get(1003) }
+        assertFalse(checklist.sync)
+        assertTrue(checklist.items.contains("Slot werkt"))
+    }
+
+    @Test
+    fun pastTabOpensAsAskedAndAppendsTheSecondPage() {
+        val dashboard = buildActivity(DashboardActivity::class.java).setup().get()
+        dashboard.showFragment(ReservationTabsFragment.newInstance(1))
+        val list = list(tabs(dashboard), 1)
+        // the stand-in's pages hold five: 2001-2005, then 2006 and 2007
+        waitFor { list.reservations().itemCount == 7 }
+        assertEquals((2007L downTo 2001L).toList(), ids(list.reservations()))
+    }
+
+    @OptIn(ExperimentalPagingApi::class)
+    @Test
+    fun anAppendAfterARefreshAsksForTheSecondPageAgain() {
+        val mediator = ReservationMediator(true, AppDatabase.getInstance(app), ApiClient.getInstance())
+        val state = PagingState<Int, Reservation>(listOf(), null, PagingConfig(10), 0)
+        runBlocking(Dispatchers.IO) {
+            repeat(2) {
+                mediator.load(LoadType.REFRESH, state)
+                mediator.load(LoadType.APPEND, state)
+            }
+            assertEquals(7, dao.findFinishedPaged(1, 50, 0).size)
+        }
+    }
+}
