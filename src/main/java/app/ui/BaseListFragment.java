@@ -25,7 +25,7 @@ public abstract class BaseListFragment extends BaseFragment {
     @Override
     @Nonnull(when = When.UNKNOWN)
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.list, container, false);
+        View view = inflater.inflate(R.layout.base_list, container, false);
         recyclerView = view.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         progressBar = view.findViewById(R.id.progress);

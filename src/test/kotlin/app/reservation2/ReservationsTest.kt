@@ -1,5 +1,6 @@
 package app.reservation2
 
+import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.paging.ExperimentalPagingApi
@@ -10,9 +11,12 @@ import androidx.paging.PagingState
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import api.ApiClient
+import app.resources2.App2
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import nl.belnoro.vecoresdk.VecoreApi
+import nl.belnoro.vecoresdk.VecoreSDK
 import nl.sollerex.stapp.`in`.R
 import nl.sollerex.stapp.`in`.activity.StandIns
 import nl.sollerex.stapp.`in`.activity.app
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.portal.PortalServer
 import java.time.Duration
 
 /** The reservation tabs, lists and screen of the seeded user Anna against the backend stand-in. */
@@ -121,6 +126,27 @@ class ReservationsTest {
         // the stand-in's pages hold five: 2001-2005, then 2006 and 2007
         waitFor { list.reservations().itemCount == 7 }
         assertEquals((2007L downTo 2001L).toList(), ids(list.reservations()))
+    }
+
+    @Test
+    fun anOpenedReservationsKeysArePreloadedWhenTheLockSdkIsAuthorised() {
+        val portal = PortalServer.start()
+        VecoreApi.setPortalUrl(portal.url())
+        val booking = portal.addReservation(1001, 1, 101, "stappinbox_jwt", true)
+        portal.reservations.remove(booking.pmk)
+        booking.pmk = "pmk-1001"
+        portal.reservations[booking.pmk] = booking
+        App2.preloader = VecoreSDK(app).apply { authorize("no-key") }
+        App2.preloaderAuthorized = true
+        try {
+            val intent = Intent(app, ReservationDetailActivity::class.java).putExtra(ReservationDetailActivity.EXTRA_RESERVATION_ID, 1001L)
+            buildActivity(ReservationDetailActivity::class.java, intent).setup()
+            // ReservationWorker stores the reservation, then PreloadSingleWorker preloads its keys
+            waitFor { portal.issued("pmk-1001").size == PortalServer.KEYS_PER_REQUEST }
+        } finally {
+            App2.preloaderAuthorized = false
+            portal.stop()
+        }
     }
 
     @OptIn(ExperimentalPagingApi::class)

@@ -2,7 +2,6 @@ package nl.sollerex.stapp.`6`
 
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
-import androidx.work.workDataOf
 import app.resources2.App2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -15,7 +14,7 @@ import org.junit.Rule
 import org.junit.Test
 import standin.portal.PortalServer
 
-/** The preload workers against the portal stand-in, through an SDK whose licence it refused. */
+/** The periodic preload worker against the portal stand-in, through an SDK whose licence it refused. */
 class PreloadWorkerTest : SdkTestBase() {
     @get:Rule
     val db = AppDatabaseRule()
@@ -29,12 +28,6 @@ class PreloadWorkerTest : SdkTestBase() {
         runBlocking(Dispatchers.IO) { AppDatabase.getInstance(ctx).quinaryDao.insert(r) }
     }
 
-    private fun run(worker: ListenableWorker) {
-        val result = worker.startWork()
-        waitFor("worker") { result.isDone }
-        assertEquals(ListenableWorker.Result.success(), result.get())
-    }
-
     @Test
     fun preloadWorkerPreloadsTheReservationsStartingInTenToTwentyFiveMinutes() {
         val soon = portal.addReservation(12, 1, 22, "stappinbox_jwt", true)
@@ -42,17 +35,10 @@ class PreloadWorkerTest : SdkTestBase() {
         store(12, soon.pmk, 15)
         store(13, later.pmk, 60)
         App2.preloader = refusedSdk()
-        run(TestListenableWorkerBuilder<PreloadWorker>(ctx).build())
+        val result = TestListenableWorkerBuilder<PreloadWorker>(ctx).build().startWork()
+        waitFor("worker") { result.isDone }
+        assertEquals(ListenableWorker.Result.success(), result.get())
         assertEquals(PortalServer.KEYS_PER_REQUEST, portal.issued(soon.pmk).size)
         assertEquals(0, portal.issued(later.pmk).size)
-    }
-
-    @Test
-    fun preloadSingleWorkerFinishesWhenTheSdkReports() {
-        val b = portal.addReservation(14, 1, 24, "stappinbox_jwt", true)
-        store(14, b.pmk, 60)
-        App2.preloader = refusedSdk()
-        run(TestListenableWorkerBuilder<PreloadSingleWorker>(ctx).setInputData(workDataOf("reservation_id" to 14L)).build())
-        assertEquals(PortalServer.KEYS_PER_REQUEST, portal.issued(b.pmk).size)
     }
 }

@@ -8,6 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import androidx.work.testing.WorkManagerTestInitHelper
 import api.ApiClient
 import itsme.ItsmeUtility
@@ -34,11 +37,14 @@ class StandIns : ExternalResource() {
         itsme = ItsmeProvider()
         ApiClient.setBaseUrl(backend.url())
         ItsmeUtility.setDiscoveryUrl(itsme.discoveryUrl())
-        // work the screens enqueue runs for this test's app (WorkManager is one per process)
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        // work the screens enqueue runs for this test's app (WorkManager is one per process) on its own threads
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
     }
 
     override fun after() {
+        // enqueued work ends while the stand-ins and the database are still there
+        val open = WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING, WorkInfo.State.BLOCKED)
+        waitFor("enqueued work") { WorkManager.getInstance(app).getWorkInfos(open).get().isEmpty() }
         WorkManagerTestInitHelper.closeWorkDatabase()
         backend.stop()
         itsme.stop()
