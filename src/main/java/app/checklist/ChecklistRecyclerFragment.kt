@@ -26,6 +26,7 @@ import nl.sollerex.stapp.`in`.data.api.response.ChecklistResponse
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
 import nl.sollerex.stapp.`in`.data.service.UserService
 import nl.sollerex.stapp.`in`.manager.ConnectivityAssistant
+import nl.sollerex.stapp.`in`.worker.ChecklistWorker
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -63,9 +64,9 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
             reservationId = arguments!!.getLong("nl.belnoro.commshare.key.reservation_id")
             resourceKindId = arguments!!.getLong("nl.belnoro.commshare.key.resource_kind_id", 0)
             preferences = PreferenceManager.getDefaultSharedPreferences(context)
-            // Registered on the activity with enabled true, so back presses report BACK instead of
-            // popping by default.
-            requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), object : OnBackPressedCallback(true) {
+            // Registered for this fragment's lifetime with enabled true, so back presses report BACK
+            // instead of popping by default.
+            requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     dispatchState(ResultState.BACK)
                 }
@@ -206,6 +207,7 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
         if (!ConnectivityAssistant.isConnected(requireActivity().applicationContext)) {
             //store item
             repo.update(checklist)
+            ChecklistWorker.enqueue(requireContext())
             onSubmitSuccess()
         } else {
             //sync, hash, reservationId, data, callback

@@ -1,12 +1,17 @@
 package nl.sollerex.stapp.`in`.activity.reservation
 
 import android.os.Bundle
+import android.preference.PreferenceManager
 import android.widget.TextView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import api.ApiClient
+import app.checklist.ChecklistRecyclerFragment
 import app.reservation.ReservationRepository
 import app.reservation.ReservationViewModel
 import app.reservation.ReservationViewModelFactory
@@ -69,21 +74,51 @@ class ReservationDetailActivity : BaseActivity() {
         )
         if (!stored) {
             stored = true
-            store(reservation)
+            // The checklist shows once ReservationWorker has stored it, so that it reads that one
+            // instead of storing a second.
+            val storing = store(reservation)
+            storing.observe(this, object : Observer<WorkInfo?> {
+                override fun onChanged(value: WorkInfo?) {
+                    if (value?.state?.isFinished != true) return
+                    storing.removeObserver(this)
+                    showChecklist(reservation)
+                }
+            })
         }
     }
 
-    private fun store(reservation: Reservation) {
+    private fun store(reservation: Reservation): LiveData<WorkInfo?> {
         val data = workDataOf(
             "reservation_id" to reservation.id,
             "resource_kind_id" to (reservation.resource?.resourceKind?.id ?: 0L)
         )
-        var work = WorkManager.getInstance(this)
-            .beginWith(OneTimeWorkRequestBuilder<ReservationWorker>().setInputData(data).build())
+        val store = OneTimeWorkRequestBuilder<ReservationWorker>().setInputData(data).build()
+        var work = WorkManager.getInstance(this).beginWith(store)
         if (App2.preloaderAuthorized) {
             work = work.then(OneTimeWorkRequestBuilder<PreloadSingleWorker>().setInputData(data).build())
         }
         work.enqueue()
+        return WorkManager.getInstance(this).getWorkInfoByIdLiveData(store.id)
+    }
+
+    /**
+     * The checklist of a reservation not yet checked, below it; a submit (online, or kept for the
+     * upload under the preference key) closes the checklist, Back the screen.
+     */
+    private fun showChecklist(reservation: Reservation) {
+        val kind = reservation.resource?.resourceKind
+        val key = "checklist_${reservation.id}"
+        if (kind == null || reservation.is_finished || reservation.checklistOk == true ||
+            PreferenceManager.getDefaultSharedPreferences(this).getBoolean(key, false)) return
+        ViewModelProvider(this)[app.checklist.ReservationViewModel::class.java].mutableResourceResult.observe(this) {
+            val checklist = supportFragmentManager.findFragmentById(R.id.reservation_container)
+            if (it.state == ChecklistRecyclerFragment.ResultState.BACK) finish()
+            if (it.state == ChecklistRecyclerFragment.ResultState.SUCCESS && checklist != null) {
+                supportFragmentManager.beginTransaction().remove(checklist).commit()
+            }
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.reservation_container,
+            ChecklistRecyclerFragment.newInstance(reservation.id, kind.id, key)).commit()
     }
 
     private fun showNotFound() {
