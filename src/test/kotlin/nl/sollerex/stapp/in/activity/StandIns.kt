@@ -9,6 +9,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import org.robolectric.RuntimeEnvironment
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.testing.WorkManagerTestInitHelper
 import api.ApiClient
 import itsme.ItsmeUtility
 import nl.sollerex.stapp.`in`.App
@@ -34,11 +38,17 @@ class StandIns : ExternalResource() {
         itsme = ItsmeProvider()
         ApiClient.setBaseUrl(backend.url())
         ItsmeUtility.setDiscoveryUrl(itsme.discoveryUrl())
+        // work the screens enqueue runs for this test's app (WorkManager is one per process) on its own threads
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
         // lifecycle keeps the first Application in a static factory; Robolectric makes one a test
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     override fun after() {
+        // enqueued work ends while the stand-ins and the database are still there
+        val open = WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING, WorkInfo.State.BLOCKED)
+        waitFor("enqueued work") { WorkManager.getInstance(app).getWorkInfos(open).get().isEmpty() }
+        WorkManagerTestInitHelper.closeWorkDatabase()
         backend.stop()
         itsme.stop()
     }

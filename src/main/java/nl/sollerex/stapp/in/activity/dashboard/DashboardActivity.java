@@ -25,6 +25,7 @@ import app.fragments.SettingsFragment;
 import app.main.MainCallbacks;
 import app.profile.ChangePasswordFragment;
 import app.storage.StepChecker;
+import app.reservation2.ReservationTabsFragment;
 import app.user.AuthUser;
 import base.BaseActivity;
 import events.EventBusProvider;
@@ -106,7 +107,10 @@ public class DashboardActivity extends BaseActivity implements SessionFragment.S
     public boolean onOptionsItemSelected(MenuItem item) {
         AuthUser user = userService.getUser();
         Dealer dealer = userService.getDealer();
-        if (item.getItemId() == R.id.action_search) {
+        if (item.getItemId() == R.id.menu_reservations) {
+            // opens on the current reservations, the pager's position 0
+            showFragment(ReservationTabsFragment.newInstance(0));
+        } else if (item.getItemId() == R.id.action_search) {
             showFragment(DateRangeFragment.newInstance());
         } else if (item.getItemId() == R.id.dashboard_top_up) {
             boolean business = user != null && user.isBusiness && !user.isPrivate;

@@ -3,24 +3,39 @@ package nl.sollerex.stapp.`in`.activity.reservation
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.widget.TextView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 import api.ApiClient
 import app.checklist.ChecklistRecyclerFragment
+import app.reservation.ReservationRepository
+import app.reservation.ReservationViewModel
+import app.reservation.ReservationViewModelFactory
+import app.resources2.App2
 import base.BaseActivity
-import kotlinx.coroutines.launch
-import logging.Logger
+import nl.sollerex.stapp.`6`.PreloadSingleWorker
+import nl.sollerex.stapp.`6`.ReservationWorker
 import nl.sollerex.stapp.`in`.R
 import nl.sollerex.stapp.`in`.api.model.Reservation
+import nl.sollerex.stapp.`in`.data.database.AppDatabase
 import nl.sollerex.stapp.`in`.data.service.UserService
 import java.text.DateFormat
 import java.util.Date
 
 /**
- * One reservation, named by the extra EXTRA_RESERVATION_ID (a long, or a string when it comes from
- * a notification through SplashActivity) and fetched from the server.
+ * One reservation, named by the extra EXTRA_RESERVATION_ID (a long from the lists, or a string
+ * when it comes from a notification through SplashActivity). The stored reservation shows at once
+ * and again when the server's answer is stored (ReservationViewModel.single). Once shown,
+ * ReservationWorker stores it with its checklist for offline use and, when the lock SDK is
+ * authorised, PreloadSingleWorker then preloads its keys.
  */
 class ReservationDetailActivity : BaseActivity() {
+
+    private var stored = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,16 +46,11 @@ class ReservationDetailActivity : BaseActivity() {
             return
         }
         title = getString(R.string.reservation_title, id.toString())
-        lifecycleScope.launch {
-            try {
-                val hash = UserService.getInstance(application).getTokenData().hash
-                val reservation = ApiClient.getInstance().getReservation(hash, id).body()?.reservation
-                if (reservation == null) showNotFound() else show(reservation)
-            } catch (e: Exception) {
-                Logger.e(e, "reservation $id could not be loaded")
-                showNotFound()
-            }
-        }
+        val hash = UserService.getInstance(application).getTokenData().hash
+        val repository = ReservationRepository(AppDatabase.getInstance(this).quinaryDao, ApiClient.getInstance(), hash)
+        val viewModel = ViewModelProvider(this, ReservationViewModelFactory(repository))[ReservationViewModel::class.java]
+        // null until the reservation is stored
+        viewModel.single(id).observe(this) { reservation: Reservation? -> reservation?.let { show(it) } }
     }
 
     private fun reservationId(): Long? {
@@ -62,7 +72,33 @@ class ReservationDetailActivity : BaseActivity() {
             format.format(Date(reservation.beginDate * 1000)),
             format.format(Date(reservation.endDate * 1000))
         )
-        showChecklist(reservation)
+        if (!stored) {
+            stored = true
+            // The checklist shows once ReservationWorker has stored it, so that it reads that one
+            // instead of storing a second.
+            val storing = store(reservation)
+            storing.observe(this, object : Observer<WorkInfo?> {
+                override fun onChanged(value: WorkInfo?) {
+                    if (value?.state?.isFinished != true) return
+                    storing.removeObserver(this)
+                    showChecklist(reservation)
+                }
+            })
+        }
+    }
+
+    private fun store(reservation: Reservation): LiveData<WorkInfo?> {
+        val data = workDataOf(
+            "reservation_id" to reservation.id,
+            "resource_kind_id" to (reservation.resource?.resourceKind?.id ?: 0L)
+        )
+        val store = OneTimeWorkRequestBuilder<ReservationWorker>().setInputData(data).build()
+        var work = WorkManager.getInstance(this).beginWith(store)
+        if (App2.preloaderAuthorized) {
+            work = work.then(OneTimeWorkRequestBuilder<PreloadSingleWorker>().setInputData(data).build())
+        }
+        work.enqueue()
+        return WorkManager.getInstance(this).getWorkInfoByIdLiveData(store.id)
     }
 
     /**
