@@ -104,10 +104,13 @@ class ReservationsTest {
         val list = list(tabs, 0)
         var end = false
         list.reservations().addLoadStateListener { end = it.append.endOfPaginationReached }
-        waitFor { end }
+        // the user scrolls down, so that the list asks for its next page
+        waitFor { list.scrollToPosition(list.reservations().itemCount - 1); end }
         // by begin: 1003 began an hour ago, 1001 begins in 2 hours, 1101-1109 every 2 hours from then, 1002 in 26
         assertEquals(listOf(1003L, 1001L) + (1101L..1109L) + 1002L, ids(list.reservations()))
 
+        list.scrollToPosition(0)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val detail = buildActivity(ReservationDetailActivity::class.java, awaitStarted()).setup().get()
         waitFor { "BF-01" in detail.screenTexts() }
