@@ -29,4 +29,11 @@ public class ReservationPrefs {
                 .putString("resource", new Gson().toJson(picked))
                 .apply();
     }
+
+    /**
+     * The picked resource, or null when none is kept.
+     */
+    public static Resource getResource() {
+        return new Gson().fromJson(prefs().getString("resource", null), Resource.class);
+    }
 }

@@ -25,6 +25,7 @@ import nl.sollerex.stapp.`in`.activity.dashboard.DashboardActivity
 import nl.sollerex.stapp.`in`.activity.dialogTexts
 import nl.sollerex.stapp.`in`.activity.reservation.ReservationDetailActivity
 import nl.sollerex.stapp.`in`.activity.reservation.ResourceFilterActivity
+import nl.sollerex.stapp.`in`.activity.screenTexts
 import nl.sollerex.stapp.`in`.activity.standIns
 import nl.sollerex.stapp.`in`.activity.v
 import nl.sollerex.stapp.`in`.activity.waitFor
@@ -120,8 +121,10 @@ class SearchTest {
         assertEquals(listOf("BF-01"), plates())
 
         home.v<RecyclerView>(R.id.resource_list).getChildAt(0).performClick()
-        assertEquals(ReservationDetailActivity::class.java.name, awaitStarted().component!!.className)
+        val picked = awaitStarted()
+        assertEquals(ReservationDetailActivity::class.java.name, picked.component!!.className)
         assertEquals(103L, app.getSharedPreferences("reservation_prefs", Context.MODE_PRIVATE).getLong("resource_id", 0))
+        assertTrue("BF-01" in buildActivity(ReservationDetailActivity::class.java, picked).setup().get().screenTexts())
     }
 
     @Test

@@ -2,7 +2,6 @@ package nl.sollerex.stapp.`in`.worker
 
 import android.content.Context
 import android.util.Log
-import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.ExistingWorkPolicy
@@ -103,9 +102,6 @@ class ChecklistWorker(appContext: Context, workerParams: WorkerParameters) : Cor
          * online. A pending upload is replaced: each run takes everything stored.
          */
         fun enqueue(context: Context) {
-            if (!WorkManager.isInitialized()) {
-                WorkManager.initialize(context.applicationContext, Configuration.Builder().build())
-            }
             val online = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
             WorkManager.getInstance(context)
                 .beginUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE,

@@ -16,11 +16,13 @@ import app.reservation.ReservationRepository
 import app.reservation.ReservationViewModel
 import app.reservation.ReservationViewModelFactory
 import app.resources2.App2
+import app.storage.ReservationPrefs
 import base.BaseActivity
 import nl.sollerex.stapp.`6`.PreloadSingleWorker
 import nl.sollerex.stapp.`6`.ReservationWorker
 import nl.sollerex.stapp.`in`.R
 import nl.sollerex.stapp.`in`.api.model.Reservation
+import nl.sollerex.stapp.`in`.api.model.Resource
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
 import nl.sollerex.stapp.`in`.data.service.UserService
 import java.text.DateFormat
@@ -31,7 +33,8 @@ import java.util.Date
  * when it comes from a notification through SplashActivity). The stored reservation shows at once
  * and again when the server's answer is stored (ReservationViewModel.single). Once shown,
  * ReservationWorker stores it with its checklist for offline use and, when the lock SDK is
- * authorised, PreloadSingleWorker then preloads its keys.
+ * authorised, PreloadSingleWorker then preloads its keys. Without an id (the search's pick) it
+ * shows the resource picked, kept in ReservationPrefs.
  */
 class ReservationDetailActivity : BaseActivity() {
 
@@ -42,7 +45,8 @@ class ReservationDetailActivity : BaseActivity() {
         setContentView(R.layout.activity_reservation_detail)
         val id = reservationId()
         if (id == null) {
-            showNotFound()
+            val picked = ReservationPrefs.getResource()
+            if (picked == null) showNotFound() else showPick(picked)
             return
         }
         title = getString(R.string.reservation_title, id.toString())
@@ -119,6 +123,11 @@ class ReservationDetailActivity : BaseActivity() {
         }
         supportFragmentManager.beginTransaction().replace(R.id.reservation_container,
             ChecklistRecyclerFragment.newInstance(reservation.id, kind.id, key)).commit()
+    }
+
+    private fun showPick(resource: Resource) {
+        findViewById<TextView>(R.id.reservation_title)!!.text = resource.resourceType?.let { "${it.brand} ${it.type}" }
+        findViewById<TextView>(R.id.reservation_resource)!!.text = resource.licensePlate
     }
 
     private fun showNotFound() {
