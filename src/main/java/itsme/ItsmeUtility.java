@@ -75,10 +75,6 @@ public final class ItsmeUtility {
         prefs.edit().putString("token_url", url).apply();
     }
 
-    public static String getJwksUrl() {
-        return prefs.getString("jwks_url", null);
-    }
-
     public static void setJwksUrl(String url) {
         prefs.edit().putString("jwks_url", url).apply();
     }

@@ -6,9 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -57,11 +55,6 @@ public class ItsmeProvider {
 
     public String discoveryUrl() {
         return baseUrl() + "/.well-known/openid-configuration";
-    }
-
-    /** The person the provider signs in; the keys are those of the token answer's "msg". */
-    public Map<String, String> person() {
-        return person;
     }
 
     /**
@@ -128,7 +121,7 @@ public class ItsmeProvider {
     }
 
     private void token(HttpExchange ex) throws IOException {
-        Map<String, String> form = parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+        Map<String, String> form = parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         Map<String, String> grant = form.get("code") == null ? null : codes.remove(form.get("code"));
         if (!"POST".equals(ex.getRequestMethod()) || !"authorization_code".equals(form.get("grant_type"))
                 || grant == null || !grant.get("redirect_uri").equals(form.get("redirect_uri"))
@@ -173,12 +166,6 @@ public class ItsmeProvider {
 
     private static String enc(String value) {
         return URLEncoder.encode(value, StandardCharsets.UTF_8);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, String body) throws IOException {
