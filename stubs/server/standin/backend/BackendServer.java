@@ -13,7 +13,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -37,11 +36,11 @@ import java.util.Set;
  */
 public class BackendServer {
 
-    public static final String SEED = "stubs/server/standin/backend/seed.json";
-    static final long TOKEN_SECONDS = 24 * 3600;
+    private static final String SEED = "stubs/server/standin/backend/seed.json";
+    private static final long TOKEN_SECONDS = 24 * 3600;
     private static final Set<String> PUBLIC = new HashSet<>(Arrays.asList("POST account/check", "POST login",
             "POST login/itsme", "POST login/hmac", "POST register", "GET dealers/zipcode/{}", "GET dealers/nearby",
-            "GET dealers/{}/userproperties", "GET images/{}", "GET pay/{}"));
+            "GET dealers/{}/userproperties", "GET pay/{}"));
 
     /**
      * The whole state (the seed plus what was sent); tests may read it.
@@ -49,7 +48,6 @@ public class BackendServer {
     public final JsonObject db;
     private final Map<String, Token> tokens = new HashMap<>();
     private final Set<String> nonces = new HashSet<>();
-    private final Map<String, byte[]> images = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
 
@@ -57,11 +55,7 @@ public class BackendServer {
     }
 
     public static BackendServer start() throws IOException {
-        return start(Paths.get(SEED));
-    }
-
-    public static BackendServer start(Path seed) throws IOException {
-        return new BackendServer(JsonParser.parseString(Files.readString(seed)).getAsJsonObject());
+        return new BackendServer(JsonParser.parseString(Files.readString(Paths.get(SEED))).getAsJsonObject());
     }
 
     private BackendServer(JsonObject seed) throws IOException {
@@ -167,17 +161,13 @@ public class BackendServer {
                     }
                 }
                 return ok(with("user", publicUser(user)));
-            case "POST user/picture": {
-                if (!r.files.containsKey("image")) {
+            case "POST user/picture":
+                if (r.size("image") == 0) {
                     return refuse("Geen foto ontvangen");
                 }
-                String name = "user-" + str(user, "id") + ".jpg";
-                images.put(name, r.files.get("image"));
-                user.addProperty("image_url", url() + "images/" + name);
+                user.addProperty("image_size", r.size("image"));
+                user.addProperty("image_url", url() + "images/user-" + str(user, "id") + ".jpg");
                 return ok(with("image_url", user.get("image_url")));
-            }
-            case "GET images/{}":
-                return images.containsKey(seg[1]) ? new Reply(200, "image/jpeg", images.get(seg[1])) : error(404, "Onbekend");
             case "POST user/license":
                 if (r.size("front") == 0 || r.size("back") == 0) {
                     return refuse("Beide kanten van het rijbewijs zijn nodig");

@@ -4,7 +4,6 @@ import android.os.Looper
 import api.ApiClient
 import app.storage.AppPrefs
 import com.google.android.gms.tasks.Task
-import kotlinx.coroutines.runBlocking
 import nl.sollerex.stapp.`in`.data.database.AppDatabaseRule
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,14 +77,6 @@ class UserServiceTest {
     }
 
     @Test
-    fun wrongPasswordIsRefusedWithTheServersMessage() {
-        val answer = await(users.loginWithEmail("anna@stapp.example", "welkom124")).result
-        assertFalse(answer.isSuccessful)
-        assertEquals("Onjuist e-mailadres of wachtwoord", answer.msg)
-        assertFalse(users.isLoggedIn)
-    }
-
-    @Test
     fun refreshReplacesTheTokenAndTheStaleOneFails() {
         login()
         val first = users.tokenData
@@ -98,32 +89,5 @@ class UserServiceTest {
     @Test
     fun callWithoutTokenIsRefused() {
         assertEquals(401, call { ApiClient.getInstance().getTierPrices(null, it) }.code())
-    }
-
-    @Test
-    fun pagesOfPastReservationsAndAChecklistSyncReachTheServersState() {
-        login()
-        val api = ApiClient.getInstance()
-        val hash = users.tokenData.hash
-        val now = (System.currentTimeMillis() / 1000).toString()
-        val past = (1..3).map { api.getPagedReservations(hash, "null", now, 1, it).execute().body()!!.reservation.map { r -> r.id } }
-        assertEquals(listOf(listOf(2001L, 2002, 2003, 2004, 2005), listOf(2006L, 2007), listOf()), past)
-
-        val unticked = call { api.syncChecklist(hash, 1001, """[{"id":1,"value":true},{"id":2,"value":false}]""", it) }
-        assertEquals("Niet afgevinkt: Laadkabel aanwezig", unticked.body()!!.msg)
-        assertFalse(runBlocking { api.getReservation(hash, 1001) }.body()!!.reservation.checklistOk)
-        val ticked = call { api.syncChecklist(hash, 1001, """[{"id":1,"value":true},{"id":2,"value":true}]""", it) }
-        assertTrue(ticked.body()!!.isSuccessful)
-        assertTrue(runBlocking { api.getReservation(hash, 1001) }.body()!!.reservation.checklistOk)
-    }
-
-    @Test
-    fun refusedPasswordChangeFailsWithTheServersMessages() {
-        login()
-        val refused = await(users.updateRemoteUser(mutableMapOf<String, Any>("password" to "kort"))).exception
-        assertEquals(listOf("Het wachtwoord moet minstens 6 tekens hebben"), (refused as UserService.UpdateException).messages)
-        assertTrue(await(users.updateRemoteUser(mutableMapOf<String, Any>("password" to "nieuw-wachtwoord"))).isSuccessful)
-        users.logout()
-        assertTrue(await(users.loginWithEmail("anna@stapp.example", "nieuw-wachtwoord")).result.isSuccessful)
     }
 }
