@@ -9,23 +9,23 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.checklist.DateRangeFragment;
-import app.checklist.ResourcesFragment;
-import app.checklist.SessionFragment;
-
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.joda.time.DateTime;
 
 import java.util.EnumSet;
 
 import api.ApiClient;
+import app.checklist.DateRangeFragment;
+import app.checklist.ResourcesFragment;
+import app.checklist.SessionFragment;
 import app.dialog.BottomDialogs;
 import app.fragments.ReferrerFragment;
 import app.fragments.SettingsFragment;
 import app.main.MainCallbacks;
 import app.profile.ChangePasswordFragment;
-import app.storage.StepChecker;
 import app.reservation2.ReservationTabsFragment;
+import app.storage.StepChecker;
 import app.user.AuthUser;
 import base.BaseActivity;
 import events.EventBusProvider;
@@ -33,10 +33,10 @@ import events.LicenseUploadedEvent;
 import itsme.ItsmeUtility;
 
 import nl.sollerex.stapp.in.R;
-import nl.sollerex.stapp.in.activity.reservation.ReservationDetailActivity;
 import nl.sollerex.stapp.in.activity.WebViewPdfActivity;
 import nl.sollerex.stapp.in.activity.credits.AddCreditsActivity;
 import nl.sollerex.stapp.in.activity.license.LicenseActivity;
+import nl.sollerex.stapp.in.activity.reservation.ReservationDetailActivity;
 import nl.sollerex.stapp.in.api.model.Dealer;
 import nl.sollerex.stapp.in.data.api.response.UserStatisticsResponse;
 import nl.sollerex.stapp.in.data.service.UserService;
@@ -45,8 +45,6 @@ import nl.sollerex.stapp.in.view.StatisticsCarousel;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import org.joda.time.DateTime;
 
 /**
  * The home screen of a logged-in user: a greeting over one container that shows the part the user
@@ -74,7 +72,7 @@ public class DashboardActivity extends BaseActivity implements SessionFragment.S
         if (savedInstanceState == null && ITSME_RETURN.equals(getIntent().getData())) {
             linkItsmeIdentity(user);
         }
-        // account (#9): statistics, open steps, and the licence upload that closes one
+        // The statistics, the open steps, and the licence upload that closes one of them
         EventBusProvider.getInstance().register(this);
         showSteps();
         loadStatistics(user);
@@ -146,7 +144,7 @@ public class DashboardActivity extends BaseActivity implements SessionFragment.S
         startActivity(new Intent(this, ReservationDetailActivity.class));
     }
 
-    // account (#9): the parts' callbacks, the statistics and the open steps
+    // The parts' callbacks, the statistics and the open steps
 
     @Override
     public void showReferrer(String referrerCode) {
