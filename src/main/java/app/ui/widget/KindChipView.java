@@ -26,7 +26,7 @@ public class KindChipView extends AppCompatTextView {
         params.setMarginEnd(padding);
         setLayoutParams(params);
         setPadding(2 * padding, padding, 2 * padding, padding);
-        setBackgroundResource(R.drawable.kind_chip_background);
+        setBackgroundResource(R.drawable.chip_background);
         setClickable(true);
     }
 
