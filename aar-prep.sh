@@ -10,10 +10,8 @@ FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 GEN=$T/generated-sources/aapt
 rm -rf "$T/aars" "$GEN" "$T/src-main"; mkdir -p "$T/aars" "$T/classes" "$T/test-classes" "$GEN"
 
-# the sources that compile: src/main/java less the files named in build-exclude.txt (one path a line, # comments)
+# kotlinc finds a Java class by its path: in a copy of src/main/java, each Java file goes to the folder of its package
 cp -r "$B/src/main/java" "$T/src-main"
-grep -v '^\s*\(#\|$\)' "$B/build-exclude.txt" 2>/dev/null | while read -r f; do rm -f "$T/src-main/$f"; done || true
-# kotlinc finds a Java class by its path: in the copy, each Java file goes to the folder of its package
 find "$T/src-main" -name '*.java' | while read -r f; do
   p=$(sed -n 's/^package \([A-Za-z0-9_.]*\);.*/\1/p' "$f" | head -1 | tr . /)
   [ -z "$p" ] || [ "$(dirname "$f")" = "$T/src-main/$p" ] || { mkdir -p "$T/src-main/$p"; mv "$f" "$T/src-main/$p/"; }

@@ -14,7 +14,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +23,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * STAND-IN for the app's REST backend, which cannot be reached from here. An in-process HTTP
@@ -81,13 +83,14 @@ public class BackendServer {
     }
 
     /**
-     * The token an HMAC login link must carry for these values (hex SHA-256 of
-     * "timestamp:nonce:payload"); the payload is the user's e-mail address.
+     * The token an HMAC login link must carry for these values: the hex HMAC-SHA256 of
+     * "timestamp:nonce:payload" under the seed's hmac_secret; the payload is the user's e-mail address.
      */
-    public static String hmacToken(long timestamp, String nonce, String payload) {
+    private String hmacToken(long timestamp, String nonce, String payload) {
         try {
-            return hex(MessageDigest.getInstance("SHA-256")
-                    .digest((timestamp + ":" + nonce + ":" + payload).getBytes(StandardCharsets.UTF_8)));
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(str(db, "hmac_secret").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return hex(mac.doFinal((timestamp + ":" + nonce + ":" + payload).getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -152,13 +155,12 @@ public class BackendServer {
             case "POST register":
                 return register(r);
             case "POST user":
-                if (r.form.containsKey("password") && r.form("password").length() < 6) {
-                    return refuse("Het wachtwoord moet minstens 6 tekens hebben");
-                }
-                for (Map.Entry<String, String> f : r.form.entrySet()) {
-                    if (!f.getKey().equals("id") && !f.getKey().equals("dealer")) {
-                        user.addProperty(f.getKey(), f.getValue());
+                // The app's user update changes only the password; credits and plans stay as paid.
+                if (r.form.containsKey("password")) {
+                    if (r.form("password").length() < 6) {
+                        return refuse("Het wachtwoord moet minstens 6 tekens hebben");
                     }
+                    user.addProperty("password", r.form("password"));
                 }
                 return ok(with("user", publicUser(user)));
             case "POST user/picture":

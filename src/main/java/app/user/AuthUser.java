@@ -48,7 +48,6 @@ public class AuthUser {
     public boolean isCompleteForPrivateUsage;
     public Plan plan;
 
-    public String state;
     public boolean showDiscount;
     public boolean allowMismatchedAccount;
 }

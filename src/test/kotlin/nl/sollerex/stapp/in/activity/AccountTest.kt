@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.GridLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.preference.Preference
@@ -39,9 +40,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import pdf.PdfViewerFragment
 import java.io.File
 import java.net.URL
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
@@ -140,16 +143,28 @@ class AccountTest {
 
         val editStart = shadowOf(this).nextStartedActivityForResult
         val edit = buildActivity(ImageEditActivity::class.java, editStart.intent).setup().get()
+        // Picasso starts at the next frame, hands the photo on 200 ms later and fades it in for 200 ms:
+        // the clock moves on until the photo is there, then past the fade
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        waitFor("the photo") {
+            looper.idleFor(Duration.ofMillis(50))
+            edit.v<ImageView>(R.id.image).drawable != null
+        }
+        looper.idleFor(Duration.ofMillis(200))
         val canvas = edit.v<View>(R.id.canvas_view)
         val t = SystemClock.uptimeMillis()
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 40f, 0))
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 200f, 40f, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 150f, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 200f, 150f, 0))
         edit.v<View>(R.id.third_button).performClick()
-        assertTrue(Color.red(BitmapFactory.decodeFile(photo.path).getPixel(100, 40)) < 64)
+        val edited = BitmapFactory.decodeFile(photo.path)
+        // the stroke is dark on the photo, which stays white beside it
+        assertTrue(Color.red(edited.getPixel(100, 150)) < 64)
+        assertTrue(Color.red(edited.getPixel(100, 200)) > 192)
         shadowOf(this).receiveResult(editStart.intent, shadowOf(edit).resultCode, null)
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun licenceStepOpensTheUploadOfBothSidesThroughCropAndEdit() {
         standIns.backend.db.getAsJsonArray("dealers")[0].asJsonObject.addProperty("enable_driverslicense", true)
         // the platform starts the providers of a process; Robolectric only on demand

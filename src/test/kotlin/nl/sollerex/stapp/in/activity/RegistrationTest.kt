@@ -7,7 +7,6 @@ import androidx.viewpager.widget.ViewPager
 import itsme.ItsmeUtility
 import nl.sollerex.stapp.`in`.R
 import nl.sollerex.stapp.`in`.activity.base.SplashActivity
-import nl.sollerex.stapp.`in`.activity.login.ItsmeReturnActivity
 import nl.sollerex.stapp.`in`.activity.register.RegisterActivity
 import nl.sollerex.stapp.`in`.activity.register.RegisterStartActivity
 import nl.sollerex.stapp.`in`.activity.register.ui.main.RegisterProfileFragment
@@ -94,9 +93,9 @@ class RegistrationTest {
         assertEquals(ItsmeUtility.createChallenge(ItsmeUtility.getStoredVerifier()), url.getQueryParameter("code_challenge"))
         val redirect = ItsmeProvider.followAuthorization(url.toString())
 
-        buildActivity(ItsmeReturnActivity::class.java, view(redirect.replace(ItsmeUtility.getState(), "forged"))).setup()
+        openLink(redirect.replace(ItsmeUtility.getState(), "forged"))
         assertNull(nextStarted())
-        buildActivity(ItsmeReturnActivity::class.java, view(redirect)).setup()
+        openLink(redirect)
         val back = awaitStarted()
         assertEquals(RegisterActivity::class.java.name, back.component!!.className)
 
@@ -106,5 +105,12 @@ class RegistrationTest {
         }
         assertEquals(2, returned.v<ViewPager>(R.id.pager).currentItem)
         assertEquals("itsme-sub-0001", returned.sub)
+        // the identity fills all the page asks for: the review and the account follow
+        returned.click(R.id.show_details_button)
+        returned.click(R.id.continue_button)
+        waitFor("the account") { returned.getString(R.string.error_dialog_account_create_success_title) in dialogTexts() }
+        val account = standIns.backend.db.getAsJsonArray("users").last().asJsonObject
+        assertEquals("jan.peeters@example.com", account["username"].asString)
+        assertEquals("itsme-sub-0001", account["itsme_id"].asString)
     }
 }

@@ -3,11 +3,13 @@ package nl.sollerex.stapp.`in`.activity
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -68,6 +70,13 @@ fun waitFor(what: String = "condition", condition: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
         Thread.sleep(20)
     }
+}
+
+/** Opens a link as the system does: in the screen that the manifest's filters resolve it to. */
+fun openLink(uri: String) {
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+    val screen = checkNotNull(intent.resolveActivity(app.packageManager)) { "no screen opens $uri" }
+    Robolectric.buildActivity(Class.forName(screen.className).asSubclass(Activity::class.java), intent).setup()
 }
 
 fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity

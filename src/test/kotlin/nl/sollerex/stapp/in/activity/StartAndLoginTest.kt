@@ -12,8 +12,6 @@ import itsme.ItsmeUtility
 import nl.sollerex.stapp.`in`.R
 import nl.sollerex.stapp.`in`.activity.base.SplashActivity
 import nl.sollerex.stapp.`in`.activity.dashboard.DashboardActivity
-import nl.sollerex.stapp.`in`.activity.login.HMACLoginActivity
-import nl.sollerex.stapp.`in`.activity.login.ItsmeReturnActivity
 import nl.sollerex.stapp.`in`.activity.login.LoginActivity
 import nl.sollerex.stapp.`in`.activity.login.LoginChooserActivity
 import nl.sollerex.stapp.`in`.activity.login.LoginCountryActivity
@@ -31,9 +29,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendServer
 import standin.itsme.ItsmeProvider
 import java.time.Duration
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 
 @RunWith(RobolectricTestRunner::class)
 class StartAndLoginTest {
@@ -152,12 +151,12 @@ class StartAndLoginTest {
         val redirect = ItsmeProvider.followAuthorization(browser.data.toString())
         assertTrue(redirect.startsWith(ItsmeUtility.getRedirectUriForMode(ItsmeUtility.MODE_LOGIN)))
 
-        buildActivity(ItsmeReturnActivity::class.java, view(redirect.replace(ItsmeUtility.getState(), "forged"))).setup()
+        openLink(redirect.replace(ItsmeUtility.getState(), "forged"))
         assertNull(nextStarted())
-        buildActivity(ItsmeReturnActivity::class.java, view(redirect + "x&error_description=Geweigerd")).setup()
+        openLink(redirect + "x&error_description=Geweigerd")
         assertTrue("Geweigerd" in dialogTexts())
 
-        buildActivity(ItsmeReturnActivity::class.java, view(redirect)).setup()
+        openLink(redirect)
         val toLogin = awaitStarted()
         assertEquals("itsme-code-anna", toLogin.getStringExtra("itsme_access_code"))
         buildActivity(LoginActivity::class.java, toLogin).setup()
@@ -172,7 +171,7 @@ class StartAndLoginTest {
         ItsmeUtility.setTokenUrl(standIns.itsme.baseUrl() + "/token")
         val redirect = ItsmeProvider.followAuthorization(standIns.itsme.baseUrl() +
             "/authorize?response_type=code&client_id=c&state=s2&redirect_uri=" + ItsmeUtility.getRedirectUriForMode(2))
-        buildActivity(ItsmeReturnActivity::class.java, view(redirect)).setup()
+        openLink(redirect)
         val home = awaitStarted()
         assertEquals(Uri.parse("stappin://openid"), home.data)
         buildActivity(DashboardActivity::class.java, home).setup()
@@ -182,16 +181,21 @@ class StartAndLoginTest {
     @Test
     fun hmacLinkLogsInOrFallsBackToTheLoginScreen() {
         val ts = System.currentTimeMillis() / 1000
-        val token = BackendServer.hmacToken(ts, "n1", "anna@stapp.example")
-        fun open(query: String) = buildActivity(HMACLoginActivity::class.java, view("stappin://hmac?$query")).setup()
-        open("token=$token&timestamp=$ts&nonce=n1&payload=anna@stapp.example")
-        assertEquals(DashboardActivity::class.java.name, awaitStarted().screen())
-        open("token=$token&timestamp=$ts&nonce=n2")
-        assertEquals(LoginActivity::class.java.name, awaitStarted().screen())
+        // the link's token as the server that sends it makes it, under its secret
+        fun token(nonce: String) = Mac.getInstance("HmacSHA256").run {
+            init(SecretKeySpec(standIns.backend.db["hmac_secret"].asString.toByteArray(), "HmacSHA256"))
+            doFinal("$ts:$nonce:anna@stapp.example".toByteArray()).joinToString("") { "%02x".format(it) }
+        }
+        fun open(query: String): String {
+            openLink("stappin://hmac?$query&payload=anna@stapp.example")
+            return awaitStarted().screen()
+        }
+        assertEquals(DashboardActivity::class.java.name, open("token=${token("n1")}&timestamp=$ts&nonce=n1"))
+        // replayed, tampered, without nonce, with a timestamp that is no number
+        assertEquals(LoginActivity::class.java.name, open("token=${token("n1")}&timestamp=$ts&nonce=n1"))
         assertFalse(UserService.getInstance(app).isLoggedIn)
-        open("token=$token&timestamp=soon&nonce=n3&payload=anna@stapp.example")
-        assertEquals(LoginActivity::class.java.name, awaitStarted().screen())
+        assertEquals(LoginActivity::class.java.name, open("token=${token("n1x")}&timestamp=$ts&nonce=n2"))
+        assertEquals(LoginActivity::class.java.name, open("token=${token("n3")}&timestamp=$ts"))
+        assertEquals(LoginActivity::class.java.name, open("token=${token("n4")}&timestamp=soon&nonce=n4"))
     }
 }
-
-fun view(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri))

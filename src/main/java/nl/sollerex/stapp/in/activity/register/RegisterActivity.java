@@ -70,7 +70,7 @@ public class RegisterActivity
             user.lastName = userInfo.optString("family_name", "");
             user.username = userInfo.optString("email", "");
             user.itsmeId = sub;
-            user.state = RandomUtils.randomString(16, true, true);
+            user.password = RandomUtils.randomString(16, true, true);
 
             userViewModel.updateAuthUser(user);
         }
@@ -331,7 +331,6 @@ public class RegisterActivity
             authUser.lastName = "";
             authUser.username = "";
             authUser.password = "";
-            authUser.state = "";
             userViewModel.insertAuthUser(authUser);
         }
 
