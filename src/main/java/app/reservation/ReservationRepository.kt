@@ -98,7 +98,7 @@ class ReservationRepository(private val reservationDao: ReservationDao2,
                 // Start of the window in epoch seconds, one week before now: now minus 604,800
                 // seconds.
                 val startTime: Long = DateTime().minusWeeks(1).millis / 1000
-                val response = apiService.getReservations(token, startTime.toString(), "null", 0, 1).body() ?: return@withContext 0
+                val response = apiService.getReservations(token, startTime.toString(), "null", 0, count).body() ?: return@withContext 0
                 val job: Deferred<Unit> = async { reservationDao.insertAll(response.reservation.asList()) }
                 job.await()
                 response.reservation.size

@@ -15,12 +15,11 @@ class ReservationPagingSource(private val repo: ReservationRepository, private v
         // Keys are zero-based page indexes of PAGE_SIZE rows, whatever loadSize asks; key 2 skips 20 rows.
         val startPosition: Int = params.key ?: 0
         return withContext(Dispatchers.IO) {
+            val page = startPosition + 1
+            // The API page (one-based) is stored first, so this page shows the rows it brought.
+            updateFromApi(page)
             val reservations = queryLocal(PAGE_SIZE, startPosition * PAGE_SIZE)
             Logger.debug("Fetched reservations: ${reservations.size} with $PAGE_SIZE, skip=${startPosition * PAGE_SIZE}")
-            val page = startPosition + 1
-            // This runs after the local query, so this page shows rows from before the update; the
-            // API page is one-based.
-            updateFromApi(page)
 
             LoadResult.Page(
                 data = reservations,

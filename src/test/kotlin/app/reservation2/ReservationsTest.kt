@@ -84,30 +84,46 @@ class ReservationsTest {
 
     private fun ids(adapter: PagingDataAdapter<Reservation, *>) = adapter.snapshot().items.map { it.id }
 
-    @Test
-    fun currentTabListsTheReservationsInBeginOrderAndOpensOneForOfflineUse() {
-        // nine more current reservations, so that the list has more than one local page
+    /** Adds reservations of Anna's to the stand-in, one every 2 hours from the given hour on. */
+    private fun add(ids: LongRange, finished: Boolean, fromHour: Long) {
         val now = System.currentTimeMillis() / 1000
-        standIns.backend.db.addProperty("page_size", 20)
-        for (i in 1..9) standIns.backend.db.getAsJsonArray("reservations").add(JsonObject().apply {
-            addProperty("id", 1100 + i); addProperty("user", 1); addProperty("resource", 102)
-            addProperty("begin_date", now + i * 7200); addProperty("end_date", now + i * 7200 + 3600)
-            addProperty("is_finished", false)
+        for (id in ids) standIns.backend.db.getAsJsonArray("reservations").add(JsonObject().apply {
+            val begin = now + (fromHour + (id - ids.first) * 2) * 3600 + 60
+            addProperty("id", id); addProperty("user", 1); addProperty("resource", 102)
+            addProperty("begin_date", begin); addProperty("end_date", begin + 3600)
+            addProperty("is_finished", finished)
         })
+    }
+
+    /** The reservations the list shows once the user has scrolled to its end. */
+    private fun shownToTheEnd(list: RecyclerView): List<Long> {
+        val adapter = list.reservations()
+        var end = false
+        adapter.addLoadStateListener { end = it.append.endOfPaginationReached }
+        waitFor { list.scrollToPosition(adapter.itemCount - 1); end }
+        return ids(adapter)
+    }
+
+    @Test
+    fun currentTabListsAllItsReservationsInBeginOrderAndOpensOneForOfflineUse() {
+        // ten more current reservations: more than one page
+        add(1101L..1110L, false, 2)
         val dashboard = buildActivity(DashboardActivity::class.java).setup()
         shadowOf(dashboard.get()).clickMenuItem(R.id.menu_reservations)
         val tabs = tabs(dashboard.get())
-        assertEquals(0, tabs.requireView().findViewById<ViewPager2>(R.id.pager)!!.currentItem)
-        // local pages first (none yet), then the sync of the current reservations
-        waitFor { runBlocking(Dispatchers.IO) { dao.findFinishedPaged(0, 50, 0).size } == 12 }
-        dashboard.pause().resume()
+        val pager = tabs.requireView().findViewById<ViewPager2>(R.id.pager)!!
+        assertEquals(0, pager.currentItem)
+        // by begin: 1003 began an hour ago, 1001 begins in 2 hours, 1101-1110 every 2 hours from then, 1002 in 26
+        val current = listOf(1003L, 1001L) + (1101L..1110L) + 1002L
+        assertEquals(current, shownToTheEnd(list(tabs, 0)))
+        // the past tab refreshes the stored reservations; back on the current tab, the list shows all again
+        val shown = list(tabs, 0).adapter
+        pager.currentItem = 1
+        waitFor { list(tabs, 1).reservations().itemCount == 7 }
+        pager.currentItem = 0
+        waitFor { list(tabs, 0).adapter !== shown }
         val list = list(tabs, 0)
-        var end = false
-        list.reservations().addLoadStateListener { end = it.append.endOfPaginationReached }
-        // the user scrolls down, so that the list asks for its next page
-        waitFor { list.scrollToPosition(list.reservations().itemCount - 1); end }
-        // by begin: 1003 began an hour ago, 1001 begins in 2 hours, 1101-1109 every 2 hours from then, 1002 in 26
-        assertEquals(listOf(1003L, 1001L) + (1101L..1109L) + 1002L, ids(list.reservations()))
+        assertEquals(current, shownToTheEnd(list))
 
         list.scrollToPosition(0)
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
@@ -125,10 +141,11 @@ class ReservationsTest {
     fun pastTabOpensAsAskedAndAppendsTheSecondPage() {
         val dashboard = buildActivity(DashboardActivity::class.java).setup().get()
         dashboard.showFragment(ReservationTabsFragment.newInstance(1))
+        add(2101L..2106L, true, -500)
         val list = list(tabs(dashboard), 1)
-        // the stand-in's pages hold five: 2001-2005, then 2006 and 2007
-        waitFor { list.reservations().itemCount == 7 }
-        assertEquals((2007L downTo 2001L).toList(), ids(list.reservations()))
+        // thirteen past reservations on two pages of ten; the list orders them by id, highest first
+        waitFor { list.reservations().itemCount == 13 }
+        assertEquals((2106L downTo 2101L) + (2007L downTo 2001L), ids(list.reservations()))
     }
 
     @Test
@@ -157,12 +174,13 @@ class ReservationsTest {
     fun anAppendAfterARefreshAsksForTheSecondPageAgain() {
         val mediator = ReservationMediator(true, AppDatabase.getInstance(app), ApiClient.getInstance())
         val state = PagingState<Int, Reservation>(listOf(), null, PagingConfig(10), 0)
+        add(2101L..2106L, true, -500)
         runBlocking(Dispatchers.IO) {
             repeat(2) {
                 mediator.load(LoadType.REFRESH, state)
                 mediator.load(LoadType.APPEND, state)
             }
-            assertEquals(7, dao.findFinishedPaged(1, 50, 0).size)
+            assertEquals(13, dao.findFinishedPaged(1, 50, 0).size)
         }
     }
 }
