@@ -87,7 +87,8 @@ class SearchTest {
 
     private fun plates(): List<String> {
         val list = home.v<RecyclerView>(R.id.resource_list)
-        waitFor("the list") { list.childCount == list.adapter!!.itemCount }
+        // the answer comes from the stand-in: an empty list is one that has not arrived yet
+        waitFor("the list") { list.adapter!!.itemCount > 0 && list.childCount == list.adapter!!.itemCount }
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.vehicle_details)!!.text.split(" · ")[0] }
     }
 
