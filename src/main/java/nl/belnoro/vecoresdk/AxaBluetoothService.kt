@@ -34,6 +34,10 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
     private var handler: Handler? = null
     private var connectedDevice: ConnectedDevice? = null
     private var keyPending  = false
+    /**
+     * An open or close asked for while keyPending; onKeyReceived sends it with the fresh key.
+     */
+    private var sendWaiting = false
     private var jwtService: JWTService? = null
     private var keyChangeSource: Observer<Boolean>? = null
     private var reservation: Reservation? = null
@@ -134,10 +138,13 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
         if(bluetoothService != null && serviceBound) {
             bluetoothService!!.disconnect()
         }
+        if(keyChangeSource != null) {
+            jwtService!!.keysAvailable.removeObserver(keyChangeSource!!)
+        }
         if(serviceConnection != null && serviceBound) {
             this.debugHandler!!.SDKLog(0, "unbinding ServiceConnection")
             try {
-                context.unbindService(serviceConnection!!)
+                context.applicationContext.unbindService(serviceConnection!!)
             } catch(e: IllegalArgumentException) {
                 serviceBound = false
             }
@@ -206,9 +213,10 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
     }
     fun sendKey() {
         debugHandler!!.SDKLog(0, "sendKey()")
-        // While a fresh key is being fetched, nothing is written; processWriteQueue sends it once
+        // While a fresh key is being fetched, nothing is written; onKeyReceived sends it once
         // the fetch completes.
         if(keyPending) {
+            sendWaiting = true
             return
         }
         debugHandler!!.SDKLog(0, "sending key")
@@ -250,7 +258,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
             receiver.keyPending = false
             if(received) {
                 Log.d("JWT", "[AXA] Received keychange")
-                val lastKey = receiver.jwtService!!.consumeKey(receiver.reservation!!.pmk)
+                val lastKey = receiver.jwtService!!.consumeKey(receiver.reservation!!.pmk) ?: return
 
                 val currentDevice = receiver.connectedDevice
                 if(currentDevice != null) {
@@ -265,7 +273,12 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
                     receiver.connectToVehicle(lastKey)
                 }
                 Log.d("JWT", "[AXA] Consumed key. Starting connection sequence")
+                if(receiver.sendWaiting) {
+                    receiver.sendWaiting = false
+                    receiver.sendKey()
+                }
             } else {
+                receiver.sendWaiting = false
                 if(receiver.debugHandler != null) {
                     receiver.debugHandler!!.SDKLog(2, "[AXA] Error requesting keys")
                     if (receiver.jwtService!!.lastError != null)
@@ -295,6 +308,9 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
     }
 
     fun initKeyObserver() {
+        // One observer serves every call; a later call keeps the one already registered, and
+        // cleanup removes it.
+        if(keyChangeSource != null) return
         keyChangeSource = Observer<Boolean> { value -> onKeyReceived(this, value) }
         // observeForever must run on the main thread.
         GlobalScope.launch(Dispatchers.Main) {

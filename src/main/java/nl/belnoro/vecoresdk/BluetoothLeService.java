@@ -107,6 +107,9 @@ public class BluetoothLeService extends Service {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
                 if (newState == BluetoothProfile.STATE_CONNECTED) {
+                    // A write left pending by an earlier link never completes; it must not hold
+                    // back this link's writes.
+                    descriptorQueue.clear();
                     // The states posted are 3 for connected, 1 for disconnecting and 0 for
                     // disconnected.
                     EventBusProvider.getInstance().post(new ConnectionStateEvent(3));
@@ -158,6 +161,10 @@ public class BluetoothLeService extends Service {
         } else {
             device = bluetoothAdapter.getRemoteDevice(address);
             if (device != null) {
+                // The client of an earlier device is released before this one replaces it.
+                if (bluetoothGatt != null) {
+                    bluetoothGatt.close();
+                }
                 // autoConnect is false, so this is a direct connection attempt to this device.
                 bluetoothGatt = device.connectGatt(this, false, gattCallback);
                 Log.d("BLESERVICE", "Trying to create a new connection.");

@@ -23,7 +23,8 @@ class DeviceScanner constructor(private val adapter: BluetoothAdapter) {
 
 
     fun startScan() {
-        // Stop scanning after 10 seconds.
+        // Stop scanning after 10 seconds; the stop of an earlier start is dropped.
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed({ stopScan() }, 10000)
 
         scanning = true

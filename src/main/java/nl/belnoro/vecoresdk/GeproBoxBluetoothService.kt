@@ -293,7 +293,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
 			try {
 				// unbindService throws IllegalArgumentException when the connection is not
 				// registered; scanning is reset in either case.
-				context.unbindService(serviceConnection!!)
+				context.applicationContext.unbindService(serviceConnection!!)
 			} catch (e: IllegalArgumentException) {
 				/* Unbinding failed, */
 				scanning = false
@@ -394,7 +394,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
 				val conn = service.serviceConnection
 				if(conn != null && service.scanning) {
 					try {
-						service.context.unbindService(conn)
+						service.context.applicationContext.unbindService(conn)
 					} catch (e: IllegalArgumentException) {
 						/* Unbinding failed, */
 						service.debugHandler?.SDKLog(2, "Cannot unbind BLE service: already unbound")

@@ -45,7 +45,7 @@ internal class InversBluetoothService(
     /**
      * Completes once, when the device is found. openVehicle and closeVehicle queue a listener on
      * it, so calls made before then run as soon as it completes. After completion they run at
-     * once.
+     * once, or when the box's first challenge arrives if it has not yet.
      */
     private val connectionTcs = TaskCompletionSource<GattCallback>()
     private val connectionTask = connectionTcs.task
@@ -117,6 +117,10 @@ internal class InversBluetoothService(
         private val callbackHandler = Handler()
         var gatt: BluetoothGatt
         private var commandChallenge: ByteArray? = null
+        /**
+         * The lock command asked for before the box's first challenge; it runs when one arrives.
+         */
+        private var waitingCommand: (() -> Unit)? = null
 
         init {
             gatt = device.connectGatt(context, false, this)
@@ -286,6 +290,8 @@ internal class InversBluetoothService(
                 // The latest challenge replaces the previous one. Every later command is signed
                 // against it until the box sends a new one.
                 commandChallenge = characteristic.value
+                waitingCommand?.let { callbackHandler.post(it) }
+                waitingCommand = null
             } else {
                 this.handleError(characteristic)
             }
@@ -334,8 +340,7 @@ internal class InversBluetoothService(
         }
 
         fun writeCommand(command: ByteArray) {
-            // Requires a challenge from NOTIFY_UUID. Calling this before one arrives throws a
-            // NullPointerException.
+            // Requires a challenge from NOTIFY_UUID; openLock and closeLock wait for the first one.
             val challenge = commandChallenge!!
             // The command is padded to 10 bytes and signed together with the box's challenge
             val challengeBytes = ByteBuffer.allocate(10).put(command).put(ByteArray(10 - command.size)).array()
@@ -382,6 +387,10 @@ internal class InversBluetoothService(
         }
 
         fun openLock() {
+            if (commandChallenge == null) {
+                waitingCommand = ::openLock
+                return
+            }
             logMessage(1, "Command: open lock")
             writeCommand(CommandType.CENTRAL_LOCK_OPEN.toBytes())
             // The immobilizer command follows the central lock command 500 ms later, as a separate
@@ -393,6 +402,10 @@ internal class InversBluetoothService(
         }
 
         fun closeLock() {
+            if (commandChallenge == null) {
+                waitingCommand = ::closeLock
+                return
+            }
             logMessage(1, "Command: close lock")
             writeCommand(CommandType.CENTRAL_LOCK_CLOSE.toBytes())
             callbackHandler.postDelayed(
@@ -474,6 +487,8 @@ internal class InversBluetoothService(
     }
 
     override fun cleanup() {
+        // As in disconnectFromVehicle: the coming STATE_DISCONNECTED schedules no reconnect.
+        disconnectRequested = true
         connectionTask.addOnSuccessListener {
             it.gatt.disconnect()
         }

@@ -156,20 +156,20 @@ class JWTService(val jwtDao: JWTDao, val api: VecoreApi) {
     }
 
     /*
-        Returns the first stored JWT key for the specified PM/KI.
+        Returns the first stored JWT key for the specified PM/KI, or null when none is stored.
         This method also permanently removes the returned key from the db.
      */
-    fun consumeKey(pmk:String) : JWT {
+    fun consumeKey(pmk:String) : JWT? {
         return runBlocking {
             withContext(Dispatchers.IO) {
                 /*
                  * Get first possible JWT key
                  */
-                val first = jwtDao.all(pmk).first()
+                val first = jwtDao.all(pmk).firstOrNull()
                 /*
                  * Remove first key from queue(s)
                  */
-                jwtDao.delete(first)
+                first?.let { jwtDao.delete(it) }
                 first
             }
         }

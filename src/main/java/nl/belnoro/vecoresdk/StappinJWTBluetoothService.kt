@@ -79,13 +79,15 @@ class StappinJWTBluetoothService(context: Context) :
     }
 
     fun initObserver() {
+        // One observer serves every call; a later call keeps the one already registered.
+        if (keyChangeLiveData != null) return
         // True means a key arrived: its second component becomes the token and scanning starts.
         // False means the request failed and ends in state 19.
         keyChangeLiveData = Observer { value ->
             if (value) {
                 Log.d("JWT", "Received keychange")
 
-                jwtToken = authRepository!!.consumeKey(privateManageKey!!).component2()
+                jwtToken = authRepository!!.consumeKey(privateManageKey!!)?.component2()
 
                 Log.d("JWT", "Consumed key. Starting connection sequence")
                 setScanning(true)
@@ -408,7 +410,7 @@ class StappinJWTBluetoothService(context: Context) :
             if (scanning) {
                 debugHandler?.SDKLog(0, "unbinding ServiceConnection")
                 try {
-                    context.unbindService(serviceConnection!!)
+                    context.applicationContext.unbindService(serviceConnection!!)
                 } catch (e: IllegalArgumentException) {
                     scanning = false
                 }
@@ -452,7 +454,7 @@ class StappinJWTBluetoothService(context: Context) :
                 bluetoothService!!.disconnect()
                 if (serviceConnection != null && scanning) {
                     try {
-                        context.unbindService(serviceConnection!!)
+                        context.applicationContext.unbindService(serviceConnection!!)
                     } catch (e: IllegalArgumentException) {
                         debugHandler?.SDKLog(
                             2,

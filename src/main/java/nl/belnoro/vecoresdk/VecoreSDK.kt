@@ -142,7 +142,7 @@ class VecoreSDK(context: Context) {
                         0,
                         "Key available!!"
                     )
-                    this@VecoreSDK.callback!!.onStateChanged(State.STATE_POSITIVE)
+                    this@VecoreSDK.callback?.onStateChanged(State.STATE_POSITIVE)
                 } else {
                     log(
                         2,
@@ -153,7 +153,7 @@ class VecoreSDK(context: Context) {
                         2,
                         e.message
                     )
-                    this@VecoreSDK.callback!!.onStateChanged(State.STATE_JWT_FETCH_FAILED)
+                    this@VecoreSDK.callback?.onStateChanged(State.STATE_JWT_FETCH_FAILED)
                     service.keysAvailable.removeObserver(this)
                 }
             }
@@ -178,7 +178,7 @@ class VecoreSDK(context: Context) {
                     this@VecoreSDK.reservationService.reservationUpdated.removeObserver(this)
                 } else {
                     this@VecoreSDK.reservationService.reservationUpdated.removeObserver(this)
-                    this@VecoreSDK.callback!!.onStateChanged(State.STATE_JWT_FETCH_FAILED)
+                    this@VecoreSDK.callback?.onStateChanged(State.STATE_JWT_FETCH_FAILED)
                 }
             }
         }
@@ -293,12 +293,20 @@ class VecoreSDK(context: Context) {
     }
 
     private fun observeReservationUpdates() {
-        // Observe reservationUpdated for a refreshed reservation
+        // Observe reservationUpdated for a refreshed reservation. A value left by an earlier refresh
+        // arrives at once when observing starts; only the answer to this refresh counts.
+        observingUpdates = false
         this.reservationService.reservationUpdated.observeForever(reservationUpdateObserver)
+        observingUpdates = true
     }
 
-    private val reservationUpdateObserver = Observer s1@{ s: String ->
+    private var observingUpdates = false
+
+    private val reservationUpdateObserver: Observer<String> = Observer s1@{ s: String ->
         var should = s
+        if (!observingUpdates) return@s1
+        // The answer ends the wait: later refreshes connect nothing.
+        this.reservationService.reservationUpdated.removeObserver(this.reservationUpdateObserver)
         log(1, "Reservation is updated")
         if (should == ("")) {
             return@s1
@@ -307,7 +315,7 @@ class VecoreSDK(context: Context) {
         val r = this@VecoreSDK.reservationService.getReservation(should)
         if (r == null) {
             log(2, "Failed to update reservation info")
-            callback!!.onStateChanged(VecoreSDK.State.STATE_ERROR)
+            callback?.onStateChanged(VecoreSDK.State.STATE_ERROR)
         } else {
             // Reservation found, will continue processing
             log(1, "Will open lock")

@@ -1,6 +1,7 @@
 package nl.belnoro.vecoresdk
 
 import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
@@ -102,6 +103,13 @@ class LockServicesTest : SdkTestBase() {
         assertArrayEquals(bytes(3, 0, 2, 1), written.last().second)
         assertEquals(listOf(Command.COMMAND_OPEN to true), results)
         waitFor("keep-alive") { written.last().second.contentEquals(bytes(2, 6, 4)) }
+
+        // connecting again takes one key per key answer, not one for each earlier call too
+        val store = keyStore().jwtDao()
+        val left = store.all(b.pmk).size
+        (sdk!!.vehicleService as StappinJWTBluetoothService).connectToVehicle(b.pmk)
+        waitFor("next key") { store.all(b.pmk).size < left }
+        assertEquals(left - 1, store.all(b.pmk).size)
     }
 
     @Test
@@ -167,10 +175,23 @@ class LockServicesTest : SdkTestBase() {
         assertEquals(State.STATE_AUTHORIZED, states.last())
 
         written.clear()
+        // the close asked for while the used key is being replaced goes out with the fresh one
         sdk.sendCommand(Command.COMMAND_OPEN)
-        val passkey = hex(written.single().second)
-        assertTrue(passkey in portal.issued(b.pmk))
-        assertFalse(store.jwtDao().all(b.pmk).any { it.jwt == passkey })
+        sdk.sendCommand(Command.COMMAND_CLOSE)
+        waitFor("second passkey") { written.size == 2 }
+        val passkeys = written.map { hex(it.second) }
+        assertTrue(portal.issued(b.pmk).containsAll(passkeys))
+        assertEquals(2, passkeys.distinct().size)
+        assertFalse(store.jwtDao().all(b.pmk).any { it.jwt in passkeys })
+
+        // after cleanup a key answer takes no key
+        sdk.cleanup()
+        val left = store.jwtDao().all(b.pmk).size
+        var answers = 0
+        keys.keysAvailable.observeForever { answers++ }
+        keys.requestJWTKeyWithRetry(b.id, b.lockType, b.pmk)
+        waitFor("key answer") { answers > 1 }
+        assertEquals(left, store.jwtDao().all(b.pmk).size)
     }
 
     @Test
@@ -193,19 +214,61 @@ class LockServicesTest : SdkTestBase() {
         waitFor("authorised") { State.STATE_AUTHORIZED in states }
 
         val challenge = bytes(9, 8, 7, 6, 5, 4, 3, 2)
-        notify(gatt, shadowOf(gatt).gattCallback, "869CEFA0$invers", "869CEFA2$invers", challenge)
-        written.clear()
-        sdk.sendCommand(Command.COMMAND_OPEN)
-        waitFor("open command") { written.size == 1 }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val mac = Mac.getInstance("HmacSHA1")
         mac.init(SecretKeySpec(Base64.getDecoder().decode(b.sessionKey), "HmacSHA1"))
-        // central lock open (0x02), then the immobilizer unlock (0x08): 10 command bytes + 10 of the HMAC
-        for ((i, flag) in listOf(2, 8).withIndex()) {
-            val cmd = bytes(flag, 0, 0, 0, 0, 0, 0, 0, 0, 0)
-            assertEquals(UUID.fromString("869CEF84$invers"), written[i].first)
-            assertArrayEquals(cmd + mac.doFinal(cmd + challenge).copyOf(10), written[i].second)
+        // the central lock command, then the immobilizer one: 10 command bytes + 10 of the HMAC
+        fun signed(vararg flags: Int) {
+            waitFor("command") { written.size == 1 }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            for ((i, flag) in flags.withIndex()) {
+                val cmd = bytes(flag, 0, 0, 0, 0, 0, 0, 0, 0, 0)
+                assertEquals(UUID.fromString("869CEF84$invers"), written[i].first)
+                assertArrayEquals(cmd + mac.doFinal(cmd + challenge).copyOf(10), written[i].second)
+            }
+            written.clear()
         }
+        // a close asked for before the box's first challenge waits for it
+        written.clear()
+        sdk.sendCommand(Command.COMMAND_CLOSE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(written.isEmpty())
+        notify(gatt, shadowOf(gatt).gattCallback, "869CEFA0$invers", "869CEFA2$invers", challenge)
+        signed(1, 4)
+        // central lock open (0x02), then the immobilizer unlock (0x08)
+        sdk.sendCommand(Command.COMMAND_OPEN)
+        signed(2, 8)
+
+        // cleanup ends the link for good: no reconnect follows
+        sdk.cleanup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertFalse(shadowOf(gatt).isConnected)
+        assertEquals(1, device.bluetoothGatts.size)
+    }
+
+    /**
+     * One link at a time: a connect to another lock releases the earlier client, and a descriptor
+     * write lost with its link does not hold back the next link's writes.
+     */
+    @Test
+    fun leServiceReleasesAReplacedLinkAndForgetsAWriteLostWithItsLink() {
+        val other = "00:11:22:33:44:66"
+        ble.initialize()
+        ble.connect(address)
+        val first = ble.bluetoothGatt
+        ble.connect(other)
+        assertTrue(shadowOf(first).isClosed)
+
+        val gatt = shadowOf(ble.bluetoothGatt)
+        val ch = notifying(BleUuids.notifyCharUuid).also { service(BleUuids.serviceUuid, it) }
+        // the device takes the write, then the link drops before its answer
+        gatt.setGattCallback(object : BluetoothGattCallback() {})
+        gatt.notifyConnection(other)
+        ble.enableNotification(ch, true)
+        gatt.setGattCallback(ble.gattCallback)
+        gatt.notifyDisconnection(other)
+        gatt.notifyConnection(other)
+        ble.enableNotification(ch, true)
+        assertTrue("the write after reconnecting is sent and answered", ble.descriptorQueue.isEmpty())
     }
 
     @Test

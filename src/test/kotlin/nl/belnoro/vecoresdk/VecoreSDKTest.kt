@@ -3,6 +3,8 @@ package nl.belnoro.vecoresdk
 import nl.belnoro.vecoresdk.VecoreSDK.State
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import standin.portal.PortalServer
 
@@ -52,8 +54,34 @@ class VecoreSDKTest : SdkTestBase() {
         assertEquals(portal.issued(b.pmk), store.jwtDao().all(b.pmk).map { it.jwt })
         // one-time keys: handed out in order, each once
         val keys = JWTService(store.jwtDao(), api())
-        assertEquals(portal.issued(a.pmk)[0], keys.consumeKey(a.pmk).jwt)
+        assertEquals(portal.issued(a.pmk)[0], keys.consumeKey(a.pmk)?.jwt)
         assertEquals(portal.issued(a.pmk).drop(1), store.jwtDao().all(a.pmk).map { it.jwt })
+        assertNull(keys.consumeKey("none stored"))
+    }
+
+    @Test
+    fun connectingToAnUnstoredReservationWaitsForItsOwnRefreshOnly() {
+        val a = portal.addReservation(12, 1, 22, "stappinbox_jwt", true)
+        val b = portal.addReservation(13, 1, 23, "stappinbox_jwt", true)
+        val sdk = VecoreSDK(ctx)
+        this.sdk = sdk
+        sdk.setCallbackListener(listener)
+        // licensed by one of the offline grace attempts
+        sdk.reportConnectionStatus(false)
+        sdk.authorize("no-key")
+        sdk.reportConnectionStatus(true)
+        val jwtBox = { (sdk.vehicleService as? StappinJWTBluetoothService)?.reservation?.pmk }
+        // a's refresh is the last one before b's connect; it must not connect a
+        sdk.preloadReservation(a.id, a.pmk)
+        waitFor("preload") { State.STATE_POSITIVE in states }
+        assertTrue(sdk.connectToVehicle(b.pmk))
+        waitFor("b's refresh") { jwtBox() == b.pmk }
+        // a later refresh connects nothing
+        states.clear()
+        sdk.preloadReservation(a.id, a.pmk)
+        waitFor("second preload") { State.STATE_POSITIVE in states }
+        assertEquals(b.pmk, jwtBox())
+        assertEquals(portal.issued(a.pmk), keyStore().jwtDao().all(a.pmk).map { it.jwt })
     }
 
     @Test
