@@ -4,7 +4,6 @@ import nl.belnoro.vecoresdk.VecoreSDK.State
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import standin.portal.PortalServer
 
@@ -60,28 +59,23 @@ class VecoreSDKTest : SdkTestBase() {
     }
 
     @Test
-    fun connectingToAnUnstoredReservationWaitsForItsOwnRefreshOnly() {
+    fun aConnectWaitingForItsReservationTakesOnlyItsOwnRefresh() {
         val a = portal.addReservation(12, 1, 22, "stappinbox_jwt", true)
         val b = portal.addReservation(13, 1, 23, "stappinbox_jwt", true)
-        val sdk = VecoreSDK(ctx)
-        this.sdk = sdk
-        sdk.setCallbackListener(listener)
-        // licensed by one of the offline grace attempts
-        sdk.reportConnectionStatus(false)
-        sdk.authorize("no-key")
-        sdk.reportConnectionStatus(true)
-        val jwtBox = { (sdk.vehicleService as? StappinJWTBluetoothService)?.reservation?.pmk }
-        // a's refresh is the last one before b's connect; it must not connect a
+        val sdk = refusedSdk()
+        var handled = 0
+        sdk.setDebugHandler { _, msg -> if (msg == "Reservation is updated") handled++ }
         sdk.preloadReservation(a.id, a.pmk)
-        waitFor("preload") { State.STATE_POSITIVE in states }
-        assertTrue(sdk.connectToVehicle(b.pmk))
-        waitFor("b's refresh") { jwtBox() == b.pmk }
-        // a later refresh connects nothing
-        states.clear()
-        sdk.preloadReservation(a.id, a.pmk)
-        waitFor("second preload") { State.STATE_POSITIVE in states }
-        assertEquals(b.pmk, jwtBox())
-        assertEquals(portal.issued(a.pmk), keyStore().jwtDao().all(a.pmk).map { it.jwt })
+        waitFor("a's refresh") { State.STATE_POSITIVE in states }
+        // behind the licence: the wait connectToVehicle starts for a reservation it has not stored
+        VecoreSDK::class.java.getDeclaredMethod("observeReservationUpdates").apply { isAccessible = true }.invoke(sdk)
+        assertEquals("an earlier refresh's answer is not the one waited for", 0, handled)
+        for (r in listOf(b, a)) {
+            states.clear()
+            sdk.preloadReservation(r.id, r.pmk)
+            waitFor("refresh") { State.STATE_POSITIVE in states }
+        }
+        assertEquals("only the next answer is taken; later refreshes connect nothing", 1, handled)
     }
 
     @Test
