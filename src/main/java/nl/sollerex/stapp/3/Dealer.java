@@ -1,5 +1,6 @@
 package nl.sollerex.stapp.in.api.model;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import plan.Plan;
@@ -162,8 +163,8 @@ public class Dealer implements Parcelable {
     }
 
     public boolean isBelgianDealer() {
-        // country must be non-null. A null or differently cased code gives false.
-        return "BE".equals(country.code);
+        // No country, a null or a differently cased code gives false.
+        return country != null && "BE".equals(country.code);
     }
 
     public String unitLabelFor(float amount) {
@@ -290,7 +291,7 @@ public class Dealer implements Parcelable {
     }
 
     public boolean canSkipLicenseExpirationTime() {
-        return country.code.equals("BE");
+        return country != null && "BE".equals(country.code);
     }
 
     public String getTosUrl() {
@@ -314,7 +315,8 @@ public class Dealer implements Parcelable {
 
     /**
      * Field order must match the Parcel constructor exactly, since the parcel holds no names. Each
-     * boolean is one byte, 1 or 0. Country is written between itsme_required and bypass_credits.
+     * boolean is one byte, 1 or 0. Country is written between itsme_required and bypass_credits;
+     * the plans follow last, as JSON.
      */
     public void writeToParcel(Parcel out, int flags) {
         out.writeLong(this.id);
@@ -344,6 +346,8 @@ public class Dealer implements Parcelable {
         out.writeByte((byte) (this.itsme_required ? 1 : 0));
         out.writeParcelable(country, flags);
         out.writeByte((byte) (this.bypassCreditsPrivate ? 1 : 0));
+        out.writeByte((byte) (this.show_all_reservation_types ? 1 : 0));
+        out.writeString(new Gson().toJson(plans));
     }
 
     public static final Parcelable.Creator<Dealer> CREATOR = new Parcelable.Creator<Dealer>() {
@@ -388,6 +392,8 @@ public class Dealer implements Parcelable {
         // Country's own class loader is passed so the nested parcelable can be rebuilt.
         this.country = in.readParcelable(Country.class.getClassLoader());
         this.bypassCreditsPrivate = in.readByte() != 0;
+        this.show_all_reservation_types = in.readByte() != 0;
+        this.plans = new Gson().fromJson(in.readString(), Plan[].class);
     }
 
     /**

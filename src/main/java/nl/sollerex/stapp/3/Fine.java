@@ -146,7 +146,7 @@ public class Fine implements Parcelable {
         // Stored as int 1/0. The reader treats only 1 as paid.
         out.writeInt(paidStatus ? 1 : 0);
         out.writeLong(penaltyDate.getTime());
-        out.writeLong(penaltyDate.getTime());
+        out.writeLong(createDate.getTime());
         out.writeString(pdf);
     }
 

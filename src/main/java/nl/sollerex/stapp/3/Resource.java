@@ -53,9 +53,9 @@ public class Resource {
      * @return image url
      */
     public String getImageUrl() {
-        if (!imageUrl.isEmpty()) {
+        if (imageUrl != null && !imageUrl.isEmpty()) {
             return imageUrl;
-        } else if (!resourceType.imageUrl.isEmpty()) {
+        } else if (resourceType != null && resourceType.imageUrl != null && !resourceType.imageUrl.isEmpty()) {
             return resourceType.imageUrl;
         } else if (location != null && location.image_url != null && !location.image_url.isEmpty()) {
             return location.image_url;

@@ -20,8 +20,7 @@ public class ResourceType {
     public ResourceClass resourceClass;
 
     /**
-     * Resource.getImageUrl reads this second and calls isEmpty on it, so it must be non-null
-     * there.
+     * Resource.getImageUrl reads this second, after the resource's own image url.
      */
     @SerializedName("image_url")
     public String imageUrl;

@@ -1,11 +1,19 @@
 package nl.sollerex.stapp.`in`.api.model
 
+import android.os.Parcel
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
-/** Dealer and User each merge two former files; Gson reads the JSON keys of both. */
+/**
+ * Dealer and User each merge two former files; Gson reads the JSON keys of both. A dealer passes
+ * through a parcel whole, and the models answer for parts the server left out.
+ */
+@RunWith(RobolectricTestRunner::class)
 class MergedModelTest {
     private val gson = Gson()
 
@@ -34,5 +42,22 @@ class MergedModelTest {
         assertEquals(listOf("a@x.nl", "1990", "2030", "api"), listOf(newer.email, newer.birthDate, newer.driverslicenseExpirationDate, newer.origin))
         assertEquals(9L, newer.dealer.id)
         assertEquals(listOf("b@x.nl", "1980", "2029"), listOf(older.email, older.birthDate, older.driverslicenseExpirationDate))
+    }
+
+    @Test
+    fun dealerKeepsItsPlansThroughAParcelAndModelsAnswerForMissingParts() {
+        val dealer = gson.fromJson("""{"id":3,"show_all_reservation_types":true,"plans":[{"id":7,"plan_days":30}]}""", Dealer::class.java)
+        val parcel = Parcel.obtain()
+        dealer.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val rebuilt = Dealer.CREATOR.createFromParcel(parcel)
+        assertTrue(rebuilt.show_all_reservation_types)
+        assertEquals(30, rebuilt.plans[0].days)
+        // no country: not Belgian, so the driving licence's expiration date is not skipped
+        assertFalse(rebuilt.isBelgianDealer || rebuilt.canSkipLicenseExpirationTime())
+
+        val typeOnly = gson.fromJson("""{"id":1,"resourcetype":{"image_url":"https://x.nl/type.jpg"}}""", Resource::class.java)
+        assertEquals("https://x.nl/type.jpg", typeOnly.getImageUrl())
+        assertEquals("", gson.fromJson("""{"id":2}""", Resource::class.java).getImageUrl())
     }
 }
