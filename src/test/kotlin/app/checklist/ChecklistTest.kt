@@ -2,6 +2,7 @@ package app.checklist
 
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
+import api.ApiClient
 import com.google.gson.JsonObject
 import damage.DamageUnit
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +23,7 @@ import nl.sollerex.stapp.`in`.R
 import nl.sollerex.stapp.`in`.activity.StandIns
 import nl.sollerex.stapp.`in`.activity.app
 import nl.sollerex.stapp.`in`.activity.dialogTexts
+import nl.sollerex.stapp.`in`.activity.goOffline
 import nl.sollerex.stapp.`in`.activity.reservation.ReservationDetailActivity
 import nl.sollerex.stapp.`in`.activity.standIns
 import nl.sollerex.stapp.`in`.activity.v
@@ -114,12 +117,25 @@ class ChecklistTest {
     }
 
     @Test
-    fun theDamageWorkerPostsAStoredUnitAndRemovesIt() {
+    fun theDamageWorkerKeepsAUnitItCouldNotPostAndPostsItOnceOnline() {
         val photo = File(app.filesDir, "damage.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         io { db.secondaryDao.insert(DamageUnit(0, 1001, photo.path, "Kras op de deur", "lak", 0)) }
+        fun work() = io { runBlocking { TestListenableWorkerBuilder<DamageWorker>(app).build().doWork() } }
 
-        val result = io { runBlocking { TestListenableWorkerBuilder<DamageWorker>(app).build().doWork() } }
-        assertEquals(ListenableWorker.Result.success(), result)
+        goOffline()
+        val main = shadowOf(Looper.getMainLooper()).apply { idle() }
+        assertEquals(ListenableWorker.Result.success(), work())
+        // the failure's answer is posted to the main looper; the unit stays for a later run
+        val end = System.currentTimeMillis() + 10_000
+        while (main.isIdle) {
+            check(System.currentTimeMillis() < end) { "no answer" }
+            Thread.sleep(5)
+        }
+        main.idle()
+        assertEquals(1, io { db.secondaryDao.all }.size)
+
+        ApiClient.setBaseUrl(standIns.backend.url())
+        assertEquals(ListenableWorker.Result.success(), work())
         waitFor("the upload") { io { db.secondaryDao.all }.isEmpty() }
         val damage = reservation(1001).getAsJsonArray("damages")[0].asJsonObject
         assertEquals("Kras op de deur", damage["description"].asString)

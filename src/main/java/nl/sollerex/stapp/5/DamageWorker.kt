@@ -57,13 +57,14 @@ class DamageWorker(appContext: Context, workerParams: WorkerParameters) : Corout
                 uploader.uploadDamage(token, unit.reservationId, description, unit.id, unit.category, file,
                         object : Callback<BaseResponse> {
                             override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
-                                // The unit is deleted on failure as well as on any response, so it
-                                // is attempted only once.
-                                removeUnit(unit)
+                                // A unit is deleted only after a successful response. Error
+                                // responses and network failures leave it stored for a later run.
                             }
 
                             override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
-                                removeUnit(unit)
+                                if (response.isSuccessful) {
+                                    removeUnit(unit)
+                                }
                             }
                         }
                 )

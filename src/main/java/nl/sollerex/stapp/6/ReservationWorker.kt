@@ -40,7 +40,7 @@ class ReservationWorker(private val context: Context, workerParams: WorkerParame
             return Result.failure()
         }
 
-        withContext(Dispatchers.IO) {
+        val result = withContext(Dispatchers.IO) {
             try {
                 // Both requests are sent before either is checked. Each is saved only if its own
                 // response succeeded, so one can be stored without the other.
@@ -62,13 +62,15 @@ class ReservationWorker(private val context: Context, workerParams: WorkerParame
                 }
                 Result.success()
             } catch (e: Exception) {
+                // A request that throws (e.g. no network) is tried again later.
                 Logger.error(e, "Failure during reservation preload")
+                Result.retry()
             }
         }.also {
             Logger.verbose(it)
         }
         Logger.info("Ending withContext run")
 
-        return Result.success()
+        return result
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 import standin.itsme.ItsmeProvider
+import java.net.ServerSocket
 
 /**
  * The backend and itsme stand-ins for one test, with the app pointed at them, and the helpers the
@@ -55,6 +56,9 @@ class StandIns : ExternalResource() {
         itsme.stop()
     }
 }
+
+/** Points the app at a local port where no server listens, as if the device had no network. */
+fun goOffline() = ServerSocket(0).use { ApiClient.setBaseUrl("http://127.0.0.1:${it.localPort}/") }
 
 /** The stand-ins around a fresh app database. */
 fun standIns(s: StandIns): TestRule = RuleChain.outerRule(AppDatabaseRule()).around(s)
