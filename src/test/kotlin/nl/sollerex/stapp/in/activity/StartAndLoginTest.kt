@@ -133,12 +133,18 @@ class StartAndLoginTest {
     }
 
     @Test
-    fun accountCheckSendsAnUnknownAddressToRegistration() {
+    fun accountCheckSendsAnUnknownAddressToRegistrationAndAKnownOneOnToTheLogin() {
         val login = buildActivity(LoginActivity::class.java).setup().get()
         login.v<EditText>(R.id.text_input).setText("niemand@stapp.example")
         login.v<View>(R.id.first_button).performClick()
         clickInDialog(login.getString(R.string.login_dialog_email_action))
         waitFor("the account check") { login.getString(R.string.register_redirect_dialog_error_body) in dialogTexts() }
+
+        login.v<EditText>(R.id.text_input).setText("anna@stapp.example")
+        login.v<EditText>(R.id.input_edit).setText("welkom123")
+        login.v<View>(R.id.first_button).performClick()
+        clickInDialog(login.getString(R.string.login_dialog_email_action))
+        assertEquals(DashboardActivity::class.java.name, awaitStarted().screen())
     }
 
     @Test

@@ -250,9 +250,11 @@ public class LoginActivity extends BaseActivity implements SurfaceHolder.Callbac
                         BaseResponse body = response
                                 .body();
 
-                        // A null body is handled the same way as an unsuccessful one.
+                        // An existing account continues with the login. A null body is handled the
+                        // same way as an unsuccessful one.
                         if (body != null && body.isSuccessful()) {
-                            onServerError();
+                            progressDialog.dismiss();
+                            submitLogin();
                         } else {
                             onLoginRejected(body);
                         }

@@ -78,8 +78,8 @@ class LoginChooserActivity : BaseActivity(), ItsmeAuthTask.ItsmeLoginListener, S
                 "%s?response_type=code&client_id=%s&scope=%s&redirect_uri=%s&state=%s",
                 authUrl,
                 "YOUR_ITSME_CLIENT_ID",
-                "openid profile email address phone service:VECOREHOSB_LOGIN",
-                redirectUri,
+                Uri.encode("openid profile email address phone service:VECOREHOSB_LOGIN"),
+                Uri.encode(redirectUri),
                 state
             )
 
