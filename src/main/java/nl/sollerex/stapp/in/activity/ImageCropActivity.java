@@ -12,8 +12,8 @@ import android.view.View;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import base.BaseActivity;
 
@@ -54,15 +54,16 @@ public class ImageCropActivity extends BaseActivity {
 
     /**
      * The source file is overwritten in place with the crop as JPEG quality 80, and a missing path
-     * is only logged while the screen stays open.
+     * or a failed write is only logged while the screen stays open.
      */
     public void onOkClicked(@SuppressWarnings("unused") View view) {
         try {
             FileOutputStream out = new FileOutputStream(getIntent().getData().getPath());
             binding.cropView.getCroppedBitmap().compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.close();
             setResult(RESULT_OK);
             finish();
-        } catch(FileNotFoundException e) {
+        } catch(IOException e) {
             e.printStackTrace();
         }
     }

@@ -15,8 +15,8 @@ import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import nl.sollerex.stapp.in.R;
 import base.BaseActivity;
@@ -69,15 +69,16 @@ public class ImageEditActivity extends BaseActivity {
             // The source file is overwritten in place.
             FileOutputStream out = new FileOutputStream(getIntent().getData().getPath());
             boolean compressed = binding.frame.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.close();
             // If compression fails the screen stays open and shows an error dialog, while a
-            // missing path is only logged.
+            // missing path or a failed write is only logged.
             if (compressed) {
                 setResult(RESULT_OK);
                 finish();
             } else {
                 BottomDialogs.createDialogFromResourceIds(this, R.string.error_error, R.string.error_file_could_not_be_savedh).show();
             }
-        } catch(FileNotFoundException e) {
+        } catch(IOException e) {
             e.printStackTrace();
         }
     }

@@ -57,7 +57,7 @@ public class SubActivity extends AppCompatActivity
     // Only the class name and the KEY_ARGUMENTS bundle travel in the intent, and the passed
     // instance is discarded. A new fragment is built by reflection, so it needs a public
     // no-argument constructor with all its state in the arguments.
-    intent.putExtra(KEY_FRAGMENT, fragment.getClass().getCanonicalName());
+    intent.putExtra(KEY_FRAGMENT, fragment.getClass().getName());
     intent.putExtra(KEY_ARGUMENTS, fragment.getArguments());
     activity.startActivity(intent);
   }
@@ -72,7 +72,7 @@ public class SubActivity extends AppCompatActivity
   public static void startFragmentForResult(Activity activity, Fragment fragment, int requestCode)
   {
     Intent intent = new Intent(activity, SubActivity.class);
-    intent.putExtra(KEY_FRAGMENT, fragment.getClass().getCanonicalName());
+    intent.putExtra(KEY_FRAGMENT, fragment.getClass().getName());
     intent.putExtra(KEY_ARGUMENTS, fragment.getArguments());
     activity.startActivityForResult(intent, requestCode);
   }

@@ -22,6 +22,8 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import adapter.OnboardingPagerAdapter
+import api.ApiClient
 import com.squareup.picasso.PicassoProvider
 import nl.sollerex.stapp.`in`.R
 import nl.sollerex.stapp.`in`.activity.credits.AddCreditsActivity
@@ -106,6 +108,10 @@ class AccountTest {
         assertEquals("€ 30,00", input.text.toString())
         assertTrue(grid.getChildAt(1).isSelected)
         assertEquals("2,50", top.v<TextView>(R.id.label_six).text.toString())
+        goOffline()
+        top.v<View>(R.id.action_button).performClick()
+        waitFor("the failure") { top.getString(R.string.errNoConnectionText) in dialogTexts() }
+        ApiClient.setBaseUrl(standIns.backend.url())
         top.v<View>(R.id.action_button).performClick()
         val page = awaitStarted()
         assertEquals(Intent.ACTION_VIEW, page.action)
@@ -173,15 +179,18 @@ class AccountTest {
         val pages = home.v<ViewPager2>(R.id.view_pager)
         assertEquals(1, pages.currentItem)
         (pages.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val license = buildActivity(LicenseActivity::class.java, awaitStarted()).setup().get()
+        val screen = buildActivity(LicenseActivity::class.java, awaitStarted()).setup()
+        val license = screen.get()
         assertEquals(Manifest.permission.CAMERA, shadowOf(license).lastRequestedPermission.requestedPermissions[0])
 
         license.photograph(R.id.menu_button, "front.jpg")
         license.v<View>(R.id.action_button).performClick()
         assertTrue(license.getString(R.string.form_validation_error_body) in dialogTexts())
         license.photograph(R.id.close_button, "back.jpg")
-        license.v<View>(R.id.action_button).performClick()
-        waitFor("the upload") { license.isFinishing }
+        // turned after both sides are ready: the new screen sends them
+        val turned = screen.recreate().get()
+        turned.v<View>(R.id.action_button).performClick()
+        waitFor("the upload") { turned.isFinishing }
         assertTrue(user["license"].asJsonObject["back"].asInt > 0)
         assertTrue(UserService.getInstance(app).user.driverslicenseUploaded)
         // the home screen hears of it: the licence is done, the bank account is the next step
@@ -199,6 +208,10 @@ class AccountTest {
         SubActivity.startFragment(home, PdfViewerFragment().apply { arguments = bundleOf("pdfUrl" to "https://stapp.example/voorwaarden.pdf") })
         val sub = buildActivity(SubActivity::class.java, awaitStarted()).setup().get()
         assertEquals(viewer, shadowOf(sub.v<ViewGroup>(R.id.fragment_view).first(WebView::class.java)).lastLoadedUrl)
+        // a nested fragment class is found by its binary name
+        SubActivity.startFragment(home, OnboardingPagerAdapter.PageFragment())
+        val nested = buildActivity(SubActivity::class.java, awaitStarted()).setup().get()
+        assertTrue(nested.supportFragmentManager.findFragmentById(R.id.fragment_view) is OnboardingPagerAdapter.PageFragment)
     }
 
     @Test

@@ -251,6 +251,13 @@ public class AddCreditsActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(Call<BuyCreditsResponse> call, Throwable t) {
+                        BottomDialogs
+                                .createDialogFromResourceIds(
+                                        AddCreditsActivity.this,
+                                        R.string.errNoConnectionTitle,
+                                        R.string.errNoConnectionText
+                                )
+                                .show();
                     }
                 }
         );

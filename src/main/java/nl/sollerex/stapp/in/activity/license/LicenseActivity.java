@@ -55,7 +55,7 @@ public class LicenseActivity extends BaseActivity {
     private ApiClient apiClient;
     /**
      * Each flag is set only when its side's edit step returns RESULT_OK, and both must be true
-     * before onSendClicked will upload.
+     * before onSendClicked will upload. They are kept across a recreation, as the photos are.
      */
     private boolean backReady;
     private boolean frontReady;
@@ -247,6 +247,10 @@ public class LicenseActivity extends BaseActivity {
         setContentView(binding.getRoot());
 
         userService = UserService.getInstance(getApplication());
+        if (savedInstanceState != null) {
+            frontReady = savedInstanceState.getBoolean("frontReady");
+            backReady = savedInstanceState.getBoolean("backReady");
+        }
         // Fixed names in the app's external DCIM directory mean each retake overwrites the
         // previous photo of that side.
         frontPhoto = new File(
@@ -278,6 +282,12 @@ public class LicenseActivity extends BaseActivity {
         binding.menuButton.setOnClickListener(this::onFrontClicked);
         binding.closeButton.setOnClickListener(this::onBackClicked);
         binding.actionButton.setOnClickListener(this::onSendClicked);
+    }
+
+    @Override protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("frontReady", frontReady);
+        outState.putBoolean("backReady", backReady);
     }
 
     @Override protected void onDestroy() {
