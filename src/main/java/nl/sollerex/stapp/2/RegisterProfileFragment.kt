@@ -40,7 +40,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
-import android.os.Handler
 import android.os.Process
 import android.provider.MediaStore
 import android.text.Editable
@@ -455,12 +454,12 @@ class RegisterProfileFragment : BaseFragment() {
 
     private fun onDealerLoaded(dealer: Dealer?) {
         this.dealer = dealer
-        // The privacy URL is taken only when tos_url is non-empty. Otherwise both stay null, so
-        // openTerms does nothing and openPrivacyPolicy shows an error dialog.
+        // The terms URL is taken only when tos_url is non-empty; otherwise openTerms does nothing.
+        // Without pp_url openPrivacyPolicy shows an error dialog.
         if (dealer != null && dealer.tos_url != null && dealer.tos_url.length > 0) {
             tosUrl = dealer.tos_url
-            privacyPolicyUrl = dealer.pp_url
         }
+        privacyPolicyUrl = dealer?.pp_url
     }
 
     private fun fetchUserProperties() {
@@ -473,6 +472,8 @@ class RegisterProfileFragment : BaseFragment() {
                         call: Call<Array<UserPropertiesResponse?>?>,
                         t: Throwable,
                     ) {
+                        // Without the properties no name is asked for or sent.
+                        updateFieldStates()
                     }
 
                     override fun onResponse(
@@ -492,8 +493,6 @@ class RegisterProfileFragment : BaseFragment() {
                                 }
                             }
                         }
-                        // On failure this is never called, so the name fields keep the visibility
-                        // they were inflated with.
                         updateFieldStates()
                     }
                 },
@@ -590,7 +589,7 @@ class RegisterProfileFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 127) {
             if (resultCode == Activity.RESULT_OK) {
-                Handler().post(Runnable { this.scaleAndUploadPicture() })
+                Thread { this.scaleAndUploadPicture() }.start()
             }
         }
     }
@@ -600,13 +599,12 @@ class RegisterProfileFragment : BaseFragment() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
 
         val myBitmap = BitmapFactory.decodeFile(profileImageFile!!.path)
-        // rescale is width / 600, so targetW always works out to 600. A 3000 px wide photo gives
-        // rescale 5.0 and targetW 600.0. The height is not used, so the result is a 600 x 600
-        // square whatever the original aspect ratio.
+        // rescale is width / 600, so targetW always works out to 600. A 3000 x 2000 photo gives
+        // rescale 5.0 and a 600 x 400 result: the height keeps the original aspect ratio.
         val rescale = (myBitmap.width / 600.0f).toDouble()
         val targetW = myBitmap.width / rescale
-        // Scaled to a square of the target width
-        val scaledBitmap = Bitmap.createScaledBitmap(myBitmap, targetW.toInt(), targetW.toInt(), true)
+        // Scaled to the target width
+        val scaledBitmap = Bitmap.createScaledBitmap(myBitmap, targetW.toInt(), (myBitmap.height / rescale).toInt(), true)
         try {
             val fileOutputStream = FileOutputStream(profileImageFile)
             scaledBitmap.compress(Bitmap.CompressFormat.PNG, 8, fileOutputStream)
@@ -620,11 +618,13 @@ class RegisterProfileFragment : BaseFragment() {
         }
         Log.d("IMAGE", "Scaling done.")
 
-        // And display this newly scaled image
-        showProfileImage()
-        // This is set only after scaling and display have run. Until then, a submit reaches the
-        // retry dialog and skips the upload.
-        profileImageScaled = true
+        // And display this newly scaled image, on the main thread
+        activity?.runOnUiThread {
+            showProfileImage()
+            // This is set only after scaling and display have run. Until then, a submit reaches the
+            // retry dialog and skips the upload.
+            profileImageScaled = true
+        }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -1,9 +1,16 @@
 package nl.sollerex.stapp.`in`.activity
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Environment
+import android.os.Process
 import android.view.View
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
+import com.squareup.picasso.PicassoProvider
 import itsme.ItsmeUtility
 import nl.sollerex.stapp.`in`.R
 import nl.sollerex.stapp.`in`.activity.base.SplashActivity
@@ -18,11 +25,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prefs.RegistrationPrefs
 import standin.itsme.ItsmeProvider
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
@@ -38,10 +47,11 @@ class RegistrationTest {
         click(R.id.code_next)
     }
 
-    /** The profile page has its draft user once the fields are filled from it. */
-    private fun RegisterActivity.profileReady() = supportFragmentManager.fragments.filterIsInstance<RegisterProfileFragment>().any { f ->
-        f.javaClass.getDeclaredField("registerUser").apply { isAccessible = true }.get(f) != null
-    }
+    /** The profile page's field, e.g. its draft user once the fields are filled from it. */
+    private fun RegisterActivity.profile(field: String) = supportFragmentManager.fragments.filterIsInstance<RegisterProfileFragment>()
+        .firstNotNullOfOrNull { f -> f.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(f) }
+
+    private fun RegisterActivity.profileReady() = profile("registerUser") != null
 
     @Test
     fun registrationWithACodeCreatesAnAccountThatCanLogIn() {
@@ -68,10 +78,22 @@ class RegistrationTest {
         register.v<EditText>(R.id.username_input).setText("nieuw@stapp.example")
         assertFalse(review.isEnabled)
         register.v<EditText>(R.id.password_input).setText("geheim99")
+        // the camera's 1200 x 900 photo is scaled off the main thread to 600 x 450
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        register.click(R.id.photo_button)
+        val camera = shadowOf(register).nextStartedActivityForResult
+        val photo = File(app.getExternalFilesDir(Environment.DIRECTORY_DCIM), "stappin_profile.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(register).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        waitFor("the scaled photo") { register.profile("profileImageScaled") == true }
+        assertEquals(0, Process.getThreadPriority(Process.myTid()))
+        assertEquals(listOf(600, 450), BitmapFactory.decodeFile(photo.path).let { listOf(it.width, it.height) })
         review.performClick()
         assertEquals(View.VISIBLE, register.v<View>(R.id.details_panel).visibility)
         register.click(R.id.continue_button)
         waitFor("the account") { register.getString(R.string.error_dialog_account_create_success_title) in dialogTexts() }
+        assertTrue(standIns.backend.db.getAsJsonArray("users").last().asJsonObject["image_size"].asInt > 0)
         clickInDialog(register.getString(R.string.other_ok))
         assertEquals(SplashActivity::class.java.name, awaitStarted().component!!.className)
 
