@@ -86,7 +86,8 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
         if (savedInstanceState != null) {
             checkedIds = savedInstanceState.getIntArray("checked")
             if (savedInstanceState.containsKey("checkListItems")) {
-                showChecklists(savedInstanceState.getParcelableArray("checkListItems") as Array<Checklist>)
+                // After process death the array comes back as Parcelable[], so each item is cast.
+                showChecklists(savedInstanceState.getParcelableArray("checkListItems")!!.map { it as Checklist }.toTypedArray())
             }
         }
         viewModel.mutableDialogAction.value = DialogAction.DISMISS
@@ -145,16 +146,17 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
             storeChecklist(data)
             showChecklists(extraData.items)
         } else {
-            // A missing or unsuccessful body stores nothing and leaves the list hidden.
-            BottomDialogs.createTextDialog(requireActivity(),
+            // A missing or unsuccessful body stores nothing and leaves the list hidden; once the
+            // screen is closed there is nothing to tell.
+            BottomDialogs.createTextDialog(activity ?: return,
                 getString(R.string.GenericAlert_GenericFailure_Title), "Checklist not received").show()
         }
     }
 
     private fun showChecklists(checklists: Array<Checklist>) {
         // Callers may run on the IO dispatcher, as initDb does, so adapter and view updates are
-        // posted to the main thread.
-        requireActivity().runOnUiThread { applyChecklistUi(checklists) }
+        // posted to the main thread; an answer that arrives after the screen closed shows nothing.
+        activity?.runOnUiThread { applyChecklistUi(checklists) }
     }
 
     private fun applyChecklistUi(checklists: Array<Checklist>) {
@@ -217,18 +219,18 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
                     override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
                         val baseResponse = response.body()
                         // A missing body is treated as an unknown failure, and the completion flag
-                        // stays unset.
+                        // stays unset. Failures are not shown once the screen is closed.
                         if (baseResponse == null) {
-                            BottomDialogs.createDialogFromResourceIds(requireActivity(),
+                            BottomDialogs.createDialogFromResourceIds(activity ?: return,
                                 R.string.GenericAlert_UnknownFailure_Title, R.string.GenericAlert_UnknownFailure_Body).show()
                             return
                         }
                         if (!baseResponse.isSuccessful()) {
                             if (baseResponse.msg == null || baseResponse.msg!!.isEmpty()) {
-                                BottomDialogs.createDialogFromResourceIds(requireActivity(),
+                                BottomDialogs.createDialogFromResourceIds(activity ?: return,
                                     R.string.GenericAlert_UnknownFailure_Title, R.string.GenericAlert_UnknownFailure_Body).show()
                             } else {
-                                BottomDialogs.createTextDialog(requireActivity(),
+                                BottomDialogs.createTextDialog(activity ?: return,
                                     getString(R.string.GenericAlert_GenericFailure_Title), baseResponse.msg).show()
                             }
                             return
@@ -237,7 +239,7 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
                     }
 
                     override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
-                        BottomDialogs.createDialogFromResourceIds(requireActivity(),
+                        BottomDialogs.createDialogFromResourceIds(activity ?: return,
                             R.string.error_title_network, R.string.error_network).show()
                     }
                 })
@@ -275,7 +277,7 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
     }
 
     override fun onFailure(call: Call<ChecklistResponse>, t: Throwable) {
-        BottomDialogs.createTextDialog(requireActivity(),
+        BottomDialogs.createTextDialog(activity ?: return,
             getString(R.string.GenericAlert_GenericFailure_Title),
             t.message ?: getString(R.string.GenericAlert_UnknownFailure_Body))
             .show()

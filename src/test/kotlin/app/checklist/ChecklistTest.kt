@@ -2,6 +2,8 @@ package app.checklist
 
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
@@ -111,6 +113,25 @@ class ChecklistTest {
         connectivity.setActiveNetworkInfo(online as NetworkInfo)
         work.forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) }
         waitFor("the worker's upload") { reservation(1001).has("checklistOk") && io { db.primaryDao.all }.isEmpty() }
+    }
+
+    @Test
+    fun theChecklistComesBackAfterProcessDeathAndAnAnswerAfterLeavingIsKeptQuietly() {
+        val intent = android.content.Intent().putExtra(ReservationDetailActivity.EXTRA_RESERVATION_ID, 1001L)
+        val first = buildActivity(ReservationDetailActivity::class.java, intent).setup()
+        waitFor("the checklist") { first.get().findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 3 }
+        val saved = Bundle().also { first.pause().stop().saveInstanceState(it) }
+        // the process dies: its state comes back from a parcel
+        val parcel = Parcel.obtain().apply { writeBundle(saved); setDataPosition(0) }
+        val again = buildActivity(ReservationDetailActivity::class.java, intent).setup(parcel.readBundle(javaClass.classLoader)).get()
+        waitFor("the restored checklist") { again.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 3 }
+
+        // a checklist not stored yet is fetched; the user leaves before the answer, which is stored
+        val screen = buildActivity(ReservationDetailActivity::class.java).setup()
+        screen.get().supportFragmentManager.beginTransaction()
+            .replace(R.id.reservation_container, ChecklistRecyclerFragment.newInstance(1002, 2, "checklist_1002")).commitNow()
+        screen.pause().stop().destroy()
+        waitFor("the answer") { io { db.primaryDao.get(1002) } != null }
     }
 
     @Test
