@@ -85,8 +85,8 @@ public class ResourcesFragment extends SessionFragment {
     private boolean hasUnlimitedCredits = false;
     private DateTime suggestionDate;
     /**
-     * Filters from the filter screen are added on top of the date and range keys and are never
-     * cleared, so they build up over repeated filtering.
+     * Filters from the filter screen are added on top of the date and range keys; each applied
+     * filter result replaces the ones before it.
      */
     private HashMap<String, String> queryParams;
     private UserService userService;
@@ -289,12 +289,12 @@ public class ResourcesFragment extends SessionFragment {
 
     private Task<ResourceSets> loadResources() {
         final TaskCompletionSource<ResourceSets> source = new TaskCompletionSource<>();
-        // Sends the bearer hash plus every key in queryParams, so filters chosen earlier stay
+        // Sends the bearer hash plus every key in queryParams, so the last applied filters stay
         // applied.
         ApiClient.getInstance().getResources(this.userService.getTokenData().hash, queryParams, new Callback<ResourcesResponse>() {
             @Override
             public void onFailure(Call<ResourcesResponse> call, Throwable throwable) {
-                Log.e("RESOURCES", throwable.getMessage());
+                Log.e("RESOURCES", String.valueOf(throwable.getMessage()));
                 source.setException((Exception) throwable);
             }
 
@@ -483,6 +483,10 @@ public class ResourcesFragment extends SessionFragment {
         // A result with any other request code or a cancelled result still reaches
         // refreshResources below. It then reloads with the current filters.
         if (requestCode == 8 && resultCode == Activity.RESULT_OK) {
+            // An applied filter result stands alone: what an earlier one chose and this one
+            // leaves out is dropped.
+            queryParams.remove("resourcesKind");
+            queryParams.remove("filterOptions");
             if (data != null && data.hasExtra("resourcesKind")) {
                 long resourceKind = data.getLongExtra("resourcesKind", -1);
                 // The -1 default marks a missing or invalid kind. Only non-negative ids are sent.
@@ -502,19 +506,21 @@ public class ResourcesFragment extends SessionFragment {
     /**
      * Resources are first loaded only after the kinds succeed. A failed or unsuccessful kinds
      * response leaves the list empty until a filter result or permission grant triggers a refresh.
+     * An answer that arrives after the screen was left is dropped.
      */
     public void loadResourceKinds() {
         ApiClient.getInstance().getResourceKinds(this.userService.getTokenData().hash, new Callback<ResourceKindsResponse>() {
             @Override
             public void onFailure(Call<ResourceKindsResponse> call, Throwable throwable) {
                 throwable.printStackTrace();
+                if (!isAdded()) return;
                 BottomDialogs.createTextDialog(requireActivity(), getString(R.string.dialog_title_not_loaded), throwable.getMessage()).show();
             }
 
             @Override
             public void onResponse(Call<ResourceKindsResponse> call, Response<ResourceKindsResponse> response) {
                 ResourceKindsResponse data = response.body();
-                if (data == null || !data.isSuccessful()) {
+                if (data == null || !data.isSuccessful() || !isAdded()) {
                     return;
                 }
 

@@ -129,9 +129,22 @@ class SearchTest {
     }
 
     @Test
-    fun theFilterScreensKindNarrowsTheNextSearch() {
+    fun leavingTheResultBeforeItsKindsArriveIsQuiet() {
+        home.v<View>(R.id.search_button).performClick()
+        home.supportFragmentManager.executePendingTransactions()
+        assertTrue(shown() is ResourcesFragment)
+        shadowOf(home).clickMenuItem(R.id.menu_reservations)
+        home.supportFragmentManager.executePendingTransactions()
+        val end = System.currentTimeMillis() + 1000
+        waitFor("the kinds' answer") { System.currentTimeMillis() > end }
+        assertFalse(shown() is ResourcesFragment)
+    }
+
+    @Test
+    fun theFilterScreensKindNarrowsTheNextSearchUntilItIsCleared() {
         home.v<View>(R.id.search_button).performClick()
         waitFor("the result") { shown() is ResourcesFragment && home.v<RecyclerView>(R.id.resource_list).childCount == 3 }
+        val all = plates()
         shadowOf(home).clickMenuItem(R.id.action_open_filter)
         val request = awaitStarted()
         assertEquals(ResourceFilterActivity::class.java.name, request.component!!.className)
@@ -145,5 +158,14 @@ class SearchTest {
         waitFor("the empty result") { home.v<View>(R.id.replacement_card).visibility == View.VISIBLE }
         assertTrue(home.v<TextView>(R.id.suggestions_message).text.isNotEmpty())
         assertEquals(listOf("BF-01"), plates())
+
+        // the filter applied again with all kinds (its default) drops the kind
+        shadowOf(home).clickMenuItem(R.id.action_open_filter)
+        val again = awaitStarted()
+        val cleared = buildActivity(ResourceFilterActivity::class.java, again).setup().get()
+        cleared.v<View>(R.id.filter_apply).performClick()
+        shadowOf(home).receiveResult(again, Activity.RESULT_OK, shadowOf(cleared).resultIntent)
+        waitFor("the whole result") { home.v<RecyclerView>(R.id.resource_list).adapter!!.itemCount == all.size }
+        assertEquals(all, plates())
     }
 }
