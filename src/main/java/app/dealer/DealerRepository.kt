@@ -41,18 +41,15 @@ class DealerRepository(application: Application) {
     /**
      * This method refreshes the list of dealers by fetching their data from the API.
      *
-     * The stored dealers are deleted on the IO dispatcher; the API result is handled
-     * through a callback.
+     * The API result is handled through a callback; a failure or an error answer leaves the
+     * stored dealers as they are.
      *
      * @param zip Instance of the users zip code or null (a default zip code is used then)
+     * @param replace Whether the answer replaces the stored dealers or is added to them
      */
-    private fun refreshDealers(zip: String?) {
+    private fun refreshDealers(zip: String?, replace: Boolean = true) {
         runBlocking {
             withContext(Dispatchers.IO) {
-                // The stored dealers are deleted before the request is made. The table stays empty
-                // until handleDealerResponse inserts the new list, and when onFailure runs nothing
-                // is inserted again.
-                dealerDao.deleteAll()
                 val zipcode = zip ?: "3811MG"
                 // The dealers come back through the callback, so this block does not wait for them
                 // to be stored. Callers get the DAO's LiveData, which is filled once
@@ -60,12 +57,12 @@ class DealerRepository(application: Application) {
                 ApiClient.getInstance().getDealersByZipcode(zipcode, object : Callback<Array<DealerNearbyResponse>> {
                     override fun onFailure(call: Call<Array<DealerNearbyResponse>>, t: Throwable) {
                         Log.e("API", "Oops. API did not return data")
-                        Log.e("API", t.message!!)
+                        Log.e("API", t.message ?: t.toString())
                     }
 
                     override fun onResponse(call: Call<Array<DealerNearbyResponse>>, response: Response<Array<DealerNearbyResponse>>) {
-                        val dealerResponse = response.body()!!
-                        handleDealerResponse(dealerResponse)
+                        val dealerResponse = response.body() ?: return
+                        handleDealerResponse(dealerResponse, replace)
                     }
                 })
             }
@@ -82,16 +79,15 @@ class DealerRepository(application: Application) {
     private fun refreshDealersWithLocation(lat: Double, lng: Double) {
         runBlocking {
             withContext(Dispatchers.IO) {
-                dealerDao.deleteAll()
                 // The coordinates are sent as strings from toString(), so 52.09 becomes "52.09".
                 ApiClient.getInstance().getDealersNearby(lat.toString(), lng.toString(), object : Callback<Array<DealerNearbyResponse>> {
                     override fun onFailure(call: Call<Array<DealerNearbyResponse>>, t: Throwable) {
                         Log.e("API", "Oops. API did not return data")
-                        Log.e("API", t.message!!)
+                        Log.e("API", t.message ?: t.toString())
                     }
 
                     override fun onResponse(call: Call<Array<DealerNearbyResponse>>, response: Response<Array<DealerNearbyResponse>>) {
-                        val dealerResponse = response.body()!!
+                        val dealerResponse = response.body() ?: return
                         handleDealerResponse(dealerResponse)
                     }
                 })
@@ -106,9 +102,9 @@ class DealerRepository(application: Application) {
      * @return the LiveData object that holds the dealer
      */
     fun getDealer(id: Long): LiveData<Dealer> {
-        // Passing null makes refreshDealers fall back to its default zip code, so the table is
-        // reloaded with dealers for that code before the lookup by id.
-        refreshDealers(null)
+        // Passing null makes refreshDealers fall back to its default zip code; the dealers for
+        // that code are added to the stored ones, so a dealer found by another search stays.
+        refreshDealers(null, false)
         return dealerDao.observeById(id)
     }
 
@@ -163,10 +159,13 @@ class DealerRepository(application: Application) {
      *
      * @param dealerResponseArray Instance of the array from the response from the
      * server with DealerNearbyResponse objects included.
+     * @param replace Whether the stored dealers are deleted before these are saved
      */
-    fun handleDealerResponse(dealerResponseArray: Array<DealerNearbyResponse>) {
+    fun handleDealerResponse(dealerResponseArray: Array<DealerNearbyResponse>, replace: Boolean = true) {
         runBlocking {
             withContext(Dispatchers.IO) {
+                // The stored dealers are only replaced once a new list has arrived.
+                if (replace) dealerDao.deleteAll()
                 val dealers = ArrayList<Dealer>()
                 for (dealerArray in dealerResponseArray) {
                     val dealer = dealerArray.dealer

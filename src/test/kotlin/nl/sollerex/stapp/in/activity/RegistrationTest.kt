@@ -4,12 +4,14 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
+import app.dealer.DealerRepository
 import itsme.ItsmeUtility
 import nl.sollerex.stapp.`in`.R
 import nl.sollerex.stapp.`in`.activity.base.SplashActivity
 import nl.sollerex.stapp.`in`.activity.register.RegisterActivity
 import nl.sollerex.stapp.`in`.activity.register.RegisterStartActivity
 import nl.sollerex.stapp.`in`.activity.register.ui.main.RegisterProfileFragment
+import nl.sollerex.stapp.`in`.data.database.AppDatabase
 import nl.sollerex.stapp.`in`.data.service.UserService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,6 +82,24 @@ class RegistrationTest {
         val login = service.loginWithEmail("nieuw@stapp.example", "geheim99")
         waitFor("login") { login.isComplete }
         assertTrue(login.result.isSuccessful)
+    }
+
+    /** The profile page looks its dealer up after a refresh for a default zip code. */
+    @Test
+    fun aRefreshKeepsTheStoredDealersUnlessItBringsItsOwnList() {
+        val dealers = DealerRepository(app)
+        val stored = AppDatabase.getInstance(app).tertiaryDao.observeAll().apply { observeForever {} }
+        fun ids() = stored.value.orEmpty().map { it.id }.toSet()
+        dealers.getDealersByZipcode("3511AB")
+        waitFor("Utrecht's dealer") { ids() == setOf(2L) }
+        dealers.getDealer(2).observeForever {}
+        waitFor("the default zip code's dealer") { 1L in ids() }
+        assertEquals(setOf(1L, 2L), ids())
+        // a place name for a zip code: the server answers with an error
+        dealers.getDealersByZipcode("Utrecht")
+        val end = System.currentTimeMillis() + 1000
+        waitFor("the answer") { System.currentTimeMillis() > end }
+        assertEquals(setOf(1L, 2L), ids())
     }
 
     @Test
