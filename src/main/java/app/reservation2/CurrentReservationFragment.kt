@@ -5,11 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
 import app.reservation.ReservationRepository
 import app.reservation.ReservationViewModel
 import app.reservation.ReservationViewModelFactory
 import app.ui.BaseListFragment
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import api.ApiClient
@@ -20,10 +23,11 @@ import ui.list.CurrentReservationAdapter
 class CurrentReservationFragment : BaseListFragment() {
 
 	private var viewModel: ReservationViewModel? = null
+	private var collector: Job? = null
 
 	/**
 	 * Runs on every resume, after onCreateView on first display, so the adapter and view model are
-	 * rebuilt and the list reloads from the start each time.
+	 * rebuilt and the list reloads from the start each time; the ones before are stopped.
 	 */
 	override fun onResume() {
 		super.onResume()
@@ -54,7 +58,8 @@ class CurrentReservationFragment : BaseListFragment() {
 				if (combinedLoadStates.refresh is LoadState.Loading) View.VISIBLE else View.GONE
 		}
 
-		lifecycleScope.launch {
+		collector?.cancel()
+		collector = lifecycleScope.launch {
 			// collectLatest drops an older PagingData as soon as a newer one arrives.
 			viewModel!!.pagedReservations.collectLatest { adapter.submitData(lifecycle, it) }
 		}
@@ -65,6 +70,7 @@ class CurrentReservationFragment : BaseListFragment() {
 		val client = ApiClient.getInstance()
 		val repository = ReservationRepository(db, client, token)
 		val reservationViewModelFactory = ReservationViewModelFactory(repository)
+		viewModel?.viewModelScope?.cancel()
 		viewModel = reservationViewModelFactory.create(ReservationViewModel::class.java)
 	}
 }

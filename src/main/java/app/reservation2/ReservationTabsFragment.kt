@@ -22,8 +22,8 @@ class ReservationTabsFragment : BaseFragment() {
         /**
          * Values are 0-based pager positions passed to setCurrentItem.
          */
-        private val firstTab = 1
-        private val secondTab = 2
+        private val firstTab = 0
+        private val secondTab = 1
         fun getFirstTab() : Int {return firstTab}
         fun getSecondTab() : Int {return secondTab}
         /** The tab that holds the finished reservations. */
@@ -88,9 +88,14 @@ class ReservationTabsFragment : BaseFragment() {
         // Posted so the jump runs after the adapter and tab mediator are attached. Passing false
         // skips the scroll animation.
         binding!!.pager.post{
-            binding!!.pager.setCurrentItem(selectedItem, false)
+            binding?.pager?.setCurrentItem(selectedItem, false)
         }
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
 }

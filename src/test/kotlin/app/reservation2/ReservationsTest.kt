@@ -3,6 +3,7 @@ package app.reservation2
 import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingConfig
@@ -14,6 +15,7 @@ import api.ApiClient
 import app.resources2.App2
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import nl.belnoro.vecoresdk.VecoreApi
 import nl.belnoro.vecoresdk.VecoreSDK
@@ -116,6 +118,9 @@ class ReservationsTest {
         // by begin: 1003 began an hour ago, 1001 begins in 2 hours, 1101-1110 every 2 hours from then, 1002 in 26
         val current = listOf(1003L, 1001L) + (1101L..1110L) + 1002L
         assertEquals(current, shownToTheEnd(list(tabs, 0)))
+        val page = tabs.childFragmentManager.findFragmentByTag("f0")!!
+        fun running() = page.lifecycleScope.coroutineContext.job.children.count { it.isActive }
+        val runningBefore = running()
         // the past tab refreshes the stored reservations; back on the current tab, the list shows all again
         val shown = list(tabs, 0).adapter
         pager.currentItem = 1
@@ -124,6 +129,8 @@ class ReservationsTest {
         waitFor { list(tabs, 0).adapter !== shown }
         val list = list(tabs, 0)
         assertEquals(current, shownToTheEnd(list))
+        // the list loaded anew in place of the one before, not beside it
+        assertEquals(runningBefore, running())
 
         list.scrollToPosition(0)
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
@@ -138,10 +145,15 @@ class ReservationsTest {
     }
 
     @Test
-    fun pastTabOpensAsAskedAndAppendsTheSecondPage() {
+    fun eachTabOpensAsAskedAndThePastTabAppendsTheSecondPage() {
         val dashboard = buildActivity(DashboardActivity::class.java).setup().get()
-        dashboard.showFragment(ReservationTabsFragment.newInstance(1))
+        dashboard.showFragment(ReservationTabsFragment.newInstance(ReservationTabsFragment.getFirstTab()))
+        val first = tabs(dashboard)
+        list(first, 0)
+        assertEquals(0, first.requireView().findViewById<ViewPager2>(R.id.pager)!!.currentItem)
+        dashboard.showFragment(ReservationTabsFragment.newInstance(ReservationTabsFragment.getSecondTab()))
         add(2101L..2106L, true, -500)
+        waitFor { tabs(dashboard) !== first }
         val list = list(tabs(dashboard), 1)
         // thirteen past reservations on two pages of ten; the list orders them by id, highest first
         waitFor { list.reservations().itemCount == 13 }
