@@ -72,6 +72,11 @@ class ReferrerFragment : Fragment() {
 
 	}
 
+	override fun onDestroyView() {
+		super.onDestroyView()
+		binding = null
+	}
+
 	companion object {
 		private const val ARG_REFERRER_CODE = "referrerCode"
 
