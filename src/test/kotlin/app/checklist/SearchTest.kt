@@ -133,11 +133,12 @@ class SearchTest {
         home.v<View>(R.id.search_button).performClick()
         home.supportFragmentManager.executePendingTransactions()
         assertTrue(shown() is ResourcesFragment)
-        shadowOf(home).clickMenuItem(R.id.menu_reservations)
+        // back to the date screen
+        shadowOf(home).clickMenuItem(R.id.action_search)
         home.supportFragmentManager.executePendingTransactions()
         val end = System.currentTimeMillis() + 1000
         waitFor("the kinds' answer") { System.currentTimeMillis() > end }
-        assertFalse(shown() is ResourcesFragment)
+        assertTrue(shown() is DateRangeFragment)
     }
 
     @Test

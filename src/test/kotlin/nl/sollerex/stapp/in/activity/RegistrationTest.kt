@@ -13,6 +13,7 @@ import nl.sollerex.stapp.`in`.activity.register.RegisterStartActivity
 import nl.sollerex.stapp.`in`.activity.register.ui.main.RegisterProfileFragment
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
 import nl.sollerex.stapp.`in`.data.service.UserService
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -34,6 +35,16 @@ class RegistrationTest {
     val rules = standIns(standIns)
 
     private fun RegisterActivity.click(id: Int) = v<View>(id).performClick()
+
+    /** Runs the main looper for a second, so that answers to requests in flight land. */
+    private fun settle() {
+        val end = System.currentTimeMillis() + 1000
+        waitFor("answers in flight") { System.currentTimeMillis() > end }
+    }
+
+    /** The profile page asks for its dealer on every change of the draft user; the last answers land while the database is open. */
+    @After
+    fun settleAfterwards() = settle()
 
     private fun RegisterActivity.enterCode(code: String) {
         v<EditText>(R.id.code_input).setText(code)
@@ -97,8 +108,7 @@ class RegistrationTest {
         assertEquals(setOf(1L, 2L), ids())
         // a place name for a zip code: the server answers with an error
         dealers.getDealersByZipcode("Utrecht")
-        val end = System.currentTimeMillis() + 1000
-        waitFor("the answer") { System.currentTimeMillis() > end }
+        settle()
         assertEquals(setOf(1L, 2L), ids())
     }
 
