@@ -10,6 +10,7 @@ import android.os.Process
 import android.view.View
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
+import app.dealer.DealerRepository
 import com.squareup.picasso.PicassoProvider
 import itsme.ItsmeUtility
 import nl.sollerex.stapp.`in`.R
@@ -17,7 +18,9 @@ import nl.sollerex.stapp.`in`.activity.base.SplashActivity
 import nl.sollerex.stapp.`in`.activity.register.RegisterActivity
 import nl.sollerex.stapp.`in`.activity.register.RegisterStartActivity
 import nl.sollerex.stapp.`in`.activity.register.ui.main.RegisterProfileFragment
+import nl.sollerex.stapp.`in`.data.database.AppDatabase
 import nl.sollerex.stapp.`in`.data.service.UserService
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,6 +44,16 @@ class RegistrationTest {
     val rules = standIns(standIns)
 
     private fun RegisterActivity.click(id: Int) = v<View>(id).performClick()
+
+    /** Runs the main looper for a second, so that answers to requests in flight land. */
+    private fun settle() {
+        val end = System.currentTimeMillis() + 1000
+        waitFor("answers in flight") { System.currentTimeMillis() > end }
+    }
+
+    /** The profile page asks for its dealer on every change of the draft user; the last answers land while the database is open. */
+    @After
+    fun settleAfterwards() = settle()
 
     private fun RegisterActivity.enterCode(code: String) {
         v<EditText>(R.id.code_input).setText(code)
@@ -102,6 +115,23 @@ class RegistrationTest {
         val login = service.loginWithEmail("nieuw@stapp.example", "geheim99")
         waitFor("login") { login.isComplete }
         assertTrue(login.result.isSuccessful)
+    }
+
+    /** The profile page looks its dealer up after a refresh for a default zip code. */
+    @Test
+    fun aRefreshKeepsTheStoredDealersUnlessItBringsItsOwnList() {
+        val dealers = DealerRepository(app)
+        val stored = AppDatabase.getInstance(app).tertiaryDao.observeAll().apply { observeForever {} }
+        fun ids() = stored.value.orEmpty().map { it.id }.toSet()
+        dealers.getDealersByZipcode("3511AB")
+        waitFor("Utrecht's dealer") { ids() == setOf(2L) }
+        dealers.getDealer(2).observeForever {}
+        waitFor("the default zip code's dealer") { 1L in ids() }
+        assertEquals(setOf(1L, 2L), ids())
+        // a place name for a zip code: the server answers with an error
+        dealers.getDealersByZipcode("Utrecht")
+        settle()
+        assertEquals(setOf(1L, 2L), ids())
     }
 
     @Test
