@@ -272,8 +272,8 @@ public class RegisterActivity
                 "%s?response_type=code&client_id=%s&scope=%s&redirect_uri=%s&state=%s&code_challenge=%s&code_challenge_method=S256",
                 authorizationEndpoint,
                 "YOUR_CLIENT_ID",
-                "openid profile email address phone service:YOUR_SERVICE_CODE",
-                ItsmeUtility.getRedirectUriForMode(1),
+                Uri.encode("openid profile email address phone service:YOUR_SERVICE_CODE"),
+                Uri.encode(ItsmeUtility.getRedirectUriForMode(1)),
                 state,
                 codeChallenge);
 
