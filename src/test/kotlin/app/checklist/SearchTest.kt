@@ -26,6 +26,7 @@ import nl.sollerex.stapp.`in`.activity.dialogTexts
 import nl.sollerex.stapp.`in`.activity.reservation.ReservationDetailActivity
 import nl.sollerex.stapp.`in`.activity.reservation.ResourceFilterActivity
 import nl.sollerex.stapp.`in`.activity.screenTexts
+import nl.sollerex.stapp.`in`.activity.settle
 import nl.sollerex.stapp.`in`.activity.standIns
 import nl.sollerex.stapp.`in`.activity.v
 import nl.sollerex.stapp.`in`.activity.waitFor
@@ -136,8 +137,7 @@ class SearchTest {
         // back to the date screen
         shadowOf(home).clickMenuItem(R.id.action_search)
         home.supportFragmentManager.executePendingTransactions()
-        val end = System.currentTimeMillis() + 1000
-        waitFor("the kinds' answer") { System.currentTimeMillis() > end }
+        settle()
         assertTrue(shown() is DateRangeFragment)
     }
 

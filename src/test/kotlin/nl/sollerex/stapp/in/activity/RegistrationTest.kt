@@ -45,12 +45,6 @@ class RegistrationTest {
 
     private fun RegisterActivity.click(id: Int) = v<View>(id).performClick()
 
-    /** Runs the main looper for a second, so that answers to requests in flight land. */
-    private fun settle() {
-        val end = System.currentTimeMillis() + 1000
-        waitFor("answers in flight") { System.currentTimeMillis() > end }
-    }
-
     /** The profile page asks for its dealer on every change of the draft user; the last answers land while the database is open. */
     @After
     fun settleAfterwards() = settle()

@@ -76,6 +76,12 @@ fun waitFor(what: String = "condition", condition: () -> Boolean) {
     }
 }
 
+/** Runs the main looper for a second, so that answers to requests in flight land. */
+fun settle() {
+    val end = System.currentTimeMillis() + 1000
+    waitFor("answers in flight") { System.currentTimeMillis() > end }
+}
+
 /** Opens a link as the system does: in the screen that the manifest's filters resolve it to. */
 fun openLink(uri: String) {
     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
