@@ -8,14 +8,7 @@ set -euo pipefail
 B=$1; T=$2; PKG=$3
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 GEN=$T/generated-sources/aapt
-rm -rf "$T/aars" "$GEN" "$T/src-main"; mkdir -p "$T/aars" "$T/classes" "$T/test-classes" "$GEN"
-
-# kotlinc finds a Java class by its path: in a copy of src/main/java, each Java file goes to the folder of its package
-cp -r "$B/src/main/java" "$T/src-main"
-find "$T/src-main" -name '*.java' | while read -r f; do
-  p=$(sed -n 's/^package \([A-Za-z0-9_.]*\);.*/\1/p' "$f" | head -1 | tr . /)
-  [ -z "$p" ] || [ "$(dirname "$f")" = "$T/src-main/$p" ] || { mkdir -p "$T/src-main/$p"; mv "$f" "$T/src-main/$p/"; }
-done
+rm -rf "$T/aars" "$GEN"; mkdir -p "$T/aars" "$T/classes" "$T/test-classes" "$GEN"
 
 read_list() { tr ':' '\n' < "$1" | sed '/^$/d'; }
 mapfile -t MAIN < <(read_list "$T/aars-main.txt")
