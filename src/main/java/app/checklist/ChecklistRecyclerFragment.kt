@@ -119,7 +119,7 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
         // check has run.
         runBlocking {
             val db = AppDatabase.getInstance(requireActivity().application)
-            repo = ChecklistRepository(db.primaryDao, ApiClient.getInstance(), userService!!.token.hash)
+            repo = ChecklistRepository(db.checklistDao, ApiClient.getInstance(), userService!!.token.hash)
             withContext(Dispatchers.IO) {
                 // toInt keeps only the low 32 bits of the reservation id, so lookups, stores and
                 // the staleness check all use that truncated value.

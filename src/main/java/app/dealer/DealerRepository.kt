@@ -33,8 +33,8 @@ class DealerRepository(application: Application) {
 
     init {
         val db = AppDatabase.getInstance(application)
-        dealerDao = db.tertiaryDao
-        planDao = db.quaternaryDao
+        dealerDao = db.dealerDao
+        planDao = db.planDao
         executor = Executors.newSingleThreadExecutor()
     }
 

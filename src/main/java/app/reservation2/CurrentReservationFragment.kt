@@ -66,7 +66,7 @@ class CurrentReservationFragment : BaseListFragment() {
 	}
 
 	private fun setupViewModel(token: String) {
-		val db = AppDatabase.getInstance(activity).quinaryDao
+		val db = AppDatabase.getInstance(activity).reservationDao
 		val client = ApiClient.getInstance()
 		val repository = ReservationRepository(db, client, token)
 		val reservationViewModelFactory = ReservationViewModelFactory(repository)

@@ -25,7 +25,7 @@ class ReservationMediator(
     val api: ApiClient,
 ) : RemoteMediator<Int, Reservation>() {
 
-    val reservationDao = db.quinaryDao
+    val reservationDao = db.reservationDao
     private val pageSize = 10
     private var loadedPages = 1
 

@@ -31,9 +31,9 @@ class UserRepository(application: Application?)
     {
         val db : AppDatabase = AppDatabase.getDatabase(application)
 
-        this.userDao = db.senaryDao
-        this.dealerDao = db.tertiaryDao
-        this.reservationDao = db.quinaryDao
+        this.userDao = db.userDao
+        this.dealerDao = db.dealerDao
+        this.reservationDao = db.reservationDao
 
         // Reads the stored user once per collection and does not follow later changes.
         this.authUserFlow = flow { this.emit(this@UserRepository.getUserDao().getApiUserSync()) }

@@ -107,7 +107,7 @@ class ChecklistTest {
         screen.tick(0, 1)
         screen.v<View>(R.id.progress_button).performClick()
 
-        val stored = io { db.primaryDao.get(1001) }!!
+        val stored = io { db.checklistDao.get(1001) }!!
         assertTrue(stored.sync)
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(ChecklistWorker.WORK_NAME).get()
         assertEquals(setOf(WorkInfo.State.ENQUEUED, WorkInfo.State.BLOCKED), work.map { it.state }.toSet())
@@ -115,7 +115,7 @@ class ChecklistTest {
 
         connectivity.setActiveNetworkInfo(online as NetworkInfo)
         work.forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) }
-        waitFor("the worker's upload") { reservation(1001).has("checklistOk") && io { db.primaryDao.all }.isEmpty() }
+        waitFor("the worker's upload") { reservation(1001).has("checklistOk") && io { db.checklistDao.all }.isEmpty() }
     }
 
     @Test
@@ -134,13 +134,13 @@ class ChecklistTest {
         screen.get().supportFragmentManager.beginTransaction()
             .replace(R.id.reservation_container, ChecklistRecyclerFragment.newInstance(1002, 2, "checklist_1002")).commitNow()
         screen.pause().stop().destroy()
-        waitFor("the answer") { io { db.primaryDao.get(1002) } != null }
+        waitFor("the answer") { io { db.checklistDao.get(1002) } != null }
     }
 
     @Test
     fun theDamageWorkerKeepsAUnitItCouldNotPostAndPostsItOnceOnline() {
         val photo = File(app.filesDir, "damage.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        io { db.secondaryDao.insert(DamageUnit(0, 1001, photo.path, "Kras op de deur", "lak", 0)) }
+        io { db.damageDao.insert(DamageUnit(0, 1001, photo.path, "Kras op de deur", "lak", 0)) }
         fun work() = io { runBlocking { TestListenableWorkerBuilder<DamageWorker>(app).build().doWork() } }
 
         goOffline()
@@ -153,11 +153,11 @@ class ChecklistTest {
             Thread.sleep(5)
         }
         main.idle()
-        assertEquals(1, io { db.secondaryDao.all }.size)
+        assertEquals(1, io { db.damageDao.all }.size)
 
         ApiClient.setBaseUrl(standIns.backend.url())
         assertEquals(ListenableWorker.Result.success(), work())
-        waitFor("the upload") { io { db.secondaryDao.all }.isEmpty() }
+        waitFor("the upload") { io { db.damageDao.all }.isEmpty() }
         val damage = reservation(1001).getAsJsonArray("damages")[0].asJsonObject
         assertEquals("Kras op de deur", damage["description"].asString)
         assertEquals(64, damage["image_size"].asInt)

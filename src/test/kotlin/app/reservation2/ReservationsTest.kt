@@ -51,7 +51,7 @@ class ReservationsTest {
     @get:Rule
     val rules = standIns(standIns)
 
-    private val dao get() = AppDatabase.getInstance(app).quinaryDao
+    private val dao get() = AppDatabase.getInstance(app).reservationDao
 
     @Before
     fun logIn() {
@@ -138,8 +138,8 @@ class ReservationsTest {
         val detail = buildActivity(ReservationDetailActivity::class.java, awaitStarted()).setup().get()
         waitFor { "BF-01" in detail.screenTexts() }
         // ReservationWorker stored the checklist of the reservation's kind, not yet synced
-        waitFor { runBlocking(Dispatchers.IO) { AppDatabase.getInstance(app).primaryDao.get(1003) } != null }
-        val checklist = runBlocking(Dispatchers.IO) { AppDatabase.getInstance(app).primaryDao.get(1003) }
+        waitFor { runBlocking(Dispatchers.IO) { AppDatabase.getInstance(app).checklistDao.get(1003) } != null }
+        val checklist = runBlocking(Dispatchers.IO) { AppDatabase.getInstance(app).checklistDao.get(1003) }
         assertFalse(checklist.sync)
         assertTrue(checklist.items.contains("Slot werkt"))
     }

@@ -35,7 +35,7 @@ class PreloadSingleWorker(private val context: Context, workerParams: WorkerPara
             val reservation = withContext(Dispatchers.IO) {
                 val startTime = DateTime().plusMinutes(10)
                 val endTime = DateTime().plusMinutes(25)
-                database.quinaryDao.findById(reservationId)
+                database.reservationDao.findById(reservationId)
             }
 
             // The work stays running until the completer is set. That happens at once when no

@@ -31,7 +31,7 @@ class PreloadWorker(private val context: Context, workerParams: WorkerParameters
             val reservations = withContext(Dispatchers.IO) {
                 val startTime = DateTime().plusMinutes(10)
                 val endTime = DateTime().plusMinutes(25)
-                database.quinaryDao.findBetweenDates(startTime.millis / 1000, endTime.millis / 1000)
+                database.reservationDao.findBetweenDates(startTime.millis / 1000, endTime.millis / 1000)
             }
 
             CallbackToFutureAdapter.getFuture<Result> { completer ->

@@ -26,7 +26,7 @@ class ReservationWorker(private val context: Context, workerParams: WorkerParame
         // Missing inputs read as 0.
         val resourceId = inputData.getLong("resource_kind_id", 0)
 
-        val user = database.senaryDao.getApiUser()
+        val user = database.userDao.getApiUser()
 
         Logger.info("Initiating withContext run")
         // Without a user or token the work ends as a failure rather than a retry.
@@ -49,13 +49,13 @@ class ReservationWorker(private val context: Context, workerParams: WorkerParame
 
                 if (reservationResponse.isSuccessful) {
                     Logger.debug("Saving reservation")
-                    reservationResponse.body()?.let { database.quinaryDao.insert(it.reservation) }
+                    reservationResponse.body()?.let { database.reservationDao.insert(it.reservation) }
                 }
                 if (checklistResponse.isSuccessful) {
                     Logger.debug("Saving checklist")
                     checklistResponse.body()?.let {
                         val jsonItems = Gson().toJson(it.items)
-                        database.primaryDao.add(
+                        database.checklistDao.add(
                             StoredChecklist(0, reservationId.toInt(), jsonItems, "", false)
                         )
                     }

@@ -32,7 +32,7 @@ class PreloadWorkerTest : SdkTestBase() {
         r.id = id.toLong()
         r.privateManageKey = pmk
         r.beginDate = System.currentTimeMillis() / 1000 + beginsInMinutes * 60
-        runBlocking(Dispatchers.IO) { AppDatabase.getInstance(ctx).quinaryDao.insert(r) }
+        runBlocking(Dispatchers.IO) { AppDatabase.getInstance(ctx).reservationDao.insert(r) }
     }
 
     @Test

@@ -34,7 +34,7 @@ class ChecklistWorker(appContext: Context, workerParams: WorkerParameters) : Cor
         Log.d("ChecklistWorker", "Starting work")
 
         // Fetch the token
-        val user = database.senaryDao.apiUser
+        val user = database.userDao.apiUser
         // A missing user or token ends the run as failed instead of posting without credentials.
         if (user == null) {
             Logger.info("No loggedin user found.")
@@ -49,7 +49,7 @@ class ChecklistWorker(appContext: Context, workerParams: WorkerParameters) : Cor
                 val client = ApiClient.getInstance()
 
                 // Get all
-                val units = database.primaryDao.all
+                val units = database.checklistDao.all
                 if (units.isNotEmpty()) {
                     Log.d("ChecklistWorker", "${units.size} stored checklists")
 
@@ -89,7 +89,7 @@ class ChecklistWorker(appContext: Context, workerParams: WorkerParameters) : Cor
         // runBlocking makes the delete finish before the next unit is posted.
         runBlocking {
             withContext(Dispatchers.IO) {
-                database.primaryDao.delete(unit)
+                database.checklistDao.delete(unit)
             }
         }
     }

@@ -35,7 +35,7 @@ class DamageWorker(appContext: Context, workerParams: WorkerParameters) : Corout
         Log.d("ChecklistWorker", "Starting work")
 
         // Fetch the token
-        val user = database.senaryDao.apiUser
+        val user = database.userDao.apiUser
         // A missing user or token ends the run as failed.
         if (user == null) {
             Logger.info("No loggedin user found.")
@@ -47,7 +47,7 @@ class DamageWorker(appContext: Context, workerParams: WorkerParameters) : Corout
             return Result.failure()
         } else {
             // Every stored unit is uploaded, with no filter on earlier attempts.
-            for (unit in database.secondaryDao.all) {
+            for (unit in database.damageDao.all) {
                 val file = File(unit.filePath)
                 // An empty description is replaced with a fixed text before upload.
                 val description = if (unit.description.isEmpty()) "dammage" else unit.description
@@ -78,7 +78,7 @@ class DamageWorker(appContext: Context, workerParams: WorkerParameters) : Corout
         // runBlocking lets the callback delete synchronously on whatever thread delivers it.
         runBlocking {
             withContext(Dispatchers.IO) {
-                database.secondaryDao.delete(unit)
+                database.damageDao.delete(unit)
             }
         }
     }

@@ -115,7 +115,7 @@ class RegistrationTest {
     @Test
     fun aRefreshKeepsTheStoredDealersUnlessItBringsItsOwnList() {
         val dealers = DealerRepository(app)
-        val stored = AppDatabase.getInstance(app).tertiaryDao.observeAll().apply { observeForever {} }
+        val stored = AppDatabase.getInstance(app).dealerDao.observeAll().apply { observeForever {} }
         fun ids() = stored.value.orEmpty().map { it.id }.toSet()
         dealers.getDealersByZipcode("3511AB")
         waitFor("Utrecht's dealer") { ids() == setOf(2L) }

@@ -51,7 +51,7 @@ class ReservationDetailActivity : BaseActivity() {
         }
         title = getString(R.string.reservation_title, id.toString())
         val hash = UserService.getInstance(application).getTokenData().hash
-        val repository = ReservationRepository(AppDatabase.getInstance(this).quinaryDao, ApiClient.getInstance(), hash)
+        val repository = ReservationRepository(AppDatabase.getInstance(this).reservationDao, ApiClient.getInstance(), hash)
         val viewModel = ViewModelProvider(this, ReservationViewModelFactory(repository))[ReservationViewModel::class.java]
         // null until the reservation is stored
         viewModel.single(id).observe(this) { reservation: Reservation? -> reservation?.let { show(it) } }

@@ -27,17 +27,17 @@ public abstract class AppDatabase extends RoomDatabase {
 
     private static volatile AppDatabase instance;
 
-    public abstract ChecklistDao getPrimaryDao();
+    public abstract ChecklistDao getChecklistDao();
 
-    public abstract DamageDao getSecondaryDao();
+    public abstract DamageDao getDamageDao();
 
-    public abstract DealerDao getTertiaryDao();
+    public abstract DealerDao getDealerDao();
 
-    public abstract PlanDao getQuaternaryDao();
+    public abstract PlanDao getPlanDao();
 
-    public abstract ReservationDao2 getQuinaryDao();
+    public abstract ReservationDao2 getReservationDao();
 
-    public abstract UserDao getSenaryDao();
+    public abstract UserDao getUserDao();
 
     public static AppDatabase getInstance(Context context) {
         if (instance == null) {

@@ -56,7 +56,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * test inside the lock stops two threads from both constructing one.
      */
     @Override
-    public ChecklistDao getPrimaryDao() {
+    public ChecklistDao getChecklistDao() {
         if (checklistDao != null) {
             return checklistDao;
         }
@@ -69,10 +69,10 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * Same lazy, at-most-once scheme as getPrimaryDao, for damageDao.
+     * Same lazy, at-most-once scheme as getChecklistDao, for damageDao.
      */
     @Override
-    public DamageDao getSecondaryDao() {
+    public DamageDao getDamageDao() {
         if (damageDao != null) {
             return damageDao;
         }
@@ -88,7 +88,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Same lazy, at-most-once scheme, for dealerDao.
      */
     @Override
-    public DealerDao getTertiaryDao() {
+    public DealerDao getDealerDao() {
         if (dealerDao != null) {
             return dealerDao;
         }
@@ -462,7 +462,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Same lazy, at-most-once scheme, for planDao.
      */
     @Override
-    public PlanDao getQuaternaryDao() {
+    public PlanDao getPlanDao() {
         if (planDao != null) {
             return planDao;
         }
@@ -478,7 +478,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Same lazy, at-most-once scheme, for reservationDao.
      */
     @Override
-    public ReservationDao2 getQuinaryDao() {
+    public ReservationDao2 getReservationDao() {
         if (reservationDao != null) {
             return reservationDao;
         }
@@ -494,7 +494,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Same lazy, at-most-once scheme, for userDao.
      */
     @Override
-    public UserDao getSenaryDao() {
+    public UserDao getUserDao() {
         if (userDao != null) {
             return userDao;
         }

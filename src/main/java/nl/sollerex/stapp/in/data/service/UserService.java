@@ -59,7 +59,7 @@ public class UserService {
     private UserService(Context context) {
         this.context = context;
         AppPrefs.init(context);
-        userDao = AppDatabase.getInstance(context).getSenaryDao();
+        userDao = AppDatabase.getInstance(context).getUserDao();
         ApiClient.getInstance().updateToken(getTokenData().hash);
     }
 

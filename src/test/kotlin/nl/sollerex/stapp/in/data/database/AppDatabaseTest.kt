@@ -42,61 +42,61 @@ class AppDatabaseTest {
 
     @Test
     fun eachTableRoundTripsThroughItsDao() = io {
-        db.senaryDao.insert(AuthUser().apply { id = 5; origin = "api"; username = "a@x.nl"; dealer = 9; creditsPrive = 2.5f
+        db.userDao.insert(AuthUser().apply { id = 5; origin = "api"; username = "a@x.nl"; dealer = 9; creditsPrive = 2.5f
             plan = Plan().apply { id = 3; name = "Basis"; days = 30; dealerId = 9 } })
-        val user = db.senaryDao.apiUser!!
+        val user = db.userDao.apiUser!!
         assertEquals(listOf("a@x.nl", 2.5f, 30), listOf(user.username, user.creditsPrive, user.plan.days))
         user.firstName = "An"
-        db.senaryDao.update(user)
-        assertEquals("An", db.senaryDao.apiUserSync.firstName)
+        db.userDao.update(user)
+        assertEquals("An", db.userDao.apiUserSync.firstName)
 
-        db.tertiaryDao.insertAll(listOf(Dealer().apply { id = 9; name = "Noord"; mustCharge = false
+        db.dealerDao.insertAll(listOf(Dealer().apply { id = 9; name = "Noord"; mustCharge = false
             country = Dealer.Country().apply { code = "BE" } }))
-        val dealer = db.tertiaryDao.findApiDealer()
+        val dealer = db.dealerDao.findApiDealer()
         assertEquals(listOf("Noord", "BE", false), listOf(dealer.name, dealer.country.code, dealer.mustCharge))
-        db.quaternaryDao.insert(arrayOf(Plan().apply { id = 3; name = "Basis"; dealerId = 9 }))
+        db.planDao.insert(arrayOf(Plan().apply { id = 3; name = "Basis"; dealerId = 9 }))
         db.query("SELECT plan_name, dealer_id FROM Plan", null).use {
             assertTrue(it.moveToFirst())
             assertEquals("Basis" to 9L, it.getString(0) to it.getLong(1))
         }
 
-        db.quinaryDao.insert(reservation(11, false).apply { privateManageKey = "pmk"; checklistOk = null
+        db.reservationDao.insert(reservation(11, false).apply { privateManageKey = "pmk"; checklistOk = null
             resource = Resource().apply { licensePlate = "AB-12" }; costs = Costs().apply { credits = 4f } })
-        val stored = db.quinaryDao.findById(11)!!
+        val stored = db.reservationDao.findById(11)!!
         assertEquals(listOf("AB-12", 4f, null, "pmk"), listOf(stored.resource.licensePlate, stored.costs.credits, stored.checklistOk, stored.privateManageKey))
-        db.quinaryDao.markFinished(11)
-        assertTrue(db.quinaryDao.findBetweenDates(10, 11).single().is_finished)
+        db.reservationDao.markFinished(11)
+        assertTrue(db.reservationDao.findBetweenDates(10, 11).single().is_finished)
 
-        db.primaryDao.add(StoredChecklist(0, 11, "[]", "", false))
-        val checklist = db.primaryDao.get(11)!!
+        db.checklistDao.add(StoredChecklist(0, 11, "[]", "", false))
+        val checklist = db.checklistDao.get(11)!!
         checklist.data = "[1]"
-        db.primaryDao.update(checklist)
-        assertEquals("[1]", db.primaryDao.all.single().data)
-        db.primaryDao.delete(checklist)
-        assertTrue(db.primaryDao.all.isEmpty())
+        db.checklistDao.update(checklist)
+        assertEquals("[1]", db.checklistDao.all.single().data)
+        db.checklistDao.delete(checklist)
+        assertTrue(db.checklistDao.all.isEmpty())
 
-        db.secondaryDao.insert(DamageUnit(0, 11, "/f.jpg", "kras", "lak", 5))
-        val unit = db.secondaryDao.all.single()
+        db.damageDao.insert(DamageUnit(0, 11, "/f.jpg", "kras", "lak", 5))
+        val unit = db.damageDao.all.single()
         assertEquals(listOf("/f.jpg", "kras", "lak"), listOf(unit.filePath, unit.description, unit.category))
-        db.secondaryDao.delete(unit)
-        assertTrue(db.secondaryDao.all.isEmpty())
+        db.damageDao.delete(unit)
+        assertTrue(db.damageDao.all.isEmpty())
     }
 
     @Test
     fun theSchemaPassesItsOwnValidationOnASecondOpen() {
-        io { db.senaryDao.insert(AuthUser().apply { id = 1; origin = "api" }) }
+        io { db.userDao.insert(AuthUser().apply { id = 1; origin = "api" }) }
         db.close()
         // A file one version behind makes Room migrate it and then validate all six tables.
         SQLiteDatabase.openDatabase(app.getDatabasePath("stapp.db").path, null, SQLiteDatabase.OPEN_READWRITE).use { it.version = 39 }
         val again = Room.databaseBuilder(app, AppDatabase::class.java, "stapp.db")
             .addMigrations(object : Migration(39, 40) { override fun migrate(db: SupportSQLiteDatabase) {} }).build()
-        assertEquals(1L, io { again.senaryDao.apiUser!!.id })
+        assertEquals(1L, io { again.userDao.apiUser!!.id })
         again.close()
     }
 
     @Test
     fun pagingOfFinishedReservationsReturnsTheRightPages() {
-        val dao = db.quinaryDao
+        val dao = db.reservationDao
         io { dao.insertAll((1L..5L).map { reservation(it, true) } + reservation(6, false)) }
         val source = dao.pagingByFinished(true)
         fun load(params: LoadParams<Int>) = runBlocking { source.load(params) as LoadResult.Page }
@@ -117,7 +117,7 @@ class AppDatabaseTest {
     @Test
     fun theApiUserIsFoundAndClearedByOrigin() {
         val repo = UserRepository(app)
-        io { db.senaryDao.insert(AuthUser().apply { id = 2; origin = "register"; username = "new@x.nl" }) }
+        io { db.userDao.insert(AuthUser().apply { id = 2; origin = "register"; username = "new@x.nl" }) }
         repo.insertAuthUserBlocking(AuthUser().apply { id = 1; username = "a@x.nl" })
         repo.insertAuthUserBlocking(AuthUser().apply { id = 3; username = "b@x.nl" })
         assertEquals("b@x.nl", io { repo.getAuthUser()!!.username })
