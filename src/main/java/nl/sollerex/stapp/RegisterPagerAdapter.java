@@ -22,7 +22,7 @@ public class RegisterPagerAdapter extends FragmentPagerAdapter {
 
     private final Context context;
     private NonSwipableViewPager.RegisterPageCallback listener;
-    private boolean searchMode;
+    private boolean manualEntry;
 
     public RegisterPagerAdapter(Context context, FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -32,8 +32,8 @@ public class RegisterPagerAdapter extends FragmentPagerAdapter {
     /**
      * Manual entry; it goes through the same pages, only the first step is named "verify".
      */
-    public void setSearchMode(boolean searchMode) {
-        this.searchMode = searchMode;
+    public void setManualEntry(boolean manualEntry) {
+        this.manualEntry = manualEntry;
     }
 
     public void setListener(NonSwipableViewPager.RegisterPageCallback listener) {
@@ -60,6 +60,6 @@ public class RegisterPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return context.getString(position == 0 && searchMode ? R.string.stepnos_verify : TITLES[position]);
+        return context.getString(position == 0 && manualEntry ? R.string.stepnos_verify : TITLES[position]);
     }
 }

@@ -355,16 +355,16 @@ public class RegisterActivity
         return super.onOptionsItemSelected(item);
     }
 
-    private void setupPager(boolean isSearchMode)
+    private void setupPager(boolean isManualEntry)
     {
         RegisterPagerAdapter adapter = new RegisterPagerAdapter(this, getSupportFragmentManager());
-        adapter.setSearchMode(isSearchMode);
+        adapter.setManualEntry(isManualEntry);
         adapter.setListener(this);
         pager = findViewById(R.id.pager);
         pager.setAdapter(adapter);
         pager.setPagingEnabled(false);
 
-        if (isSearchMode)
+        if (isManualEntry)
             binding.footerInclude.labelFour.setText(getString(R.string.stepnos_verify));
     }
 
