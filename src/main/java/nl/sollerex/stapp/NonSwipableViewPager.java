@@ -26,18 +26,18 @@ public class NonSwipableViewPager extends ViewPager {
         String getSecurityHash();
 
         /** The country of the registration ("nl" or "be"). */
-        String getButtonText();
+        String getCountry();
 
         /** The registration code. */
-        String getHint();
+        String getAccessCode();
 
         void onCodeAccepted(String code);
 
         /** The account was created and the code is no longer needed. */
-        void onHidden();
+        void onAccountCreated();
 
         /** The user confirmed the account: back to the start. */
-        void onShown();
+        void onAccountConfirmed();
     }
 
     private boolean pagingEnabled = true;

@@ -197,10 +197,10 @@ public class RegisterActivity
     }
 
     @Override
-    public String getButtonText() { return country; }
+    public String getCountry() { return country; }
 
     @Override
-    public String getHint() { return accessCode; }
+    public String getAccessCode() { return accessCode; }
 
     @Override
     public void onCodeAccepted(String code)
@@ -210,13 +210,13 @@ public class RegisterActivity
     }
 
     @Override
-    public void onHidden()
+    public void onAccountCreated()
     {
         registrationPrefs.setCode("");
     }
 
     @Override
-    public void onShown()
+    public void onAccountConfirmed()
     {
         // We can now go back to start
         startActivity(new Intent(this, SplashActivity.class));

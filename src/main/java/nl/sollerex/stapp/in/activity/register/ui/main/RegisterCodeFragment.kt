@@ -19,7 +19,7 @@ class RegisterCodeFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.register_code_page, container, false)
         val input = root.findViewById<EditText>(R.id.code_input)!!
-        input.setText(callback?.getHint())
+        input.setText(callback?.getAccessCode())
         root.findViewById<View>(R.id.code_next)!!.setOnClickListener { onNextClicked(input.text.toString().trim()) }
         return root
     }

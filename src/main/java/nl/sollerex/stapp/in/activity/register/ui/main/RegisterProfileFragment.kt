@@ -104,7 +104,7 @@ class RegisterProfileFragment : BaseFragment() {
         binding.itsmeButton.setVisibility(View.GONE)
         binding.itsmeInfo.setVisibility(View.GONE)
 
-        if ("be" == callback?.getButtonText()) {
+        if ("be" == callback?.getCountry()) {
             // Nothing is done differently here for "be"
         }
 
@@ -250,10 +250,10 @@ class RegisterProfileFragment : BaseFragment() {
 
     private fun submitRegistration() {
         // Each early stop in this chain returns a cancelled task, and a cancelled task never
-        // reaches the final success listener. So showRetryDialog runs once per path: when no photo
-        // was taken, when the upload fails (from its own failure listener), or when the upload
-        // succeeds. The failure listener right below fires only for an exception from register
-        // itself, not for an unsuccessful response.
+        // reaches the final success listener. So showAccountCreatedDialog runs once per path: when
+        // no photo was taken, when the upload fails (from its own failure listener), or when the
+        // upload succeeds. The failure listener right below fires only for an exception from
+        // register itself, not for an unsuccessful response.
         userService!!
             .register(
                 binding.usernameInput.text.toString(),
@@ -262,7 +262,7 @@ class RegisterProfileFragment : BaseFragment() {
                 if (hasLastName) binding.lastNameInput.text.toString() else null,
                 registerUser!!.plan?.id,
                 registerUser!!.dealer,
-                callback!!.getHint(),
+                callback!!.getAccessCode(),
                 callback!!.getSub(),
                 callback!!.getSecurityHash(),
             ).addOnFailureListener(requireActivity()) { e ->
@@ -303,7 +303,7 @@ class RegisterProfileFragment : BaseFragment() {
                 }
                 if (!profileImageScaled) {
                     // No profile picture taken, so nothing to upload
-                    showRetryDialog()
+                    showAccountCreatedDialog()
                     return@continueWithTask Tasks.forCanceled<UpdateProfilePictureResponse>()
                 }
 
@@ -314,7 +314,7 @@ class RegisterProfileFragment : BaseFragment() {
                 Log.d("IMAGE", "Received API response.")
                 // Reached only when the upload task succeeded. A failed upload shows the dialog
                 // from the failure listener in uploadProfilePicture instead.
-                showRetryDialog()
+                showAccountCreatedDialog()
             }
     }
 
@@ -329,7 +329,7 @@ class RegisterProfileFragment : BaseFragment() {
             .addOnFailureListener(requireActivity()) { e ->
                 Log.e("PROFILE", "Failure")
                 e.printStackTrace()
-                showRetryDialog()
+                showAccountCreatedDialog()
             }.addOnSuccessListener(requireActivity()) { response ->
                 // On success:
                 onProfilePictureUpdated(response)
@@ -347,8 +347,8 @@ class RegisterProfileFragment : BaseFragment() {
         }
     }
 
-    private fun goBackInPager() {
-        callback!!.onShown()
+    private fun returnToStart() {
+        callback!!.onAccountConfirmed()
     }
 
     private fun updateFieldStates() {
@@ -523,18 +523,18 @@ class RegisterProfileFragment : BaseFragment() {
         }
     }
 
-    private fun showRetryDialog() {
-        // Show dialog and go back in the pager once it is confirmed.
-        callback!!.onHidden()
-        // callback.onHidden() runs before the dialog is shown. Confirming the dialog calls onShown
-        // through goBackInPager.
+    private fun showAccountCreatedDialog() {
+        // Show dialog and return to the start once it is confirmed.
+        callback!!.onAccountCreated()
+        // callback.onAccountCreated() runs before the dialog is shown. Confirming the dialog calls
+        // onAccountConfirmed through returnToStart.
         val dialog = BottomDialogs.createDialogFromResourceIdsWithCallback(
             requireActivity(),
             R.string.error_dialog_account_create_success_title,
             R.string.error_dialog_account_create_success_text,
             object : DialogHandle.DialogCallback {
                 override fun onReady(dialog: DialogHandle) {
-                    goBackInPager()
+                    returnToStart()
                 }
             },
         )
