@@ -13,7 +13,6 @@ import logging.Logger
 import nl.belnoro.vecoresdk.VecoreSDKCallback
 import nl.sollerex.stapp.`in`.api.model.Reservation
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
-import org.joda.time.DateTime
 
 /**
  * Preloads one reservation, named by the reservation_id input, and finishes once the preloader
@@ -33,8 +32,6 @@ class PreloadSingleWorker(private val context: Context, workerParams: WorkerPara
             val reservationId = inputData.getLong("reservation_id", 0)
 
             val reservation = withContext(Dispatchers.IO) {
-                val startTime = DateTime().plusMinutes(10)
-                val endTime = DateTime().plusMinutes(25)
                 database.reservationDao.findById(reservationId)
             }
 

@@ -109,8 +109,7 @@ class RegisterFinalizeHelperView @JvmOverloads constructor(
          * NoSuchElementException.
          */
         fun getFirstIncompletePosition(): Int {
-            val allCompletedAndApplicable = isAllCompleted()
-            if (allCompletedAndApplicable) {
+            if (isAllCompleted()) {
                 return 0
             }
             val actions = getSlides()
@@ -119,8 +118,7 @@ class RegisterFinalizeHelperView @JvmOverloads constructor(
         }
 
         fun isAllCompleted(): Boolean {
-            val slides = getSlides()
-            return slides.all { it.completed }
+            return getSlides().all { it.completed }
         }
     }
 

@@ -23,9 +23,7 @@ import org.json.JSONObject
 class ItsmeReturnActivity : AppCompatActivity(), ItsmeTokenTask.ItsmeTokenListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(nl.sollerex.stapp.`in`.R.layout.activity_return_itsme)
-        val intent = intent
-        val action = intent.action
+        setContentView(R.layout.activity_return_itsme)
         val data = intent.data
         val type = ItsmeUtility.getMode()
 
@@ -116,7 +114,7 @@ class ItsmeReturnActivity : AppCompatActivity(), ItsmeTokenTask.ItsmeTokenListen
 
             val dashboard = Intent(this, DashboardActivity::class.java)
             dashboard.data = Uri.parse("stappin://openid")
-            dashboard.action = android.content.Intent.ACTION_VIEW
+            dashboard.action = Intent.ACTION_VIEW
             dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(dashboard)
             finish()

@@ -319,7 +319,7 @@ public class LoginActivity extends BaseActivity implements SurfaceHolder.Callbac
         lp.width = swidth;
         // Width fills the screen and height keeps the video's aspect ratio. For example, 1280×720
         // video on a 1080 px wide screen gives 720 / 1280 × 1080 = 607.5, truncated to 607.
-        lp.height= (int) ((float)vh / (float)vw * swidth);
+        lp.height= (int) ((float)vh / vw * swidth);
         surfaceView.setLayoutParams(lp);
 
 

@@ -66,8 +66,7 @@ class LoginChooserActivity : BaseActivity(), ItsmeAuthTask.ItsmeLoginListener, S
             ItsmeUtility.setTokenUrl(tokenEndpointUrl)
             ItsmeUtility.setJwksUrl(jwksUrl)
 
-            val type = ItsmeUtility.MODE_LOGIN
-            ItsmeUtility.setMode(type)
+            ItsmeUtility.setMode(ItsmeUtility.MODE_LOGIN)
 
             // random value, compared with the "state" parameter on return
             val state = UUID.randomUUID().toString()
@@ -163,7 +162,7 @@ class LoginChooserActivity : BaseActivity(), ItsmeAuthTask.ItsmeLoginListener, S
             if (!isBusy) {
                 isBusy = true
                 val message = getString(R.string.General_Loading)
-                showProgressDialog(message!!)
+                showProgressDialog(message)
                 startItsmeAuthorization()
             }
         }

@@ -44,8 +44,6 @@ public class RegisterActivity
         extends AppCompatActivity
         implements NonSwipableViewPager.RegisterPageCallback, ItsmeTokenTask.ItsmeTokenListener, ItsmeAuthTask.ItsmeLoginListener
 {
-    private final boolean unusedFlag = false;
-
     private NonSwipableViewPager pager;
     private int           currentStep;
     private String        sub;

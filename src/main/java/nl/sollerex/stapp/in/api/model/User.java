@@ -91,11 +91,8 @@ public class User implements Parcelable {
     @SerializedName("is_subaccount")
     public boolean isSubAccount;
 
-    /**
-     * Fully qualified, but it is the Dealer model in this same package.
-     */
     @SerializedName("dealer")
-    public nl.sollerex.stapp.in.api.model.Dealer dealer;
+    public Dealer dealer;
 
     @SerializedName("itsme_id")
     public String itsmeId;

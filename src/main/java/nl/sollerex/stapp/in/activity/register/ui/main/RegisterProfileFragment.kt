@@ -19,7 +19,6 @@ import nl.sollerex.stapp.NonSwipableViewPager
 import nl.sollerex.stapp.`in`.R
 import nl.sollerex.stapp.`in`.activity.SubActivity
 import nl.sollerex.stapp.`in`.api.model.Dealer
-import nl.sollerex.stapp.`in`.api.model.AuthenticationResponse
 import nl.sollerex.stapp.`in`.data.api.response.UpdateProfilePictureResponse
 import nl.sollerex.stapp.`in`.data.api.response.UserPropertiesResponse
 import nl.sollerex.stapp.`in`.data.service.UserService
@@ -285,7 +284,7 @@ class RegisterProfileFragment : BaseFragment() {
                 }
                 // A null result is treated like a failed registration and ends the chain without
                 // any dialog.
-                val result = task.getResult() as AuthenticationResponse?
+                val result = task.getResult()
                     ?: return@continueWithTask Tasks.forCanceled<UpdateProfilePictureResponse>()
                 if (!result.isSuccessful()) {
                     // Show some info from the response
@@ -516,10 +515,10 @@ class RegisterProfileFragment : BaseFragment() {
         binding.profileImagePlaceholder.setVisibility(View.GONE)
         if (profileImageFile != null) {
             // Load the image
-            val img = Picasso.get()
+            Picasso.get()
                 .load(profileImageFile!!)
                 .transform(ImageTransformation())
-            img.into(binding.profileImage)
+                .into(binding.profileImage)
         }
     }
 
