@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import logging.Logger
+import nl.belnoro.vecoresdk.VecoreSDK
 import nl.belnoro.vecoresdk.VecoreSDKCallback
 import nl.sollerex.stapp.`in`.api.model.Reservation
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
@@ -48,10 +49,10 @@ class PreloadSingleWorker(private val context: Context, workerParams: WorkerPara
      */
     private fun startPreload(completer: CallbackToFutureAdapter.Completer<Result>, reservation: Reservation?): Boolean {
         val vecoreSdkCallback = object : VecoreSDKCallback {
-            override fun onStateChanged(i: Int) {
-                // Any state other than 8 is logged as a failure, yet the work still ends in
-                // success.
-                if (i == 8) {
+            override fun onStateChanged(state: Int) {
+                // Any state other than STATE_POSITIVE is logged as a failure, yet the work still
+                // ends in success.
+                if (state == VecoreSDK.State.STATE_POSITIVE) {
                     Logger.info("Reservation preloaded")
                 } else {
                     Logger.warn("Unable to preload reservation")

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import logging.Logger
+import nl.belnoro.vecoresdk.VecoreSDK
 import nl.belnoro.vecoresdk.VecoreSDKCallback
 import nl.sollerex.stapp.`in`.api.model.Reservation
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
@@ -57,10 +58,10 @@ class PreloadWorker(private val context: Context, workerParams: WorkerParameters
         // Copy the reservations list so elements can be removed
         val reservationsList = reservations.toMutableList()
         val vecoreSdkCallback = object : VecoreSDKCallback {
-            override fun onStateChanged(i: Int) {
+            override fun onStateChanged(state: Int) {
                 // A failed preload does not stop the queue. The remaining reservations are still
                 // tried and the work ends in success.
-                if (i == 8) {
+                if (state == VecoreSDK.State.STATE_POSITIVE) {
                     Logger.info("Reservation preloaded")
                 } else {
                     Logger.warn("Unable to preload reservation")
