@@ -24,7 +24,7 @@ class ReservationWorker(private val context: Context, workerParams: WorkerParame
         val client = ApiClient.getInstance()
         val reservationId = inputData.getLong("reservation_id", 0)
         // Missing inputs read as 0.
-        val resourceId = inputData.getLong("resource_kind_id", 0)
+        val resourceKindId = inputData.getLong("resource_kind_id", 0)
 
         val user = database.userDao.getApiUser()
 
@@ -45,7 +45,7 @@ class ReservationWorker(private val context: Context, workerParams: WorkerParame
                 // Both requests are sent before either is checked. Each is saved only if its own
                 // response succeeded, so one can be stored without the other.
                 val reservationResponse = client.getReservation(token, reservationId)
-                val checklistResponse = client.getChecklist(token, resourceId)
+                val checklistResponse = client.getChecklist(token, resourceKindId)
 
                 if (reservationResponse.isSuccessful) {
                     Logger.debug("Saving reservation")

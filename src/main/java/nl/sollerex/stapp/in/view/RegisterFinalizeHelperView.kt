@@ -112,9 +112,9 @@ class RegisterFinalizeHelperView @JvmOverloads constructor(
             if (isAllCompleted()) {
                 return 0
             }
-            val actions = getSlides()
-            val firstIncomplete = actions.first { !it.completed }
-            return actions.indexOf(firstIncomplete)
+            val slides = getSlides()
+            val firstIncomplete = slides.first { !it.completed }
+            return slides.indexOf(firstIncomplete)
         }
 
         fun isAllCompleted(): Boolean {
@@ -128,9 +128,9 @@ class RegisterFinalizeHelperView @JvmOverloads constructor(
         private val stepNumber: TextView = itemView.findViewById(R.id.step)!!
         private val checkmark: ImageView = itemView.findViewById(R.id.checkmark)!!
 
-        fun bind(driverSlide: Slide, position: Int, size: Int) {
+        fun bind(slide: Slide, position: Int, size: Int) {
             title.setText(
-                when (driverSlide.step) {
+                when (slide.step) {
                     USER_INFORMATION -> R.string.register_finalize_user_information_title
                     DRIVERS_LICENSE -> R.string.register_finalize_drivers_license_title
                     BANK_ACCOUNT -> R.string.register_finalize_bank_account_title
@@ -138,7 +138,7 @@ class RegisterFinalizeHelperView @JvmOverloads constructor(
                 }
             )
             description.setText(
-                when (driverSlide.step) {
+                when (slide.step) {
                     USER_INFORMATION -> R.string.register_finalize_user_information_description
                     DRIVERS_LICENSE -> R.string.register_finalize_drivers_license_description
                     BANK_ACCOUNT -> R.string.register_finalize_bank_account_description
@@ -147,10 +147,10 @@ class RegisterFinalizeHelperView @JvmOverloads constructor(
             )
             // One-based counter. For example, position 1 of 3 slides shows "2/3".
             stepNumber.text = "${position + 1}/$size"
-            checkmark.setImageResource(if (driverSlide.completed) R.mipmap.ic_check else R.mipmap.ic_cross)
+            checkmark.setImageResource(if (slide.completed) R.mipmap.ic_check else R.mipmap.ic_cross)
             // The listener is read at click time, so setting it after bind still takes effect.
             itemView.setOnClickListener {
-                stepClickedListener?.onStepClicked(driverSlide.step)
+                stepClickedListener?.onStepClicked(slide.step)
             }
         }
     }

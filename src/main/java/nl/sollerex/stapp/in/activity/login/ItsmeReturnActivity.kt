@@ -25,7 +25,7 @@ class ItsmeReturnActivity : AppCompatActivity(), ItsmeTokenTask.ItsmeTokenListen
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_return_itsme)
         val data = intent.data
-        val type = ItsmeUtility.getMode()
+        val mode = ItsmeUtility.getMode()
 
         if (data == null) {
             BottomDialogs.createTextDialogWithCallback(this, getString(R.string.generic_error), "[x] geen data in intent").show()
@@ -35,7 +35,7 @@ class ItsmeReturnActivity : AppCompatActivity(), ItsmeTokenTask.ItsmeTokenListen
                 // this activity open with nothing done.
                 if (data.lastPathSegment != "openid") return
                 // 1: registration, 2: itsme token request
-                when (type) {
+                when (mode) {
                     // when takes the first match, so MODE_LOGIN is checked before the literal 1
                     // and 2.
                     ItsmeUtility.MODE_LOGIN -> handleLoginCallback(data)

@@ -295,11 +295,11 @@ public class RegisterActivity
         currentStep = 0;
         updateStepColors();
 
-        Intent intent_ = getIntent();
-        manualEntry = intent_.getBooleanExtra("manual", false);
+        Intent intent = getIntent();
+        manualEntry = intent.getBooleanExtra("manual", false);
 
-        if (intent_.hasExtra("country")) {
-            country = intent_.getStringExtra("country");
+        if (intent.hasExtra("country")) {
+            country = intent.getStringExtra("country");
         }
 
         setupPager(manualEntry);
@@ -317,10 +317,10 @@ public class RegisterActivity
         if (! registrationPrefs.getCode().equals(""))
             accessCode = registrationPrefs.getCode();
 
-        if (intent_.hasExtra("itsme_access_code")) {
-            String accessCode = intent_.getStringExtra("itsme_access_code");
+        if (intent.hasExtra("itsme_access_code")) {
+            String itsmeAccessCode = intent.getStringExtra("itsme_access_code");
             // The task sends the verifier stored with the request
-            new ItsmeTokenTask(this, ItsmeUtility.getTokenUrl(), accessCode);
+            new ItsmeTokenTask(this, ItsmeUtility.getTokenUrl(), itsmeAccessCode);
         } else {
             userViewModel.clearAuthUser();
             AuthUser authUser = new AuthUser();

@@ -66,7 +66,7 @@ class RegisterProfileFragment : BaseFragment() {
     private var hasFirstName = false
     private var hasLastName = false
     private var userViewModel: UserViewModel? = null
-    private var dealerViewModel: DealerRepository? = null
+    private var dealerRepository: DealerRepository? = null
     private var dealer: Dealer? = null
     private var userService: UserService? = null
     private var registerViewModel: RegisterViewModel? = null
@@ -107,7 +107,7 @@ class RegisterProfileFragment : BaseFragment() {
             // Nothing is done differently here for "be"
         }
 
-        binding.itsmeButton.setOnClickListener { v: View -> this.onSubmitClicked(v) }
+        binding.itsmeButton.setOnClickListener { v: View -> this.onItsmeClicked(v) }
 
         binding.detailsOverlay.setOnClickListener { v: View -> this.onHideDetailsClicked(v) }
 
@@ -171,7 +171,7 @@ class RegisterProfileFragment : BaseFragment() {
         })
     }
 
-    private fun onSubmitClicked(view: View) {
+    private fun onItsmeClicked(view: View) {
         // Already disable btn so that double-clicking not possible
         binding.itsmeButton.isEnabled = false
         ItsmeUtility.setMode(1)
@@ -439,7 +439,7 @@ class RegisterProfileFragment : BaseFragment() {
      * Privacy Policy, respectively.
      */
     private fun loadDealer(id: Long) {
-        dealerViewModel!!
+        dealerRepository!!
             .getDealer(id)
             .observe(
                 this,
@@ -552,7 +552,7 @@ class RegisterProfileFragment : BaseFragment() {
 
         // View models
         userViewModel = ViewModelProvider(this).get(UserViewModel::class.java)
-        dealerViewModel = DealerRepository(requireActivity().application)
+        dealerRepository = DealerRepository(requireActivity().application)
         // The file is created here so that launchCamera, scaleAndUploadPicture and the upload can
         // use profileImageFile!!. The camera writes into this file, and the scaled image then
         // replaces it.
