@@ -24,9 +24,9 @@ class ReservationWorker(private val context: Context, workerParams: WorkerParame
         val client = ApiClient.getInstance()
         val reservationId = inputData.getLong("reservation_id", 0)
         // Missing inputs read as 0.
-        val resourceId = inputData.getLong("resource_kind_id", 0)
+        val resourceKindId = inputData.getLong("resource_kind_id", 0)
 
-        val user = database.senaryDao.getApiUser()
+        val user = database.userDao.getApiUser()
 
         Logger.info("Initiating withContext run")
         // Without a user or token the work ends as a failure rather than a retry.
@@ -45,17 +45,17 @@ class ReservationWorker(private val context: Context, workerParams: WorkerParame
                 // Both requests are sent before either is checked. Each is saved only if its own
                 // response succeeded, so one can be stored without the other.
                 val reservationResponse = client.getReservation(token, reservationId)
-                val checklistResponse = client.getChecklist(token, resourceId)
+                val checklistResponse = client.getChecklist(token, resourceKindId)
 
                 if (reservationResponse.isSuccessful) {
                     Logger.debug("Saving reservation")
-                    reservationResponse.body()?.let { database.quinaryDao.insert(it.reservation) }
+                    reservationResponse.body()?.let { database.reservationDao.insert(it.reservation) }
                 }
                 if (checklistResponse.isSuccessful) {
                     Logger.debug("Saving checklist")
                     checklistResponse.body()?.let {
                         val jsonItems = Gson().toJson(it.items)
-                        database.primaryDao.add(
+                        database.checklistDao.add(
                             StoredChecklist(0, reservationId.toInt(), jsonItems, "", false)
                         )
                     }

@@ -23,11 +23,9 @@ import org.json.JSONObject
 class ItsmeReturnActivity : AppCompatActivity(), ItsmeTokenTask.ItsmeTokenListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(nl.sollerex.stapp.`in`.R.layout.activity_return_itsme)
-        val intent = intent
-        val action = intent.action
+        setContentView(R.layout.activity_return_itsme)
         val data = intent.data
-        val type = ItsmeUtility.getMode()
+        val mode = ItsmeUtility.getMode()
 
         if (data == null) {
             BottomDialogs.createTextDialogWithCallback(this, getString(R.string.generic_error), "[x] geen data in intent").show()
@@ -37,7 +35,7 @@ class ItsmeReturnActivity : AppCompatActivity(), ItsmeTokenTask.ItsmeTokenListen
                 // this activity open with nothing done.
                 if (data.lastPathSegment != "openid") return
                 // 1: registration, 2: itsme token request
-                when (type) {
+                when (mode) {
                     // when takes the first match, so MODE_LOGIN is checked before the literal 1
                     // and 2.
                     ItsmeUtility.MODE_LOGIN -> handleLoginCallback(data)
@@ -116,7 +114,7 @@ class ItsmeReturnActivity : AppCompatActivity(), ItsmeTokenTask.ItsmeTokenListen
 
             val dashboard = Intent(this, DashboardActivity::class.java)
             dashboard.data = Uri.parse("stappin://openid")
-            dashboard.action = android.content.Intent.ACTION_VIEW
+            dashboard.action = Intent.ACTION_VIEW
             dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(dashboard)
             finish()

@@ -44,8 +44,6 @@ public class RegisterActivity
         extends AppCompatActivity
         implements NonSwipableViewPager.RegisterPageCallback, ItsmeTokenTask.ItsmeTokenListener, ItsmeAuthTask.ItsmeLoginListener
 {
-    private final boolean unusedFlag = false;
-
     private NonSwipableViewPager pager;
     private int           currentStep;
     private String        sub;
@@ -197,10 +195,10 @@ public class RegisterActivity
     }
 
     @Override
-    public String getButtonText() { return country; }
+    public String getCountry() { return country; }
 
     @Override
-    public String getHint() { return accessCode; }
+    public String getAccessCode() { return accessCode; }
 
     @Override
     public void onCodeAccepted(String code)
@@ -210,13 +208,13 @@ public class RegisterActivity
     }
 
     @Override
-    public void onHidden()
+    public void onAccountCreated()
     {
         registrationPrefs.setCode("");
     }
 
     @Override
-    public void onShown()
+    public void onAccountConfirmed()
     {
         // We can now go back to start
         startActivity(new Intent(this, SplashActivity.class));
@@ -297,11 +295,11 @@ public class RegisterActivity
         currentStep = 0;
         updateStepColors();
 
-        Intent intent_ = getIntent();
-        manualEntry = intent_.getBooleanExtra("manual", false);
+        Intent intent = getIntent();
+        manualEntry = intent.getBooleanExtra("manual", false);
 
-        if (intent_.hasExtra("country")) {
-            country = intent_.getStringExtra("country");
+        if (intent.hasExtra("country")) {
+            country = intent.getStringExtra("country");
         }
 
         setupPager(manualEntry);
@@ -319,10 +317,10 @@ public class RegisterActivity
         if (! registrationPrefs.getCode().equals(""))
             accessCode = registrationPrefs.getCode();
 
-        if (intent_.hasExtra("itsme_access_code")) {
-            String accessCode = intent_.getStringExtra("itsme_access_code");
+        if (intent.hasExtra("itsme_access_code")) {
+            String itsmeAccessCode = intent.getStringExtra("itsme_access_code");
             // The task sends the verifier stored with the request
-            new ItsmeTokenTask(this, ItsmeUtility.getTokenUrl(), accessCode);
+            new ItsmeTokenTask(this, ItsmeUtility.getTokenUrl(), itsmeAccessCode);
         } else {
             userViewModel.clearAuthUser();
             AuthUser authUser = new AuthUser();
@@ -355,16 +353,16 @@ public class RegisterActivity
         return super.onOptionsItemSelected(item);
     }
 
-    private void setupPager(boolean isSearchMode)
+    private void setupPager(boolean isManualEntry)
     {
         RegisterPagerAdapter adapter = new RegisterPagerAdapter(this, getSupportFragmentManager());
-        adapter.setSearchMode(isSearchMode);
+        adapter.setManualEntry(isManualEntry);
         adapter.setListener(this);
         pager = findViewById(R.id.pager);
         pager.setAdapter(adapter);
         pager.setPagingEnabled(false);
 
-        if (isSearchMode)
+        if (isManualEntry)
             binding.footerInclude.labelFour.setText(getString(R.string.stepnos_verify));
     }
 

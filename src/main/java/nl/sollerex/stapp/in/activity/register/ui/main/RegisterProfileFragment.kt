@@ -19,7 +19,6 @@ import nl.sollerex.stapp.NonSwipableViewPager
 import nl.sollerex.stapp.`in`.R
 import nl.sollerex.stapp.`in`.activity.SubActivity
 import nl.sollerex.stapp.`in`.api.model.Dealer
-import nl.sollerex.stapp.`in`.api.model.AuthenticationResponse
 import nl.sollerex.stapp.`in`.data.api.response.UpdateProfilePictureResponse
 import nl.sollerex.stapp.`in`.data.api.response.UserPropertiesResponse
 import nl.sollerex.stapp.`in`.data.service.UserService
@@ -67,7 +66,7 @@ class RegisterProfileFragment : BaseFragment() {
     private var hasFirstName = false
     private var hasLastName = false
     private var userViewModel: UserViewModel? = null
-    private var dealerViewModel: DealerRepository? = null
+    private var dealerRepository: DealerRepository? = null
     private var dealer: Dealer? = null
     private var userService: UserService? = null
     private var registerViewModel: RegisterViewModel? = null
@@ -104,11 +103,11 @@ class RegisterProfileFragment : BaseFragment() {
         binding.itsmeButton.setVisibility(View.GONE)
         binding.itsmeInfo.setVisibility(View.GONE)
 
-        if ("be" == callback?.getButtonText()) {
+        if ("be" == callback?.getCountry()) {
             // Nothing is done differently here for "be"
         }
 
-        binding.itsmeButton.setOnClickListener { v: View -> this.onSubmitClicked(v) }
+        binding.itsmeButton.setOnClickListener { v: View -> this.onItsmeClicked(v) }
 
         binding.detailsOverlay.setOnClickListener { v: View -> this.onHideDetailsClicked(v) }
 
@@ -172,7 +171,7 @@ class RegisterProfileFragment : BaseFragment() {
         })
     }
 
-    private fun onSubmitClicked(view: View) {
+    private fun onItsmeClicked(view: View) {
         // Already disable btn so that double-clicking not possible
         binding.itsmeButton.isEnabled = false
         ItsmeUtility.setMode(1)
@@ -250,10 +249,10 @@ class RegisterProfileFragment : BaseFragment() {
 
     private fun submitRegistration() {
         // Each early stop in this chain returns a cancelled task, and a cancelled task never
-        // reaches the final success listener. So showRetryDialog runs once per path: when no photo
-        // was taken, when the upload fails (from its own failure listener), or when the upload
-        // succeeds. The failure listener right below fires only for an exception from register
-        // itself, not for an unsuccessful response.
+        // reaches the final success listener. So showAccountCreatedDialog runs once per path: when
+        // no photo was taken, when the upload fails (from its own failure listener), or when the
+        // upload succeeds. The failure listener right below fires only for an exception from
+        // register itself, not for an unsuccessful response.
         userService!!
             .register(
                 binding.usernameInput.text.toString(),
@@ -262,7 +261,7 @@ class RegisterProfileFragment : BaseFragment() {
                 if (hasLastName) binding.lastNameInput.text.toString() else null,
                 registerUser!!.plan?.id,
                 registerUser!!.dealer,
-                callback!!.getHint(),
+                callback!!.getAccessCode(),
                 callback!!.getSub(),
                 callback!!.getSecurityHash(),
             ).addOnFailureListener(requireActivity()) { e ->
@@ -285,7 +284,7 @@ class RegisterProfileFragment : BaseFragment() {
                 }
                 // A null result is treated like a failed registration and ends the chain without
                 // any dialog.
-                val result = task.getResult() as AuthenticationResponse?
+                val result = task.getResult()
                     ?: return@continueWithTask Tasks.forCanceled<UpdateProfilePictureResponse>()
                 if (!result.isSuccessful()) {
                     // Show some info from the response
@@ -303,7 +302,7 @@ class RegisterProfileFragment : BaseFragment() {
                 }
                 if (!profileImageScaled) {
                     // No profile picture taken, so nothing to upload
-                    showRetryDialog()
+                    showAccountCreatedDialog()
                     return@continueWithTask Tasks.forCanceled<UpdateProfilePictureResponse>()
                 }
 
@@ -314,7 +313,7 @@ class RegisterProfileFragment : BaseFragment() {
                 Log.d("IMAGE", "Received API response.")
                 // Reached only when the upload task succeeded. A failed upload shows the dialog
                 // from the failure listener in uploadProfilePicture instead.
-                showRetryDialog()
+                showAccountCreatedDialog()
             }
     }
 
@@ -329,7 +328,7 @@ class RegisterProfileFragment : BaseFragment() {
             .addOnFailureListener(requireActivity()) { e ->
                 Log.e("PROFILE", "Failure")
                 e.printStackTrace()
-                showRetryDialog()
+                showAccountCreatedDialog()
             }.addOnSuccessListener(requireActivity()) { response ->
                 // On success:
                 onProfilePictureUpdated(response)
@@ -347,8 +346,8 @@ class RegisterProfileFragment : BaseFragment() {
         }
     }
 
-    private fun goBackInPager() {
-        callback!!.onShown()
+    private fun returnToStart() {
+        callback!!.onAccountConfirmed()
     }
 
     private fun updateFieldStates() {
@@ -440,7 +439,7 @@ class RegisterProfileFragment : BaseFragment() {
      * Privacy Policy, respectively.
      */
     private fun loadDealer(id: Long) {
-        dealerViewModel!!
+        dealerRepository!!
             .getDealer(id)
             .observe(
                 this,
@@ -516,25 +515,25 @@ class RegisterProfileFragment : BaseFragment() {
         binding.profileImagePlaceholder.setVisibility(View.GONE)
         if (profileImageFile != null) {
             // Load the image
-            val img = Picasso.get()
+            Picasso.get()
                 .load(profileImageFile!!)
                 .transform(ImageTransformation())
-            img.into(binding.profileImage)
+                .into(binding.profileImage)
         }
     }
 
-    private fun showRetryDialog() {
-        // Show dialog and go back in the pager once it is confirmed.
-        callback!!.onHidden()
-        // callback.onHidden() runs before the dialog is shown. Confirming the dialog calls onShown
-        // through goBackInPager.
+    private fun showAccountCreatedDialog() {
+        // Show dialog and return to the start once it is confirmed.
+        callback!!.onAccountCreated()
+        // callback.onAccountCreated() runs before the dialog is shown. Confirming the dialog calls
+        // onAccountConfirmed through returnToStart.
         val dialog = BottomDialogs.createDialogFromResourceIdsWithCallback(
             requireActivity(),
             R.string.error_dialog_account_create_success_title,
             R.string.error_dialog_account_create_success_text,
             object : DialogHandle.DialogCallback {
                 override fun onReady(dialog: DialogHandle) {
-                    goBackInPager()
+                    returnToStart()
                 }
             },
         )
@@ -553,7 +552,7 @@ class RegisterProfileFragment : BaseFragment() {
 
         // View models
         userViewModel = ViewModelProvider(this).get(UserViewModel::class.java)
-        dealerViewModel = DealerRepository(requireActivity().application)
+        dealerRepository = DealerRepository(requireActivity().application)
         // The file is created here so that launchCamera, scaleAndUploadPicture and the upload can
         // use profileImageFile!!. The camera writes into this file, and the scaled image then
         // replaces it.
