@@ -48,16 +48,16 @@ public class AttributeUtils {
 
     // Before API 22 the unit is read from the low bits of the data field.
     private static int getComplexUnit(TypedValue typedValue) {
-        return Build.VERSION.SDK_INT >= 22 ? typedValue.getComplexUnit() : typedValue.data & 15;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 ? typedValue.getComplexUnit() : typedValue.data & TypedValue.COMPLEX_UNIT_MASK;
     }
 
     public static int getDimensionPixelSize(Context context, @NonNull TypedArray typedArray, int index, int defaultValue) {
         TypedValue typedValue = new TypedValue();
-        // Type 2 is TypedValue.TYPE_ATTRIBUTE: the entry is a theme attribute reference whose id
+        // A TYPE_ATTRIBUTE entry is a theme attribute reference whose id
         // sits in data. It must be resolved against the current theme here, because
         // TypedArray.getDimensionPixelSize cannot resolve an unresolved attribute reference and
         // would throw.
-        if (typedArray.getValue(index, typedValue) && typedValue.type == 2) {
+        if (typedArray.getValue(index, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
             TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
             int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(0, defaultValue);
             // The array came from the theme and is returned to it before the value is handed back.
