@@ -58,10 +58,10 @@ public class AttributeUtils {
         // TypedArray.getDimensionPixelSize cannot resolve an unresolved attribute reference and
         // would throw.
         if (typedArray.getValue(index, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
-            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
-            int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(0, defaultValue);
+            TypedArray themeAttributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
+            int dimensionPixelSize = themeAttributes.getDimensionPixelSize(0, defaultValue);
             // The array came from the theme and is returned to it before the value is handed back.
-            obtainStyledAttributes.recycle();
+            themeAttributes.recycle();
             return dimensionPixelSize;
         }
         return typedArray.getDimensionPixelSize(index, defaultValue);
@@ -115,10 +115,10 @@ public class AttributeUtils {
         return getFontScale(context) >= 2.0f;
     }
 
-    public static int getStyledDimension(Context context, int styleId, int default_val) {
+    public static int getStyledDimension(Context context, int styleId, int defaultValue) {
         // A styleId of 0 means there is no style, so the default is returned without touching
         // resources.
-        if (styleId == 0) return default_val;
+        if (styleId == 0) return defaultValue;
 
         TypedArray ta = context.obtainStyledAttributes(styleId, ResourceIds.styledDimensionAttrs);
         TypedValue tv = new TypedValue();
@@ -127,7 +127,7 @@ public class AttributeUtils {
         // Recycling before reading tv is fine, because getValue has already copied the entry into
         // tv.
         ta.recycle();
-        if (!found) return default_val;
+        if (!found) return defaultValue;
 
         // Scaled-pixel values are converted with the density only, ignoring the font scale.
         if (getComplexUnit(tv) == TypedValue.COMPLEX_UNIT_SP) {
