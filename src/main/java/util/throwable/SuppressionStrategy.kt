@@ -33,16 +33,14 @@ open class SuppressionStrategy {
             val methods = java.lang.Throwable::class.java.methods
             // Picks the overload whose first parameter is Throwable, which is the one invoked with
             // a single exception.
-            val add = methods.firstOrNull {
+            addSuppressedMethod = methods.firstOrNull {
                     function: Method ->
                 function.name == "addSuppressed" && function.parameterTypes.first() == Throwable::class.java
             }
-            val get = methods.firstOrNull {
+            getSuppressedMethod = methods.firstOrNull {
                 function: Method ->
                 function.name == "getSuppressed"
             }
-            addSuppressedMethod = add
-            getSuppressedMethod = get
         }
     }
 }
