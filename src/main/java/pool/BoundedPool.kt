@@ -13,10 +13,9 @@ open class BoundedPool<T : Any>(maxPoolSize: Int) : Pool<T> {
 		pool = arrayOfNulls(maxPoolSize)
 	}
 
-	private fun contains(o: T): Boolean {
-		val size = poolSize
-		for (i in 0 until size) {
-			if (pool[i] === o) {
+	private fun contains(instance: T): Boolean {
+		for (i in 0 until poolSize) {
+			if (pool[i] === instance) {
 				return true
 			}
 		}
