@@ -76,7 +76,7 @@ public class ImageEditActivity extends BaseActivity {
                 setResult(RESULT_OK);
                 finish();
             } else {
-                BottomDialogs.createDialogFromResourceIds(this, R.string.error_error, R.string.error_file_could_not_be_savedh).show();
+                BottomDialogs.createDialogFromResourceIds(this, R.string.error_error, R.string.error_file_could_not_be_saved).show();
             }
         } catch(IOException e) {
             e.printStackTrace();
