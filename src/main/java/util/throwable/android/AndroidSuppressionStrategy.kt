@@ -1,5 +1,6 @@
 package util.throwable.android
 
+import android.os.Build
 import util.throwable.SuppressionStrategy
 
 open class AndroidSuppressionStrategy : SuppressionStrategy() {
@@ -11,7 +12,7 @@ open class AndroidSuppressionStrategy : SuppressionStrategy() {
     override fun addSuppressed(cause: Throwable, exception: Throwable) {
         // Throwable.addSuppressed exists from API 19; older levels use the reflective lookup
         // instead.
-        if (sdkAtLeast(19)) {
+        if (sdkAtLeast(Build.VERSION_CODES.KITKAT)) {
             cause.addSuppressed(exception)
         } else {
             super.addSuppressed(cause, exception)
