@@ -12,8 +12,8 @@ import api.ApiClient
 import app.reservation2.ReservationMediator
 import app.reservation2.ReservationPagingSource
 import app.reservation2.ReservationTabsFragment
-import app.resources2.App2
 import kotlinx.coroutines.runBlocking
+import nl.sollerex.stapp.`in`.App
 import nl.sollerex.stapp.`in`.api.model.Reservation
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
 
@@ -34,7 +34,7 @@ class ReservationViewModel(
   @OptIn(ExperimentalPagingApi::class)
   val pagedAllReservations = Pager(
     config = PagingConfig(pageSize = 10),
-    remoteMediator = ReservationMediator(true, AppDatabase.getDatabase(App2.instance), ApiClient.getInstance()),
+    remoteMediator = ReservationMediator(true, AppDatabase.getDatabase(App.instance), ApiClient.getInstance()),
     pagingSourceFactory = { repository.getReservationDao().pagingByFinished(true) }
   ).flow.cachedIn(viewModelScope)
 

@@ -6,10 +6,10 @@ import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import androidx.room.withTransaction
-import app.resources2.App2
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import nl.sollerex.stapp.`in`.App
 import nl.sollerex.stapp.`in`.api.model.Reservation
 import nl.sollerex.stapp.`in`.data.api.response.PagedReservationsResponse
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
@@ -38,10 +38,10 @@ class ReservationMediator(
         DateTime().minusWeeks(1).millis / 1000
     }
 
-    val tokenHash: String = UserService.getInstance(App2.instance).token.hash
+    val tokenHash: String = UserService.getInstance(App.instance).token.hash
 
     override suspend fun initialize(): InitializeAction {
-        return if (ConnectivityAssistant.isConnected(App2.instance)) {
+        return if (ConnectivityAssistant.isConnected(App.instance)) {
             // Require refresh to load initial data
             InitializeAction.LAUNCH_INITIAL_REFRESH
         } else {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 
 import app.model.CachedResource;
-import app.resources2.App2;
+import nl.sollerex.stapp.in.App;
 import nl.sollerex.stapp.in.api.model.Resource;
 
 /**
@@ -16,7 +16,7 @@ import nl.sollerex.stapp.in.api.model.Resource;
 public class ReservationPrefs {
 
     private static SharedPreferences prefs() {
-        return App2.instance.getSharedPreferences("reservation_prefs", Context.MODE_PRIVATE);
+        return App.instance.getSharedPreferences("reservation_prefs", Context.MODE_PRIVATE);
     }
 
     /**

@@ -12,13 +12,13 @@ import androidx.paging.PagingState
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import api.ApiClient
-import app.resources2.App2
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import nl.belnoro.vecoresdk.VecoreApi
 import nl.belnoro.vecoresdk.VecoreSDK
+import nl.sollerex.stapp.`in`.App
 import nl.sollerex.stapp.`in`.R
 import nl.sollerex.stapp.`in`.activity.StandIns
 import nl.sollerex.stapp.`in`.activity.app
@@ -168,15 +168,15 @@ class ReservationsTest {
         portal.reservations.remove(booking.pmk)
         booking.pmk = "pmk-1001"
         portal.reservations[booking.pmk] = booking
-        App2.preloader = VecoreSDK(app).apply { authorize("no-key") }
-        App2.preloaderAuthorized = true
+        App.preloader = VecoreSDK(app).apply { authorize("no-key") }
+        App.preloaderAuthorized = true
         try {
             val intent = Intent(app, ReservationDetailActivity::class.java).putExtra(ReservationDetailActivity.EXTRA_RESERVATION_ID, 1001L)
             buildActivity(ReservationDetailActivity::class.java, intent).setup()
             // ReservationWorker stores the reservation, then PreloadSingleWorker preloads its keys
             waitFor { portal.issued("pmk-1001").size == PortalServer.KEYS_PER_REQUEST }
         } finally {
-            App2.preloaderAuthorized = false
+            App.preloaderAuthorized = false
             portal.stop()
         }
     }

@@ -1,7 +1,7 @@
 package nl.sollerex.stapp.`in`.activity.register.ui.main
 
 import api.ApiClient
-import app.resources2.App2
+import nl.sollerex.stapp.`in`.App
 import app.resources2.AppExecutors
 import app.ui.BaseFragment
 import app.ui.binding.FormScreenBinding
@@ -235,7 +235,7 @@ class RegisterProfileFragment : BaseFragment() {
         val photoUri: Uri =
             FileProvider.getUriForFile(
                 requireActivity(),
-                App2
+                App
                     .instance.applicationContext
                     .packageName
                     + ".provider", profileImageFile!!,
@@ -558,7 +558,7 @@ class RegisterProfileFragment : BaseFragment() {
         // use profileImageFile!!. The camera writes into this file, and the scaled image then
         // replaces it.
         profileImageFile = File(
-            App2
+            App
                 .instance
                 .getExternalFilesDir(Environment.DIRECTORY_DCIM),
             "stappin_profile.jpg",

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import app.resources2.App2
+import nl.sollerex.stapp.`in`.App
 import com.google.common.util.concurrent.ListenableFuture
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -71,8 +71,8 @@ class PreloadSingleWorker(private val context: Context, workerParams: WorkerPara
             Logger.info("Preloading reservation ${reservation.id}")
             // The listener is registered before the preload starts so its state change reaches
             // this completer.
-            App2.preloader.setCallbackListener(vecoreSdkCallback)
-            App2.preloader.preloadReservation(reservation.id.toInt(), reservation.privateManageKey)
+            App.preloader.setCallbackListener(vecoreSdkCallback)
+            App.preloader.preloadReservation(reservation.id.toInt(), reservation.privateManageKey)
         }
     }
 }

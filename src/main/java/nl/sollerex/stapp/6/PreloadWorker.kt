@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import app.resources2.App2
+import nl.sollerex.stapp.`in`.App
 import com.google.common.util.concurrent.ListenableFuture
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -68,7 +68,7 @@ class PreloadWorker(private val context: Context, workerParams: WorkerParameters
                 reservationsList.removeAt(0)
                 if (reservationsList.size > 0) {
                     val reservation = reservationsList[0]
-                    App2.preloader.preloadReservation(reservation.id.toInt(), reservation.privateManageKey)
+                    App.preloader.preloadReservation(reservation.id.toInt(), reservation.privateManageKey)
                 } else {
                     completer.set(Result.success())
                 }
@@ -78,7 +78,7 @@ class PreloadWorker(private val context: Context, workerParams: WorkerParameters
         }
         val reservation = reservationsList[0]
         // One shared listener drives the whole queue, so it is set before the first preload.
-        App2.preloader.setCallbackListener(vecoreSdkCallback)
-        return App2.preloader.preloadReservation(reservation.id.toInt(), reservation.privateManageKey)
+        App.preloader.setCallbackListener(vecoreSdkCallback)
+        return App.preloader.preloadReservation(reservation.id.toInt(), reservation.privateManageKey)
     }
 }

@@ -3,7 +3,7 @@ package nl.sollerex.stapp.`6`
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.workDataOf
-import app.resources2.App2
+import nl.sollerex.stapp.`in`.App
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import nl.belnoro.vecoresdk.SdkTestBase
@@ -41,7 +41,7 @@ class PreloadWorkerTest : SdkTestBase() {
         val later = portal.addReservation(13, 1, 23, "stappinbox_jwt", true)
         store(12, soon.pmk, 15)
         store(13, later.pmk, 60)
-        App2.preloader = refusedSdk()
+        App.preloader = refusedSdk()
         val result = TestListenableWorkerBuilder<PreloadWorker>(ctx).build().startWork()
         waitFor("worker") { result.isDone }
         assertEquals(ListenableWorker.Result.success(), result.get())

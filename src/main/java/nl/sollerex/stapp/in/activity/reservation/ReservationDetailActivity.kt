@@ -15,7 +15,7 @@ import app.checklist.ChecklistRecyclerFragment
 import app.reservation.ReservationRepository
 import app.reservation.ReservationViewModel
 import app.reservation.ReservationViewModelFactory
-import app.resources2.App2
+import nl.sollerex.stapp.`in`.App
 import app.storage.ReservationPrefs
 import base.BaseActivity
 import nl.sollerex.stapp.`6`.PreloadSingleWorker
@@ -98,7 +98,7 @@ class ReservationDetailActivity : BaseActivity() {
         )
         val store = OneTimeWorkRequestBuilder<ReservationWorker>().setInputData(data).build()
         var work = WorkManager.getInstance(this).beginWith(store)
-        if (App2.preloaderAuthorized) {
+        if (App.preloaderAuthorized) {
             work = work.then(OneTimeWorkRequestBuilder<PreloadSingleWorker>().setInputData(data).build())
         }
         work.enqueue()
