@@ -31,7 +31,7 @@ import nl.sollerex.stapp.in.api.model.Reservation;
  * Reads either block or come as flows that re-query when the table changes. SQLite table names are
  * case-insensitive, so `Reservation` in the insert and reservation elsewhere name the same table.
  */
-public final class ReservationDaoImpl implements ReservationDao2 {
+public final class ReservationDaoImpl implements ReservationDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Reservation> __insertionAdapterOfReservation;

@@ -14,7 +14,7 @@ import java.io.IOException
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
-class ReservationRepository(private val reservationDao: ReservationDao2,
+class ReservationRepository(private val reservationDao: ReservationDao,
                             private val apiService: ApiClient,
                             private val token: String) {
 
@@ -50,7 +50,7 @@ class ReservationRepository(private val reservationDao: ReservationDao2,
         return reservationDao.findFinishedPaged(start, end, limit)
     }
 
-    fun getReservationDao(): ReservationDao2 {
+    fun getReservationDao(): ReservationDao {
         return reservationDao
     }
 

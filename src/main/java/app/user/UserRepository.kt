@@ -7,7 +7,7 @@ import androidx.lifecycle.liveData
 
 import app.dealer.DealerDao
 
-import app.reservation.ReservationDao2
+import app.reservation.ReservationDao
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -22,7 +22,7 @@ class UserRepository(application: Application?)
 {
     private val userDao: UserDao
     private val dealerDao: DealerDao
-    private val reservationDao : ReservationDao2
+    private val reservationDao : ReservationDao
 
     private val authUserFlow : Flow<AuthUser>
     private val authUserLiveData : LiveData<AuthUser>
@@ -40,7 +40,7 @@ class UserRepository(application: Application?)
         this.authUserLiveData = liveData { this.emit(this@UserRepository.getUserDao().getApiUserSync()) }
     }
 
-    private fun getReservationDao() : ReservationDao2
+    private fun getReservationDao() : ReservationDao
     {
         return this.reservationDao
     }

@@ -12,7 +12,7 @@ import app.checklist2.ChecklistDao;
 import damage.DamageDao;
 import app.dealer.DealerDao;
 import plan.PlanDao;
-import app.reservation.ReservationDao2;
+import app.reservation.ReservationDao;
 import app.user.UserDao;
 
 /**
@@ -35,7 +35,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract PlanDao getQuaternaryDao();
 
-    public abstract ReservationDao2 getQuinaryDao();
+    public abstract ReservationDao getQuinaryDao();
 
     public abstract UserDao getSenaryDao();
 

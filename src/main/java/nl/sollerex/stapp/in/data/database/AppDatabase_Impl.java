@@ -26,7 +26,7 @@ import app.dealer.DealerDao;
 import app.dealer.DealerDaoImpl;
 import plan.PlanDao;
 import plan.PlanDao_Impl;
-import app.reservation.ReservationDao2;
+import app.reservation.ReservationDao;
 import app.reservation.ReservationDaoImpl;
 import app.user.UserDao;
 import app.user.UserDaoImpl;
@@ -47,7 +47,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile UserDao userDao;
     private volatile DealerDao dealerDao;
     private volatile PlanDao planDao;
-    private volatile ReservationDao2 reservationDao;
+    private volatile ReservationDao reservationDao;
     private volatile ChecklistDao checklistDao;
     private volatile DamageDao damageDao;
 
@@ -478,7 +478,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Same lazy, at-most-once scheme, for reservationDao.
      */
     @Override
-    public ReservationDao2 getQuinaryDao() {
+    public ReservationDao getQuinaryDao() {
         if (reservationDao != null) {
             return reservationDao;
         }
@@ -535,7 +535,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _typeConvertersMap.put(UserDao.class, UserDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(DealerDao.class, DealerDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(PlanDao.class, PlanDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(ReservationDao2.class, ReservationDaoImpl.emptyReservations());
+        _typeConvertersMap.put(ReservationDao.class, ReservationDaoImpl.emptyReservations());
         _typeConvertersMap.put(ChecklistDao.class, ChecklistDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(DamageDao.class, DamageDao_Impl.getRequiredConverters());
         return _typeConvertersMap;

@@ -8,7 +8,7 @@ import nl.sollerex.stapp.`in`.api.model.Reservation
  * The app's reservations on the device (table Reservation). Inserts replace a stored row with the
  * same id.
  */
-interface ReservationDao2 {
+interface ReservationDao {
     suspend fun insert(reservation: Reservation)
 
     suspend fun delete(r: Reservation)
