@@ -164,7 +164,7 @@ public final class ReservationDaoImpl implements ReservationDao {
    * This returns the shared immutable empty list, and adding to it throws
    * UnsupportedOperationException.
    */
-  public static List<Class<?>> emptyReservations() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 

@@ -535,7 +535,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _typeConvertersMap.put(UserDao.class, UserDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(DealerDao.class, DealerDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(PlanDao.class, PlanDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(ReservationDao.class, ReservationDaoImpl.emptyReservations());
+        _typeConvertersMap.put(ReservationDao.class, ReservationDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ChecklistDao.class, ChecklistDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(DamageDao.class, DamageDao_Impl.getRequiredConverters());
         return _typeConvertersMap;
