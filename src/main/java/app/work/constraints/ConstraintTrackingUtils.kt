@@ -9,10 +9,10 @@ val tag: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 /**
  * Returns what set returns, which is false when the future was already completed.
  */
-fun isSuccessResult(future: SettableFuture<ListenableWorker.Result?>): Boolean {
+fun setFailed(future: SettableFuture<ListenableWorker.Result?>): Boolean {
 	return future.set(ListenableWorker.Result.failure())
 }
 
-fun isFailureResult(future: SettableFuture<ListenableWorker.Result?>): Boolean {
+fun setRetry(future: SettableFuture<ListenableWorker.Result?>): Boolean {
 	return future.set(ListenableWorker.Result.retry())
 }

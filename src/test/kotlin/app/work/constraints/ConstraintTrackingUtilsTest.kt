@@ -11,12 +11,12 @@ class ConstraintTrackingUtilsTest {
     @Test
     fun helpersSetFailedAndRetryOnce() {
         val failed = SettableFuture.create<ListenableWorker.Result?>()
-        assertTrue(isSuccessResult(failed))
-        assertFalse(isFailureResult(failed))
+        assertTrue(setFailed(failed))
+        assertFalse(setRetry(failed))
         assertEquals(ListenableWorker.Result.failure(), failed.get())
 
         val retry = SettableFuture.create<ListenableWorker.Result?>()
-        assertTrue(isFailureResult(retry))
+        assertTrue(setRetry(retry))
         assertEquals(ListenableWorker.Result.retry(), retry.get())
     }
 }
