@@ -8,52 +8,52 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a MethodInvocation from a safe-parcel. Field ids 1 to 9 map to the constructor
- * arguments in the same order.
+ * arguments in the same order; each is named as MethodInvocation's getter for it.
  */
 public final class MethodInvocationCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String field6 = null;
-        String field7 = null;
-        long field4 = 0;
-        long field5 = 0;
-        int field1 = 0;
-        int field2 = 0;
-        int field3 = 0;
-        int field8 = 0;
-        // These defaults apply when a field id is absent. field9 falls back to -1; every other
-        // field falls back to 0 or null.
-        int field9 = -1;
+        String callingModuleId = null;
+        String callingEntryPoint = null;
+        long startTimeMillis = 0;
+        long endTimeMillis = 0;
+        int methodKey = 0;
+        int resultStatusCode = 0;
+        int connectionResultStatusCode = 0;
+        int serviceId = 0;
+        // These defaults apply when a field id is absent. latencyMillis falls back to -1; every
+        // other field falls back to 0 or null.
+        int latencyMillis = -1;
         // Every branch must move dataPosition forward, or this loop never reaches end.
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    field1 = SafeParcelReader.readInt(parcel, header);
+                    methodKey = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    field2 = SafeParcelReader.readInt(parcel, header);
+                    resultStatusCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    field3 = SafeParcelReader.readInt(parcel, header);
+                    connectionResultStatusCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    field4 = SafeParcelReader.readLong(parcel, header);
+                    startTimeMillis = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 5:
-                    field5 = SafeParcelReader.readLong(parcel, header);
+                    endTimeMillis = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 6:
-                    field6 = SafeParcelReader.createString(parcel, header);
+                    callingModuleId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    field7 = SafeParcelReader.createString(parcel, header);
+                    callingEntryPoint = SafeParcelReader.createString(parcel, header);
                     break;
                 case 8:
-                    field8 = SafeParcelReader.readInt(parcel, header);
+                    serviceId = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 9:
-                    field9 = SafeParcelReader.readInt(parcel, header);
+                    latencyMillis = SafeParcelReader.readInt(parcel, header);
                     break;
                 // Ids other than 1 to 9 go to the default handler instead of one of the fields.
                 default:
@@ -62,7 +62,7 @@ public final class MethodInvocationCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new MethodInvocation(field1, field2, field3, field4, field5, field6, field7, field8, field9);
+        return new MethodInvocation(methodKey, resultStatusCode, connectionResultStatusCode, startTimeMillis, endTimeMillis, callingModuleId, callingEntryPoint, serviceId, latencyMillis);
     }
 
     /**
