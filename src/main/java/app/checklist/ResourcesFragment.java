@@ -346,7 +346,7 @@ public class ResourcesFragment extends SessionFragment {
     }
 
     /**
-     * The "all" chip has no object attached, which is how the click listener tells it apart and
+     * The "all" chip has no kind attached, which is how the click listener tells it apart and
      * resets the filter.
      */
     private void addKindButtons() {
@@ -359,7 +359,7 @@ public class ResourcesFragment extends SessionFragment {
         for (ResourceKind resourceKind : resourceKinds) {
             chipView = new KindChipView(this.getActivity());
             chipView.setText(resourceKind.pluralName);
-            chipView.setObject(resourceKind);
+            chipView.setKind(resourceKind);
             chipView.setOnClickListener(kindClickListener);
             binding.kindContainer.addView(chipView);
         }
@@ -376,10 +376,10 @@ public class ResourcesFragment extends SessionFragment {
             }
 
             view.setSelected(true);
-            if (chip.getObject() == null) {
+            if (chip.getKind() == null) {
                 resourceAdapter.resetFilter();
             } else {
-                resourceAdapter.filterByKind(chip.getObject().id);
+                resourceAdapter.filterByKind(chip.getKind().id);
             }
         }
     };

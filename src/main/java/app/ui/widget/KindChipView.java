@@ -16,7 +16,7 @@ import nl.sollerex.stapp.in.api.model.ResourceKind;
  */
 public class KindChipView extends AppCompatTextView {
 
-    private ResourceKind object;
+    private ResourceKind kind;
 
     public KindChipView(Context context) {
         super(context);
@@ -30,11 +30,11 @@ public class KindChipView extends AppCompatTextView {
         setClickable(true);
     }
 
-    public ResourceKind getObject() {
-        return object;
+    public ResourceKind getKind() {
+        return kind;
     }
 
-    public void setObject(ResourceKind object) {
-        this.object = object;
+    public void setKind(ResourceKind kind) {
+        this.kind = kind;
     }
 }
