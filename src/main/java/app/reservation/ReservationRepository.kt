@@ -46,8 +46,8 @@ class ReservationRepository(private val reservationDao: ReservationDao,
         }
     }
 
-    fun getReservationsForRange(start: Int, end: Int, limit: Int): List<Reservation> {
-        return reservationDao.findFinishedPaged(start, end, limit)
+    fun getReservationsForRange(finished: Int, limit: Int, offset: Int): List<Reservation> {
+        return reservationDao.findFinishedPaged(finished, limit, offset)
     }
 
     fun getReservationDao(): ReservationDao {
@@ -58,8 +58,8 @@ class ReservationRepository(private val reservationDao: ReservationDao,
         return reservationDao.observeById(id)
     }
 
-    fun getHistoricReservations(start: Int, end: Int, limit: Int): List<Reservation> {
-        return reservationDao.findFinishedLatestPaged(start, end, limit)
+    fun getHistoricReservations(finished: Int, limit: Int, offset: Int): List<Reservation> {
+        return reservationDao.findFinishedLatestPaged(finished, limit, offset)
     }
 
     suspend fun updateHistoricReservations(page: Int) {
@@ -92,13 +92,13 @@ class ReservationRepository(private val reservationDao: ReservationDao,
         }
     }
 
-    suspend fun updateReservations(count: Int = 1) {
+    suspend fun updateReservations(page: Int = 1) {
         withContext(Dispatchers.IO) {
             try {
                 // Start of the window in epoch seconds, one week before now: now minus 604,800
                 // seconds.
                 val startTime: Long = DateTime().minusWeeks(1).millis / 1000
-                val response = apiService.getReservations(token, startTime.toString(), "null", 0, count).body() ?: return@withContext 0
+                val response = apiService.getReservations(token, startTime.toString(), "null", 0, page).body() ?: return@withContext 0
                 val job: Deferred<Unit> = async { reservationDao.insertAll(response.reservation.asList()) }
                 job.await()
                 response.reservation.size
