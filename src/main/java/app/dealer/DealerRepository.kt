@@ -167,11 +167,11 @@ class DealerRepository(application: Application) {
                 // The stored dealers are only replaced once a new list has arrived.
                 if (replace) dealerDao.deleteAll()
                 val dealers = ArrayList<Dealer>()
-                for (dealerArray in dealerResponseArray) {
-                    val dealer = dealerArray.dealer
+                for (dealerResponse in dealerResponseArray) {
+                    val dealer = dealerResponse.dealer
                     // The distance comes from the response wrapper rather than from the nested
                     // dealer, so it is copied onto the dealer before it is saved.
-                    dealer.distance = dealerArray.distance
+                    dealer.distance = dealerResponse.distance
                     dealer.userProperties = Gson().toJson(dealer.userProperties)
                     // The plans get this dealer's id first and are stored right away for each
                     // dealer, before the dealers themselves are inserted.
