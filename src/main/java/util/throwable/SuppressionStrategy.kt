@@ -1,7 +1,7 @@
 package util.throwable
 
-import app.limits.DefaultLimits
-import app.limits.Limits
+import app.limits.DefaultRandom
+import app.limits.Random
 import java.lang.reflect.Method
 
 /**
@@ -19,7 +19,7 @@ open class SuppressionStrategy {
         SuppressedMethods.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun defaultLimits(): Limits = DefaultLimits()
+    open fun defaultLimits(): Random = DefaultRandom()
 
     /**
      * Initialized once, on first access; either method stays null when this runtime's Throwable
