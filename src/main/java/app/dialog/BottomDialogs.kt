@@ -163,13 +163,11 @@ object BottomDialogs {
     }
 
     private fun notifyPositive(callback: DialogHandle.DialogCallback, dialog: BottomDialog) {
-        val wrapper = BottomDialogWrapper(dialog)
-        callback.onReady(wrapper)
+        callback.onReady(BottomDialogWrapper(dialog))
     }
 
     private fun notifyNegative(callback: DialogHandle.DialogCallback, dialog: BottomDialog) {
-        val wrapper = BottomDialogWrapper(dialog)
-        callback.onReady(wrapper)
+        callback.onReady(BottomDialogWrapper(dialog))
     }
 
     @JvmStatic
@@ -204,13 +202,11 @@ object BottomDialogs {
     }
 
     private fun notifyPositiveCustom(callback: DialogHandle.DialogCallback, dialog: BottomDialog) {
-        val wrapper = BottomDialogWrapper(dialog)
-        callback.onReady(wrapper)
+        callback.onReady(BottomDialogWrapper(dialog))
     }
 
     private fun notifyNegativeCustom(callback: DialogHandle.DialogCallback, dialog: BottomDialog) {
-        val wrapper = BottomDialogWrapper(dialog)
-        callback.onReady(wrapper)
+        callback.onReady(BottomDialogWrapper(dialog))
     }
 
     // ────────────────────────────────────────────────────────────────
