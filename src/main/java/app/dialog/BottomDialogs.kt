@@ -156,7 +156,7 @@ object BottomDialogs {
                 builder.onNegative { dialog -> notifyNegative(negativeCallback, dialog) }
             } else {
                 // Without a negative callback the negative button just dismisses.
-                builder.onNegative { obj: BottomDialog -> obj.dismiss() }
+                builder.onNegative { dialog: BottomDialog -> dialog.dismiss() }
             }
         }
         return BottomDialogWrapper(builder.build())
@@ -196,7 +196,7 @@ object BottomDialogs {
         if (negativeCallback != null) {
             builder.onNegative { dialog -> notifyNegativeCustom(negativeCallback, dialog) }
         } else {
-            builder.onNegative { obj: BottomDialog -> obj.dismiss() }
+            builder.onNegative { dialog: BottomDialog -> dialog.dismiss() }
         }
         return BottomDialogWrapper(builder.build())
     }
