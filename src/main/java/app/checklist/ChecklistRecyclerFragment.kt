@@ -137,14 +137,14 @@ class ChecklistRecyclerFragment : Fragment(), Callback<ChecklistResponse> {
     }
 
     override fun onResponse(call: Call<ChecklistResponse>, response: Response<ChecklistResponse>) {
-        val extraData = response.body()
+        val checklistResponse = response.body()
 
-        if (extraData != null && extraData.isSuccessful) {
+        if (checklistResponse != null && checklistResponse.isSuccessful) {
             // A fresh record starts with empty submitted data and sync false; submitChecklist
             // fills in both later.
-            val data = StoredChecklist(0, reservationId.toInt(), Gson().toJson(extraData.items), "", false)
+            val data = StoredChecklist(0, reservationId.toInt(), Gson().toJson(checklistResponse.items), "", false)
             storeChecklist(data)
-            showChecklists(extraData.items)
+            showChecklists(checklistResponse.items)
         } else {
             // A missing or unsuccessful body stores nothing and leaves the list hidden; once the
             // screen is closed there is nothing to tell.
