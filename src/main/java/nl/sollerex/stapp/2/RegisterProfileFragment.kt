@@ -2,7 +2,7 @@ package nl.sollerex.stapp.`in`.activity.register.ui.main
 
 import api.ApiClient
 import nl.sollerex.stapp.`in`.App
-import app.resources2.AppExecutors
+import app.resources2.Browser
 import app.ui.BaseFragment
 import app.ui.binding.FormScreenBinding
 import app.dealer.DealerRepository
@@ -213,7 +213,7 @@ class RegisterProfileFragment : BaseFragment() {
                 ).show()
             return
         }
-        AppExecutors.openUrl(requireActivity(), privacyPolicyUrl!!)
+        Browser.openUrl(requireActivity(), privacyPolicyUrl!!)
     }
 
     private fun openTerms() {

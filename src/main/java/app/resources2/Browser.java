@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Hands work the app does not do itself to other apps.
+ * Hands web pages to the browser app.
  */
-public final class AppExecutors {
+public final class Browser {
 
-    private AppExecutors() {
+    private Browser() {
     }
 
     /**
