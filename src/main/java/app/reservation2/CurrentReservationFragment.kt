@@ -66,9 +66,9 @@ class CurrentReservationFragment : BaseListFragment() {
 	}
 
 	private fun setupViewModel(token: String) {
-		val db = AppDatabase.getInstance(activity).quinaryDao
+		val reservationDao = AppDatabase.getInstance(activity).quinaryDao
 		val client = ApiClient.getInstance()
-		val repository = ReservationRepository(db, client, token)
+		val repository = ReservationRepository(reservationDao, client, token)
 		val reservationViewModelFactory = ReservationViewModelFactory(repository)
 		viewModel?.viewModelScope?.cancel()
 		viewModel = reservationViewModelFactory.create(ReservationViewModel::class.java)

@@ -56,9 +56,9 @@ class HistoryReservationFragment : BaseListFragment() {
 	}
 
 	private fun setupViewModel(token: String) {
-		val db = AppDatabase.getInstance(activity).quinaryDao
+		val reservationDao = AppDatabase.getInstance(activity).quinaryDao
 		val client = ApiClient.getInstance()
-		val repository = ReservationRepository(db, client, token)
+		val repository = ReservationRepository(reservationDao, client, token)
 		val reservationViewModelFactory = ReservationViewModelFactory(repository)
 		viewModel = reservationViewModelFactory.create(ReservationViewModel::class.java)
 	}
