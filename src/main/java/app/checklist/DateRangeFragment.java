@@ -78,8 +78,8 @@ public class DateRangeFragment extends SessionFragment {
      * Changing the start keeps the duration and moves the end along with it. Changing the end
      * recomputes the duration, which can turn negative and then disables search.
      */
-    private void onTimeSet(boolean startDate, RadialPickerLayout radialPickerLayout, int hour, int minutes) {
-        if (startDate) {
+    private void onTimeSet(boolean isStart, RadialPickerLayout radialPickerLayout, int hour, int minutes) {
+        if (isStart) {
             this.startDate = this.startDate.withTime(hour, minutes, 0, 0);
             this.endDate = this.startDate.plus(this.duration);
         } else {
@@ -90,8 +90,8 @@ public class DateRangeFragment extends SessionFragment {
         this.refreshLabels();
     }
 
-    private void onDateSet(boolean startDate, DatePickerDialog datePicker, int year, int month, int day) {
-        if (startDate) {
+    private void onDateSet(boolean isStart, DatePickerDialog datePicker, int year, int month, int day) {
+        if (isStart) {
             // The picker reports zero-based months, while Joda months start at 1. showPicker
             // subtracts the same 1 when opening the picker.
             this.startDate = this.startDate.withDate(year, month + 1, day);
@@ -102,7 +102,7 @@ public class DateRangeFragment extends SessionFragment {
         }
         // Choosing a date always continues straight into the time picker for the same end. Labels
         // are refreshed only once the time is set.
-        this.showPicker(startDate, true);
+        this.showPicker(isStart, true);
     }
 
     public static DateRangeFragment newInstance() {
