@@ -43,8 +43,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
 	}
 
 	private fun openOnboarding() {
-		val i = Intent(activity, OnboardingActivity::class.java)
-		startActivity(i)
+		val intent = Intent(activity, OnboardingActivity::class.java)
+		startActivity(intent)
 
 	}
 
