@@ -13,18 +13,18 @@ class ReservationPagingSource(private val repo: ReservationRepository, private v
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Reservation> {
         // Keys are zero-based page indexes of PAGE_SIZE rows, whatever loadSize asks; key 2 skips 20 rows.
-        val startPosition: Int = params.key ?: 0
+        val pageIndex: Int = params.key ?: 0
         return withContext(Dispatchers.IO) {
-            val page = startPosition + 1
+            val page = pageIndex + 1
             // The API page (one-based) is stored first, so this page shows the rows it brought.
             updateFromApi(page)
-            val reservations = queryLocal(PAGE_SIZE, startPosition * PAGE_SIZE)
-            Logger.debug("Fetched reservations: ${reservations.size} with $PAGE_SIZE, skip=${startPosition * PAGE_SIZE}")
+            val reservations = queryLocal(PAGE_SIZE, pageIndex * PAGE_SIZE)
+            Logger.debug("Fetched reservations: ${reservations.size} with $PAGE_SIZE, skip=${pageIndex * PAGE_SIZE}")
 
             LoadResult.Page(
                 data = reservations,
-                prevKey = if (startPosition == 0) null else startPosition - 1,
-                nextKey = if (reservations.isNotEmpty()) startPosition + 1 else null
+                prevKey = if (pageIndex == 0) null else pageIndex - 1,
+                nextKey = if (reservations.isNotEmpty()) pageIndex + 1 else null
             )
         }
     }
