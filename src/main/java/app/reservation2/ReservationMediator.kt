@@ -26,7 +26,7 @@ class ReservationMediator(
 ) : RemoteMediator<Int, Reservation>() {
 
     val reservationDao = db.quinaryDao
-    private val pageSize = 10
+    private val maxPages = 10
     private var loadedPages = 1
 
     /**
@@ -58,10 +58,10 @@ class ReservationMediator(
                 LoadType.PREPEND -> return MediatorResult.Success(endOfPaginationReached = true)
                 LoadType.APPEND -> {
                     // Appends request pages 2 through 10; the eleventh append ends paging without
-                    // a request, as the cap reuses pageSize.
+                    // a request.
                     loadedPages += 1
                     // Stop once the maximum number of pages is exceeded
-                    if (loadedPages > pageSize) return MediatorResult.Success(endOfPaginationReached = true)
+                    if (loadedPages > maxPages) return MediatorResult.Success(endOfPaginationReached = true)
                     loadedPages
                 }
             }
