@@ -156,20 +156,18 @@ object BottomDialogs {
                 builder.onNegative { dialog -> notifyNegative(negativeCallback, dialog) }
             } else {
                 // Without a negative callback the negative button just dismisses.
-                builder.onNegative { obj: BottomDialog -> obj.dismiss() }
+                builder.onNegative { dialog: BottomDialog -> dialog.dismiss() }
             }
         }
         return BottomDialogWrapper(builder.build())
     }
 
     private fun notifyPositive(callback: DialogHandle.DialogCallback, dialog: BottomDialog) {
-        val wrapper = BottomDialogWrapper(dialog)
-        callback.onReady(wrapper)
+        callback.onReady(BottomDialogWrapper(dialog))
     }
 
     private fun notifyNegative(callback: DialogHandle.DialogCallback, dialog: BottomDialog) {
-        val wrapper = BottomDialogWrapper(dialog)
-        callback.onReady(wrapper)
+        callback.onReady(BottomDialogWrapper(dialog))
     }
 
     @JvmStatic
@@ -198,19 +196,17 @@ object BottomDialogs {
         if (negativeCallback != null) {
             builder.onNegative { dialog -> notifyNegativeCustom(negativeCallback, dialog) }
         } else {
-            builder.onNegative { obj: BottomDialog -> obj.dismiss() }
+            builder.onNegative { dialog: BottomDialog -> dialog.dismiss() }
         }
         return BottomDialogWrapper(builder.build())
     }
 
     private fun notifyPositiveCustom(callback: DialogHandle.DialogCallback, dialog: BottomDialog) {
-        val wrapper = BottomDialogWrapper(dialog)
-        callback.onReady(wrapper)
+        callback.onReady(BottomDialogWrapper(dialog))
     }
 
     private fun notifyNegativeCustom(callback: DialogHandle.DialogCallback, dialog: BottomDialog) {
-        val wrapper = BottomDialogWrapper(dialog)
-        callback.onReady(wrapper)
+        callback.onReady(BottomDialogWrapper(dialog))
     }
 
     // ────────────────────────────────────────────────────────────────

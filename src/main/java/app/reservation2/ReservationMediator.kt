@@ -6,10 +6,10 @@ import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import androidx.room.withTransaction
-import app.resources2.App2
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import nl.sollerex.stapp.`in`.App
 import nl.sollerex.stapp.`in`.api.model.Reservation
 import nl.sollerex.stapp.`in`.data.api.response.PagedReservationsResponse
 import nl.sollerex.stapp.`in`.data.database.AppDatabase
@@ -26,7 +26,7 @@ class ReservationMediator(
 ) : RemoteMediator<Int, Reservation>() {
 
     val reservationDao = db.reservationDao
-    private val pageSize = 10
+    private val maxPages = 10
     private var loadedPages = 1
 
     /**
@@ -38,10 +38,10 @@ class ReservationMediator(
         DateTime().minusWeeks(1).millis / 1000
     }
 
-    val tokenHash: String = UserService.getInstance(App2.instance).token.hash
+    val tokenHash: String = UserService.getInstance(App.instance).token.hash
 
     override suspend fun initialize(): InitializeAction {
-        return if (ConnectivityAssistant.isConnected(App2.instance)) {
+        return if (ConnectivityAssistant.isConnected(App.instance)) {
             // Require refresh to load initial data
             InitializeAction.LAUNCH_INITIAL_REFRESH
         } else {
@@ -58,10 +58,10 @@ class ReservationMediator(
                 LoadType.PREPEND -> return MediatorResult.Success(endOfPaginationReached = true)
                 LoadType.APPEND -> {
                     // Appends request pages 2 through 10; the eleventh append ends paging without
-                    // a request, as the cap reuses pageSize.
+                    // a request.
                     loadedPages += 1
                     // Stop once the maximum number of pages is exceeded
-                    if (loadedPages > pageSize) return MediatorResult.Success(endOfPaginationReached = true)
+                    if (loadedPages > maxPages) return MediatorResult.Success(endOfPaginationReached = true)
                     loadedPages
                 }
             }

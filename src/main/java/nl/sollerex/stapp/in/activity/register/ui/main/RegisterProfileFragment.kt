@@ -1,8 +1,8 @@
 package nl.sollerex.stapp.`in`.activity.register.ui.main
 
 import api.ApiClient
-import app.resources2.App2
-import app.resources2.AppExecutors
+import nl.sollerex.stapp.`in`.App
+import app.resources2.Browser
 import app.ui.BaseFragment
 import app.ui.binding.FormScreenBinding
 import app.dealer.DealerRepository
@@ -212,7 +212,7 @@ class RegisterProfileFragment : BaseFragment() {
                 ).show()
             return
         }
-        AppExecutors.openUrl(requireActivity(), privacyPolicyUrl!!)
+        Browser.openUrl(requireActivity(), privacyPolicyUrl!!)
     }
 
     private fun openTerms() {
@@ -234,7 +234,7 @@ class RegisterProfileFragment : BaseFragment() {
         val photoUri: Uri =
             FileProvider.getUriForFile(
                 requireActivity(),
-                App2
+                App
                     .instance.applicationContext
                     .packageName
                     + ".provider", profileImageFile!!,
@@ -557,7 +557,7 @@ class RegisterProfileFragment : BaseFragment() {
         // use profileImageFile!!. The camera writes into this file, and the scaled image then
         // replaces it.
         profileImageFile = File(
-            App2
+            App
                 .instance
                 .getExternalFilesDir(Environment.DIRECTORY_DCIM),
             "stappin_profile.jpg",
