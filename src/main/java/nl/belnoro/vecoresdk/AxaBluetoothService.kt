@@ -357,7 +357,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
 
     @Keep
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onBleServicesDiscoveredEvent(event: SdkPlaceholder) {
+    fun onBleServicesDiscoveredEvent(event: ServicesDiscoveredEvent) {
         val characteristic = bluetoothService!!.bluetoothGatt!!
             .getService(UUID.fromString("00001523-E513-11E5-9260-0002A5D5C51B"))
             .getCharacteristic(UUID.fromString("00001524-E513-11E5-9260-0002A5D5C51B"))

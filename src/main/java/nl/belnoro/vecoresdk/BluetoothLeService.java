@@ -52,7 +52,7 @@ public class BluetoothLeService extends Service {
             @Override
             public void onServicesDiscovered(BluetoothGatt gatt, int status) {
                 if (status == BluetoothGatt.GATT_SUCCESS) {
-                    EventBusProvider.getInstance().post(new SdkPlaceholder());
+                    EventBusProvider.getInstance().post(new ServicesDiscoveredEvent());
                 } else {
                     Log.d("BLESERVICE", "onServicesDiscovered received: " + status);
                 }

@@ -103,7 +103,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
-    fun onBleServicesDiscoveredEvent(placeholder: SdkPlaceholder?) {
+    fun onBleServicesDiscoveredEvent(event: ServicesDiscoveredEvent?) {
         // subscribe to receive notifications
         val characteristic = bluetoothService!!.bluetoothGatt
             .getService(UUID.fromString(BleUuids.serviceUuid))

@@ -542,7 +542,7 @@ internal class InversBluetoothService(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
-    fun onBleServicesDiscoveredEvent(event: SdkPlaceholder) {
+    fun onBleServicesDiscoveredEvent(event: ServicesDiscoveredEvent) {
 
     }
 

@@ -224,7 +224,7 @@ class StappinJWTBluetoothService(context: Context) :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
-    fun onBleServicesDiscoveredEvent(event: SdkPlaceholder) {
+    fun onBleServicesDiscoveredEvent(event: ServicesDiscoveredEvent) {
         // Only notifications are enabled here. Authentication waits for the descriptor write event
         // that follows.
         val notifyCharacteristic = bluetoothService!!.bluetoothGatt.getService(

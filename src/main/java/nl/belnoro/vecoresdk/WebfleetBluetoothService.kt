@@ -168,7 +168,7 @@ class WebfleetBluetoothService
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
-    fun onBleServicesDiscoveredEvent(event: SdkPlaceholder) {
+    fun onBleServicesDiscoveredEvent(event: ServicesDiscoveredEvent) {
         // This mode does not need to listen to BLE events.
     }
 }

@@ -1,4 +1,0 @@
-package nl.belnoro.vecoresdk;
-
-public class SdkPlaceholder {
-}
