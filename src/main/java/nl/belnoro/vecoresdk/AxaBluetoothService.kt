@@ -66,7 +66,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
             // failed write leaves the state unchanged.
             if(sent && writeQueue.size == 0) {
                 connected = true
-                state = 12
+                state = VecoreSDK.State.STATE_AUTHORIZED
                 notifyStateChange()
             }
         } else if(keyPending) {
@@ -286,7 +286,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
                             receiver.jwtService!!.lastError?.message ?: "[AXA] No message")
                 }
                 // State 19 reports the failed key request to listeners.
-                receiver.state = 19
+                receiver.state = VecoreSDK.State.STATE_JWT_FETCH_FAILED
                 receiver.notifyStateChange()
             }
         }
@@ -330,7 +330,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
         debugHandler!!.SDKLog(0, "Lock state updated. Locked = $locked")
         this.connected = true
         this.locked = true
-        state = 12
+        state = VecoreSDK.State.STATE_AUTHORIZED
         notifyStateChange()
     }
 
@@ -340,7 +340,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
         // The connection state from the event is reused as the retry count and published as the
         // service state; 0 means disconnected.
         retryCount = event.state
-        if(retryCount == 0) {
+        if(retryCount == VecoreSDK.State.STATE_DISCONNECTED) {
             this.connected = false
             this.locked = false
             if(!initialized && !opening) {

@@ -24,7 +24,7 @@ internal class BleScanCallback(private val service: StappinJWTBluetoothService) 
         if (BleUtils.isValidDevice(result, service.bleRssi)) {
             Log.i("VecoreSDK", "Found device: ${device.name} ${device.address}")
             Log.i("VecoreSDK", "Valid device")
-            service.state = 10
+            service.state = VecoreSDK.State.STATE_FOUND
             service.notifyStateChange()
 
             // Scanning is stopped before connecting to the valid device.

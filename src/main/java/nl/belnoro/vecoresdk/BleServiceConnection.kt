@@ -16,7 +16,7 @@ internal class BleServiceConnection(
         // If initialize fails, bound stays false and no connection is attempted.
         if (!bluetoothService.initialize()) {
             service.debugHandler?.SDKLog(2, "Unable to initialize Bluetooth")
-            service.state = 15
+            service.state = VecoreSDK.State.STATE_ERROR
             service.notifyStateChange()
             return
         }

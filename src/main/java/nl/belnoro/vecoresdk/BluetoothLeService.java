@@ -112,7 +112,7 @@ public class BluetoothLeService extends Service {
                     descriptorQueue.clear();
                     // The states posted are 3 for connected, 1 for disconnecting and 0 for
                     // disconnected.
-                    EventBusProvider.getInstance().post(new ConnectionStateEvent(3));
+                    EventBusProvider.getInstance().post(new ConnectionStateEvent(VecoreSDK.State.STATE_CONNECTED));
 
                     Log.d("BLESERVICE", "Connected to GATT server.");
                     // The discovery result arrives later, in onServicesDiscovered.
@@ -120,10 +120,10 @@ public class BluetoothLeService extends Service {
 
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     Log.d("BLESERVICE", "Disconnected from GATT server.");
-                    EventBusProvider.getInstance().post(new ConnectionStateEvent(0));
+                    EventBusProvider.getInstance().post(new ConnectionStateEvent(VecoreSDK.State.STATE_DISCONNECTED));
 
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTING) {
-                    EventBusProvider.getInstance().post(new ConnectionStateEvent(1));
+                    EventBusProvider.getInstance().post(new ConnectionStateEvent(VecoreSDK.State.STATE_DISCONNECTING));
                 }
             }
         };

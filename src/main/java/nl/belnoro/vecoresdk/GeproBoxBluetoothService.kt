@@ -76,7 +76,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
         private fun sendKeepAlive(service: GeproBoxBluetoothService) {
             // Sends only when retryCount is 3 and a BLE service is bound; otherwise the tick does
             // nothing.
-            if (service.retryCount == 3 && service.bluetoothService != null) {
+            if (service.retryCount == VecoreSDK.State.STATE_CONNECTED && service.bluetoothService != null) {
 
                 // Byte 1 is still zero while the XOR runs, so it does not affect the result: 2 xor
                 // 0 xor 4 = 6, giving {2, 6, 4}.
@@ -152,7 +152,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
             // Successful authentication cancels the 15 s timeout posted in setupBleConnectionWith.
             handler.removeCallbacks(disconnectTask)
 			startKeepAlive()
-			state = 12
+			state = VecoreSDK.State.STATE_AUTHORIZED
         } else if (authorize == 0xA1 && status == 1) {
             // success
 			debugHandler?.SDKLog(0, "Connected!")
@@ -168,7 +168,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
             cancelKeepAlive()
             setScanning(false)
             bluetoothService!!.disconnect()
-			state = 11
+			state = VecoreSDK.State.STATE_UNAUTHORIZED
         }
 
 
@@ -223,7 +223,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
         val success = sendCommand(cmd)
 
         if (callback != null) {
-            callback!!.onCommandResult(1, success)
+            callback!!.onCommandResult(VecoreSDK.Command.COMMAND_OPEN, success)
         }
     }
 
@@ -242,7 +242,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
         val success = sendCommand(cmd)
 
         if (callback != null) {
-            callback!!.onCommandResult(2, success)
+            callback!!.onCommandResult(VecoreSDK.Command.COMMAND_CLOSE, success)
         }
     }
 
@@ -254,7 +254,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
             bluetoothService!!.disconnect()
         } else {
             setScanning(false)
-            state = 0
+            state = VecoreSDK.State.STATE_DISCONNECTED
             notifyStateChange()
         }
     }
@@ -268,7 +268,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
         manageKey: Int,
         mtuSize: Int
     ) {
-		state = 9
+		state = VecoreSDK.State.STATE_SEARCHING
         notifyStateChange()
         this.manageKey = manageKey
         this.rssi = rssi
@@ -311,7 +311,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
     fun setScanning(enabled: Boolean) {
         val packageManager: PackageManager = context.packageManager
         if (!packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-			state = 16
+			state = VecoreSDK.State.STATE_UNAVAILABLE
             notifyStateChange()
             return
         }
@@ -343,7 +343,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
             scanner.startScan(scanCallback)
 
 			debugHandler?.SDKLog(0, "Searching for car")
-			state = 9
+			state = VecoreSDK.State.STATE_SEARCHING
             notifyStateChange()
         } else {
             debugHandler?.SDKLog(0, "stop scanning")
@@ -363,7 +363,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
     fun sendCommand(cmd: ByteArray?) : Boolean {
         val leService = bluetoothService
         if (leService == null) {
-            state = 0
+            state = VecoreSDK.State.STATE_DISCONNECTED
             notifyStateChange()
             return false
         }

@@ -16,7 +16,7 @@ internal class GeproScanCallback(val service: GeproBoxBluetoothService) : ScanCa
             Log.i("VecoreSDK","Valid device")
             // State 10 is published to observers before scanning is switched off and the
             // connection is set up.
-            service.state            = 10
+            service.state            = VecoreSDK.State.STATE_FOUND
             service.notifyStateChange()
             service.setScanning(false)
             service.setupBleConnectionWith(device.address)

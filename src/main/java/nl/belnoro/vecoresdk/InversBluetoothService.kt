@@ -124,7 +124,7 @@ internal class InversBluetoothService(
 
         init {
             gatt = device.connectGatt(context, false, this)
-            setState(2)
+            setState(VecoreSDK.State.STATE_CONNECTING)
         }
 
         private fun reconnect() {
@@ -137,11 +137,11 @@ internal class InversBluetoothService(
             super.onConnectionStateChange(gatt, status, newState)
             when (newState) {
                 BluetoothProfile.STATE_CONNECTED -> {
-                    setState(3)
+                    setState(VecoreSDK.State.STATE_CONNECTED)
                     this.gatt.discoverServices()
                 }
                 BluetoothProfile.STATE_DISCONNECTED -> {
-                    setState(0)
+                    setState(VecoreSDK.State.STATE_DISCONNECTED)
                     // Drops a pending reconnect and any delayed immobilizer command, so neither
                     // runs against the closed gatt.
                     callbackHandler.removeCallbacksAndMessages(null)
@@ -259,14 +259,14 @@ internal class InversBluetoothService(
                 } else {
                     logMessage(1, "Authentication token sent")
                     connected = true
-                    setState(12)
+                    setState(VecoreSDK.State.STATE_AUTHORIZED)
                 }
             } else {
                 logMessage(2, "Failure on authentication token send")
                 // Set before the box drops the link, so the resulting disconnect does not schedule
                 // a reconnect.
                 hasError = true
-                setState(11)
+                setState(VecoreSDK.State.STATE_UNAUTHORIZED)
             }
         }
 
@@ -313,7 +313,7 @@ internal class InversBluetoothService(
                     else -> null
                 }
                 if (errorType != null) {
-                    setState(15)
+                    setState(VecoreSDK.State.STATE_ERROR)
                     logMessage(1, "Box error $errorType")
                     hasError = true
                 }
@@ -427,7 +427,7 @@ internal class InversBluetoothService(
 
     @SuppressLint("MissingPermission")
     private fun scanForDevice(deviceName: String, authCode: String, sessionKey: String): Task<GattCallback> {
-        setState(9)
+        setState(VecoreSDK.State.STATE_SEARCHING)
         val scanner = DeviceScanner(bluetoothAdapter)
         if (scanner.scanning) {
            throw Exception("Already running")
@@ -437,7 +437,7 @@ internal class InversBluetoothService(
             // Constructing GattCallback starts connectGatt in its init block. The task completes
             // before the link is up or the token is sent.
             return scanner.foundDevice.task.onSuccessTask {
-                setState(10)
+                setState(VecoreSDK.State.STATE_FOUND)
                 Tasks.forResult(GattCallback(context, it, authCode, sessionKey))
             }
         }
@@ -451,7 +451,7 @@ internal class InversBluetoothService(
         if (connectionTask.isComplete()) {
             throw Exception("Already connecting/connected")
         }
-        setState(9)
+        setState(VecoreSDK.State.STATE_SEARCHING)
         logMessage(1, "Verifying reservation...")
         api.getReservation(privateManageKey).addOnSuccessListener {
             rssi = it.resource.id
@@ -460,7 +460,7 @@ internal class InversBluetoothService(
         }.addOnFailureListener {
             logMessage(2, "Cannot retrieve reservation for PMK")
             hasError = true
-            setState(11)
+            setState(VecoreSDK.State.STATE_UNAUTHORIZED)
         }.onSuccessTask {
             val tokenTcs = TaskCompletionSource<VecoreApi.InversTokenResponse.InversToken>()
             api.service.getInversTokens(privateManageKey).enqueue(InversTokenCallback(api, tokenTcs))
@@ -468,21 +468,21 @@ internal class InversBluetoothService(
         }.addOnFailureListener {
             logMessage(2, "Cannot retrieve token for PMK")
             hasError = true
-            setState(11)
+            setState(VecoreSDK.State.STATE_UNAUTHORIZED)
         }.onSuccessTask { token ->
             logMessage(1, "Token found")
             logMessage(1, "Searching for device...")
             // The box is found by advertising its qnr as the device name.
             scanForDevice(token.qnr, token.token, token.sessionKey).addOnFailureListener {
                 logMessage(2, "Scan failed: ${it.message}")
-                setState(15)
+                setState(VecoreSDK.State.STATE_ERROR)
             }
         }.addOnSuccessListener {
             logMessage(1, "Device found")
             connectionTcs.setResult(it)
         }.addOnCanceledListener {
             logMessage(2, "Scan cancelled")
-            setState(16)
+            setState(VecoreSDK.State.STATE_UNAVAILABLE)
         }
     }
 

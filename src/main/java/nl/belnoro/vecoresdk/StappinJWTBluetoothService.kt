@@ -63,7 +63,7 @@ class StappinJWTBluetoothService(context: Context) :
      * result starts the scan.
      */
     override fun connectToVehicle(privateManageKey: String) {
-        state = 9
+        state = VecoreSDK.State.STATE_SEARCHING
         notifyStateChange()
         this.privateManageKey = privateManageKey
 
@@ -99,7 +99,7 @@ class StappinJWTBluetoothService(context: Context) :
                         logMessage(this, message, 2)
                     }
                 }
-                state = 19
+                state = VecoreSDK.State.STATE_JWT_FETCH_FAILED
                 notifyStateChange()
             }
         }
@@ -122,7 +122,7 @@ class StappinJWTBluetoothService(context: Context) :
         arrayOfByte[1] = checksum.toByte()
         val result = writeCommand(arrayOfByte)
         // Result code 2 reports close, and openVehicle reports 1.
-        callback?.onCommandResult(2, result)
+        callback?.onCommandResult(VecoreSDK.Command.COMMAND_CLOSE, result)
     }
 
     override fun openVehicle() {
@@ -135,14 +135,14 @@ class StappinJWTBluetoothService(context: Context) :
         }
         arrayOfByte[1] = checksum.toByte()
         val result = writeCommand(arrayOfByte)
-        callback?.onCommandResult(1, result)
+        callback?.onCommandResult(VecoreSDK.Command.COMMAND_OPEN, result)
     }
 
     fun setScanning(enable: Boolean) {
         // Missing BLE support reports state 16. A missing or disabled adapter returns below
         // without any state change.
         if (!context.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-            state = 16
+            state = VecoreSDK.State.STATE_UNAVAILABLE
             notifyStateChange()
             return
         }
@@ -154,7 +154,7 @@ class StappinJWTBluetoothService(context: Context) :
 
         // retryCount holds the last BluetoothProfile connection state, so an enable is ignored
         // unless it is 0 (STATE_DISCONNECTED).
-        if (enable && retryCount != 0) {
+        if (enable && retryCount != VecoreSDK.State.STATE_DISCONNECTED) {
             //Only start a new scan when you are not already in the connection process.
             return
         }
@@ -170,7 +170,7 @@ class StappinJWTBluetoothService(context: Context) :
                 bluetoothLeScanner.startScan(scanCallback)
 
                 debugHandler?.SDKLog(0, "Searching for car")
-                state = 9
+                state = VecoreSDK.State.STATE_SEARCHING
                 notifyStateChange()
             }
         } else {
@@ -263,7 +263,7 @@ class StappinJWTBluetoothService(context: Context) :
                     // State 6 is reported, but a packet built from the reservation id and user id
                     // is still sent.
                     logMessage(this, "Unable to authenticate due to missing JWT token")
-                    state = 6
+                    state = VecoreSDK.State.STATE_JWT_NO_KEY
                     notifyStateChange()
                     logMessage(
                         this, "Wrote authentication: " + writeCommand(
@@ -325,7 +325,7 @@ class StappinJWTBluetoothService(context: Context) :
                     stopRescan()
                     setScanning(false)
                     bluetoothService!!.disconnect()
-                    state = 15
+                    state = VecoreSDK.State.STATE_ERROR
                 }
                 1 -> {
                     // On success the auto-disconnect is cancelled and the periodic keep-alive
@@ -334,7 +334,7 @@ class StappinJWTBluetoothService(context: Context) :
                     logMessage(this, "Removing disconnect timer")
                     handler.removeCallbacks(autoDisconnectTask)
                     startRescan()
-                    state = 12
+                    state = VecoreSDK.State.STATE_AUTHORIZED
                 }
                 2 -> {
                     logMessage(this, "Box reports: invalid reservation")
@@ -343,7 +343,7 @@ class StappinJWTBluetoothService(context: Context) :
                     stopRescan()
                     setScanning(false)
                     bluetoothService!!.disconnect()
-                    state = 11
+                    state = VecoreSDK.State.STATE_UNAUTHORIZED
                 }
                 3 -> {
                     logMessage(this, "Box reports: invalid JWT token")
@@ -352,7 +352,7 @@ class StappinJWTBluetoothService(context: Context) :
                     stopRescan()
                     setScanning(false)
                     bluetoothService!!.disconnect()
-                    state = 4
+                    state = VecoreSDK.State.STATE_JWT_INVALID
                 }
                 // This case keeps the link up, leaves state unchanged and fetches keys again with
                 // reservation.pmk.
@@ -375,7 +375,7 @@ class StappinJWTBluetoothService(context: Context) :
                     stopRescan()
                     setScanning(false)
                     bluetoothService!!.disconnect()
-                    state = 20
+                    state = VecoreSDK.State.STATE_BOX_UNSPECIFIED
                 }
             }
         } else if (first == -95 && second == 1) {
@@ -431,7 +431,7 @@ class StappinJWTBluetoothService(context: Context) :
             bluetoothService!!.disconnect()
         } else {
             setScanning(false)
-            state = 0
+            state = VecoreSDK.State.STATE_DISCONNECTED
             notifyStateChange()
         }
     }
@@ -508,7 +508,7 @@ class StappinJWTBluetoothService(context: Context) :
         // Returns false without sending when there is no service or GATT service. A missing
         // bluetoothService also resets state to 0.
         if (bluetoothService == null) {
-            state = 0
+            state = VecoreSDK.State.STATE_DISCONNECTED
             notifyStateChange()
             return false
         }
@@ -551,7 +551,7 @@ class StappinJWTBluetoothService(context: Context) :
         private fun sendKeepAlive(
             bluetoothService: StappinJWTBluetoothService
         ) {
-            if (bluetoothService.retryCount == 3) {
+            if (bluetoothService.retryCount == VecoreSDK.State.STATE_CONNECTED) {
                 if (bluetoothService.bluetoothService != null) {
                     // Worked example: 2 xor 0 xor 4 = 6, so [2, 6, 4] is sent.
                     val b = byteArrayOf(2, 0, 4)
