@@ -337,10 +337,10 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
     @Keep
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBleConnectionChangedEvent(event: ConnectionStateEvent) {
-        // The connection state from the event is reused as the retry count and published as the
+        // The connection state from the event is kept and published as the
         // service state; 0 means disconnected.
-        retryCount = event.state
-        if(retryCount == VecoreSDK.State.STATE_DISCONNECTED) {
+        connectionState = event.state
+        if(connectionState == VecoreSDK.State.STATE_DISCONNECTED) {
             this.connected = false
             this.locked = false
             if(!initialized && !opening) {
@@ -351,7 +351,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
                 this.opening = false
             }
         }
-        state = retryCount
+        state = connectionState
         notifyStateChange()
     }
 

@@ -19,7 +19,11 @@ public abstract class GenericBluetoothService {
 
     public BluetoothLeService bluetoothService;
     public Context context;
-    public int retryCount = 0;
+    /**
+     * The state of the last ConnectionStateEvent: VecoreSDK.State.STATE_CONNECTED,
+     * STATE_DISCONNECTING or STATE_DISCONNECTED.
+     */
+    public int connectionState = 0;
     public ScanCallback scanCallback;
     public ServiceConnection serviceConnection;
     public VecoreSDKCallback callback;

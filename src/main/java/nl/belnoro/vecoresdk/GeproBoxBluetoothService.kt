@@ -74,9 +74,9 @@ internal class GeproBoxBluetoothService(context: Context?) :
     internal class KeepAliveTask(private val service: GeproBoxBluetoothService) :
         TimerTask() {
         private fun sendKeepAlive(service: GeproBoxBluetoothService) {
-            // Sends only when retryCount is 3 and a BLE service is bound; otherwise the tick does
+            // Sends only when connected and a BLE service is bound; otherwise the tick does
             // nothing.
-            if (service.retryCount == VecoreSDK.State.STATE_CONNECTED && service.bluetoothService != null) {
+            if (service.connectionState == VecoreSDK.State.STATE_CONNECTED && service.bluetoothService != null) {
 
                 // Byte 1 is still zero while the XOR runs, so it does not affect the result: 2 xor
                 // 0 xor 4 = 6, giving {2, 6, 4}.
@@ -179,11 +179,11 @@ internal class GeproBoxBluetoothService(context: Context?) :
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
     fun onBleConnectionChangedEvent(event: ConnectionStateEvent) {
-        // retryCount holds the BluetoothProfile connection state; setScanning(true) refuses to
+        // connectionState holds the posted connection state; setScanning(true) refuses to
         // scan unless it is STATE_DISCONNECTED.
-        this.retryCount = event.state
+        this.connectionState = event.state
 
-        if (retryCount == BluetoothProfile.STATE_DISCONNECTED) {
+        if (connectionState == BluetoothProfile.STATE_DISCONNECTED) {
             handler.removeCallbacks(disconnectTask)
             cancelKeepAlive()
             connected = false
@@ -199,11 +199,11 @@ internal class GeproBoxBluetoothService(context: Context?) :
                 initialized = false
                 opening = false
             }
-        } else if (retryCount == BluetoothProfile.STATE_CONNECTED || retryCount == BluetoothProfile.STATE_CONNECTING) {
+        } else if (connectionState == BluetoothProfile.STATE_CONNECTED || connectionState == BluetoothProfile.STATE_CONNECTING) {
             cancelKeepAlive()
         }
 
-        state = retryCount
+        state = connectionState
         notifyStateChange()
     }
 
@@ -327,7 +327,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
             return
         }
 
-        if (enabled && retryCount != BluetoothProfile.STATE_DISCONNECTED) {
+        if (enabled && connectionState != BluetoothProfile.STATE_DISCONNECTED) {
             return
         }
 

@@ -152,9 +152,9 @@ class StappinJWTBluetoothService(context: Context) :
             return
         }
 
-        // retryCount holds the last BluetoothProfile connection state, so an enable is ignored
-        // unless it is 0 (STATE_DISCONNECTED).
-        if (enable && retryCount != VecoreSDK.State.STATE_DISCONNECTED) {
+        // connectionState holds the last posted connection state, so an enable is ignored
+        // unless it is STATE_DISCONNECTED.
+        if (enable && connectionState != VecoreSDK.State.STATE_DISCONNECTED) {
             //Only start a new scan when you are not already in the connection process.
             return
         }
@@ -186,7 +186,7 @@ class StappinJWTBluetoothService(context: Context) :
         val newState = event.state
         // The raw profile state (0..3) is also copied into state below, overwriting whatever state
         // it had before.
-        retryCount = newState
+        connectionState = newState
         when (newState) {
             BluetoothProfile.STATE_CONNECTED, BluetoothProfile.STATE_CONNECTING -> {
                 stopRescan()
@@ -218,7 +218,7 @@ class StappinJWTBluetoothService(context: Context) :
                 //Ignored
             }
         }
-        state = retryCount
+        state = connectionState
         notifyStateChange()
     }
 
@@ -551,7 +551,7 @@ class StappinJWTBluetoothService(context: Context) :
         private fun sendKeepAlive(
             bluetoothService: StappinJWTBluetoothService
         ) {
-            if (bluetoothService.retryCount == VecoreSDK.State.STATE_CONNECTED) {
+            if (bluetoothService.connectionState == VecoreSDK.State.STATE_CONNECTED) {
                 if (bluetoothService.bluetoothService != null) {
                     // Worked example: 2 xor 0 xor 4 = 6, so [2, 6, 4] is sent.
                     val b = byteArrayOf(2, 0, 4)
