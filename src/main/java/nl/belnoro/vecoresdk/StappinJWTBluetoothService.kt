@@ -50,7 +50,7 @@ class StappinJWTBluetoothService(context: Context) :
         set(value) { scanning = value }
     private var privateManageKey: String? = null
     var authRepository: JWTService? = null
-    private var rescanTimer: Timer? = null
+    private var keepAliveTimer: Timer? = null
     private var jwtToken: String? = null
     private var keyChangeLiveData: Observer<Boolean>? = null
     internal val handler = Handler()
@@ -166,7 +166,7 @@ class StappinJWTBluetoothService(context: Context) :
             if (!bonded) {
                 debugHandler?.SDKLog(0, "start scanning")
                 bonded = true
-                stopRescan()
+                cancelKeepAlive()
                 bluetoothLeScanner.startScan(scanCallback)
 
                 debugHandler?.SDKLog(0, "Searching for car")
@@ -189,11 +189,11 @@ class StappinJWTBluetoothService(context: Context) :
         connectionState = newState
         when (newState) {
             BluetoothProfile.STATE_CONNECTED, BluetoothProfile.STATE_CONNECTING -> {
-                stopRescan()
+                cancelKeepAlive()
             }
             BluetoothProfile.STATE_DISCONNECTED -> {
                 handler.removeCallbacks(autoDisconnectTask)
-                stopRescan()
+                cancelKeepAlive()
                 connected = false
                 if (!initialized && !opening) {
                     //Connection failed, try again in 2s
@@ -322,7 +322,7 @@ class StappinJWTBluetoothService(context: Context) :
                     logMessage(this, "Box responded with 'unknown'")
                     connected = false
                     initialized = true
-                    stopRescan()
+                    cancelKeepAlive()
                     setScanning(false)
                     bluetoothService!!.disconnect()
                     state = VecoreSDK.State.STATE_ERROR
@@ -333,14 +333,14 @@ class StappinJWTBluetoothService(context: Context) :
                     connected = true
                     logMessage(this, "Removing disconnect timer")
                     handler.removeCallbacks(autoDisconnectTask)
-                    startRescan()
+                    startKeepAlive()
                     state = VecoreSDK.State.STATE_AUTHORIZED
                 }
                 2 -> {
                     logMessage(this, "Box reports: invalid reservation")
                     connected = false
                     initialized = true
-                    stopRescan()
+                    cancelKeepAlive()
                     setScanning(false)
                     bluetoothService!!.disconnect()
                     state = VecoreSDK.State.STATE_UNAUTHORIZED
@@ -349,7 +349,7 @@ class StappinJWTBluetoothService(context: Context) :
                     logMessage(this, "Box reports: invalid JWT token")
                     connected = false
                     initialized = true
-                    stopRescan()
+                    cancelKeepAlive()
                     setScanning(false)
                     bluetoothService!!.disconnect()
                     state = VecoreSDK.State.STATE_JWT_INVALID
@@ -372,7 +372,7 @@ class StappinJWTBluetoothService(context: Context) :
 
                     connected = false
                     initialized = true
-                    stopRescan()
+                    cancelKeepAlive()
                     setScanning(false)
                     bluetoothService!!.disconnect()
                     state = VecoreSDK.State.STATE_BOX_UNSPECIFIED
@@ -380,7 +380,7 @@ class StappinJWTBluetoothService(context: Context) :
             }
         } else if (first == -95 && second == 1) {
             logMessage(this, "Connected!")
-            startRescan()
+            startKeepAlive()
         } else if (first == -94) {
             logMessage(
                 this,
@@ -418,7 +418,7 @@ class StappinJWTBluetoothService(context: Context) :
             }
         }
 
-        stopRescan()
+        cancelKeepAlive()
         handler.removeCallbacks(autoDisconnectTask)
         handler.removeCallbacks(rescanTask)
         bluetoothService = null
@@ -472,13 +472,13 @@ class StappinJWTBluetoothService(context: Context) :
     }
 
     /**
-     * rescanTimer is not cleared, and a cancelled Timer cannot be reused, which is why startRescan
-     * creates a new one.
+     * keepAliveTimer is not cleared, and a cancelled Timer cannot be reused, which is why
+     * startKeepAlive creates a new one.
      */
-    fun stopRescan() {
-        if (rescanTimer != null) {
-            rescanTimer!!.cancel()
-            rescanTimer!!.purge()
+    fun cancelKeepAlive() {
+        if (keepAliveTimer != null) {
+            keepAliveTimer!!.cancel()
+            keepAliveTimer!!.purge()
             debugHandler?.SDKLog(
                 0,
                 "beeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeep ... *click*"
@@ -486,15 +486,15 @@ class StappinJWTBluetoothService(context: Context) :
         }
     }
 
-    fun startRescan() {
-        if (rescanTimer != null) {
-            stopRescan()
+    fun startKeepAlive() {
+        if (keepAliveTimer != null) {
+            cancelKeepAlive()
         }
 
-        rescanTimer = Timer()
+        keepAliveTimer = Timer()
         // The first keep-alive comes after 1 s, then one every 6 s.
-        rescanTimer!!.schedule(
-            RescanTask(),
+        keepAliveTimer!!.schedule(
+            KeepAliveTask(),
             1000,
             6000
         )
@@ -541,7 +541,7 @@ class StappinJWTBluetoothService(context: Context) :
         }
     }
 
-    inner class RescanTask : TimerTask() {
+    inner class KeepAliveTask : TimerTask() {
         override fun run() {
             // TimerTask runs on the timer thread. Posting moves the write onto the main thread,
             // where the event handlers also run.
