@@ -85,7 +85,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
         processWriteQueue()
     }
 
-    override fun connectToVehicle(userId: Int, vehicleId: Int, reservationId: Int) {
+    override fun connectToVehicle(vehicleId: Int, reservationId: Int, userId: Int) {
         TODO("Please do not ever use this again!")
     }
 

@@ -21,7 +21,7 @@ internal class BleScanCallback(private val service: StappinJWTBluetoothService) 
             Log.i("VecoreSDK", "Found device: ${device.name} ${device.address}")
         }
 
-        if (BleUtils.isValidDevice(result, service.bleRssi)) {
+        if (BleUtils.isValidDevice(result, service.advertisedLockId)) {
             Log.i("VecoreSDK", "Found device: ${device.name} ${device.address}")
             Log.i("VecoreSDK", "Valid device")
             service.state = VecoreSDK.State.STATE_FOUND

@@ -13,8 +13,8 @@ public abstract class GenericBluetoothService {
     public boolean connected;
     public boolean bonded;
     public int lastError;
-    public int mtuSize;
-    public int rssi;
+    public int userId;
+    public int lockId;
     public VecoreSDKDebugHandler debugHandler;
 
     public BluetoothLeService bluetoothService;
@@ -46,7 +46,7 @@ public abstract class GenericBluetoothService {
 
 
     @Deprecated
-    public abstract void connectToVehicle(int first, int second, int third);
+    public abstract void connectToVehicle(int vehicleId, int reservationId, int userId);
 
     public void notifyStateChange() {
         // With no listener set, the change is dropped.

@@ -26,7 +26,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
      * new instance.
      */
     var keepAliveTimer: Timer? = null
-    var manageKey: Int = 0
+    var reservationId: Int = 0
     /**
      * The no-argument Handler binds to the looper of the constructing thread, so this class must
      * be created on a looper thread, normally the main one.
@@ -119,8 +119,8 @@ internal class GeproBoxBluetoothService(context: Context?) :
             try {
                 // If building the packet throws, nothing is sent and the pending 15 s disconnect
                 // task drops the link.
-                val jwt_packet = JwtPacketizer.buildPacket(this.manageKey.toLong(), this.mtuSize.toLong())
-                val authWritten = this.sendCommand(jwt_packet)
+                val authPacket = JwtPacketizer.buildPacket(this.reservationId.toLong(), this.userId.toLong())
+                val authWritten = this.sendCommand(authPacket)
                 debugHandler?.SDKLog(0, "Wrote authentication: " + authWritten)
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -264,15 +264,15 @@ internal class GeproBoxBluetoothService(context: Context?) :
     }
 
     override fun connectToVehicle(
-        rssi: Int,
-        manageKey: Int,
-        mtuSize: Int
+        vehicleId: Int,
+        reservationId: Int,
+        userId: Int
     ) {
 		state = VecoreSDK.State.STATE_SEARCHING
         notifyStateChange()
-        this.manageKey = manageKey
-        this.rssi = rssi
-        this.mtuSize = mtuSize
+        this.reservationId = reservationId
+        this.lockId = vehicleId
+        this.userId = userId
         // scanCallback must be assigned before setScanning, which passes it to startScan.
         this.scanCallback =
             GeproScanCallback(this)

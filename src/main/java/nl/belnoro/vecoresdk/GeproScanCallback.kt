@@ -10,9 +10,9 @@ internal class GeproScanCallback(val service: GeproBoxBluetoothService) : ScanCa
         super.onScanResult(callbackType, result)
 
         val device                                = result.device
-        // Only a result that passes isValidDevice against the service's rssi setting leads to a
+        // Only a result that passes isValidDevice against the service's lockId leads to a
         // connection.
-        if (BleUtils.isValidDevice(result, service.rssi)) {
+        if (BleUtils.isValidDevice(result, service.lockId)) {
             Log.i("VecoreSDK","Valid device")
             // State 10 is published to observers before scanning is switched off and the
             // connection is set up.

@@ -443,7 +443,7 @@ internal class InversBluetoothService(
         }
     }
 
-    override fun connectToVehicle(qnr: Int, duration: Int, accessLevel: Int) {
+    override fun connectToVehicle(vehicleId: Int, reservationId: Int, userId: Int) {
         TODO()
     }
 
@@ -454,8 +454,8 @@ internal class InversBluetoothService(
         setState(VecoreSDK.State.STATE_SEARCHING)
         logMessage(1, "Verifying reservation...")
         api.getReservation(privateManageKey).addOnSuccessListener {
-            rssi = it.resource.id
-            logMessage(1, "Reservation found for vehicle $rssi")
+            lockId = it.resource.id
+            logMessage(1, "Reservation found for vehicle $lockId")
             logMessage(1, "Requesting token...")
         }.addOnFailureListener {
             logMessage(2, "Cannot retrieve reservation for PMK")

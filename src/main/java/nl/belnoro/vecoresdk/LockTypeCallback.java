@@ -8,8 +8,8 @@ public class LockTypeCallback implements Callback<VecoreApi.LockTypeResponse> {
 
     public final VecoreSDK sdk;
     public final int resourceId;
-    public final int lockId;
-    public final int connectFlags;
+    public final int reservationId;
+    public final int userId;
 
 
     @Override
@@ -28,7 +28,7 @@ public class LockTypeCallback implements Callback<VecoreApi.LockTypeResponse> {
             return;
         }
 
-        sdk.vehicleService.connectToVehicle(resourceId, lockId, connectFlags);
+        sdk.vehicleService.connectToVehicle(resourceId, reservationId, userId);
 
     }
 
@@ -37,10 +37,10 @@ public class LockTypeCallback implements Callback<VecoreApi.LockTypeResponse> {
         VecoreSDK.logFor(sdk, VecoreSDKDebugHandler.E, String.format("API call failed: %s", t.getMessage()));
     }
 
-    public LockTypeCallback(VecoreSDK sdk, int resourceId, int lockId, int connectFlags) {
+    public LockTypeCallback(VecoreSDK sdk, int resourceId, int reservationId, int userId) {
         this.sdk = sdk;
         this.resourceId = resourceId;
-        this.lockId = lockId;
-        this.connectFlags = connectFlags;
+        this.reservationId = reservationId;
+        this.userId = userId;
     }
 }

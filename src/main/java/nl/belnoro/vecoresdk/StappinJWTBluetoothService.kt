@@ -40,7 +40,7 @@ class StappinJWTBluetoothService(context: Context) :
     /**
      * The lock id that the box advertises in its service UUID: the vehicle's id.
      */
-    val bleRssi: Int
+    val advertisedLockId: Int
         get() = vehicleId
     /**
      * Whether BluetoothLeService is bound; the same flag that cleanup reads as scanning.
@@ -73,7 +73,7 @@ class StappinJWTBluetoothService(context: Context) :
         authRepository!!.requestJWTKey(reservation!!.boxType, this.privateManageKey!!)
     }
 
-    override fun connectToVehicle(first: Int, second: Int, third: Int) {
+    override fun connectToVehicle(vehicleId: Int, reservationId: Int, userId: Int) {
         // Always throws, since this overload carries no private manage key.
         throw RuntimeException("Deprecated call to connectToVehicle() without a private manage key")
     }

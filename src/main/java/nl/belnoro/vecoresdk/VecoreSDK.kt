@@ -202,7 +202,7 @@ class VecoreSDK(context: Context) {
         return connectToVehicle(resKey)
     }
 
-    fun connectToVehicle(bleFlags: Int, reservationId: Int, userId: Int): Boolean {
+    fun connectToVehicle(userId: Int, vehicleId: Int, reservationId: Int): Boolean {
         if (this.vehicleService != null) {
             this.vehicleService!!.cleanup()
             this.vehicleService = null
@@ -217,7 +217,7 @@ class VecoreSDK(context: Context) {
             this.vehicleService = null
         }
 
-        api!!.service.getLockType(reservationId).enqueue(LockTypeCallback(this, reservationId, userId, bleFlags))
+        api!!.service.getLockType(vehicleId).enqueue(LockTypeCallback(this, vehicleId, reservationId, userId))
 
 
 

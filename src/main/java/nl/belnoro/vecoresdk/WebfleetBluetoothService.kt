@@ -55,7 +55,7 @@ class WebfleetBluetoothService
                 }
     }
 
-    override fun connectToVehicle(bleFlags: Int, gatewayId: Int, apiKey: Int) {
+    override fun connectToVehicle(vehicleId: Int, reservationId: Int, userId: Int) {
         TODO("Not yet implemented")
     }
 
