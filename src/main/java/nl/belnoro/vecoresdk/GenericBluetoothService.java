@@ -11,7 +11,7 @@ import events.EventBusProvider;
  */
 public abstract class GenericBluetoothService {
     public boolean connected;
-    public boolean bonded;
+    public boolean scanActive;
     public int lastError;
     public int userId;
     public int lockId;

@@ -332,12 +332,12 @@ internal class GeproBoxBluetoothService(context: Context?) :
         }
 
         if (enabled) {
-            // bonded is set while a scan is running and prevents a second startScan with the same
-            // callback.
-            if (bonded) return
+            // scanActive is set while a scan is running and prevents a second startScan with
+            // the same callback.
+            if (scanActive) return
 
             debugHandler?.SDKLog(0, "start scanning")
-            bonded = true
+            scanActive = true
             cancelKeepAlive()
 
             scanner.startScan(scanCallback)
@@ -347,7 +347,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
             notifyStateChange()
         } else {
             debugHandler?.SDKLog(0, "stop scanning")
-            bonded = false
+            scanActive = false
             scanner.stopScan(scanCallback)
         }
     }

@@ -161,11 +161,11 @@ class StappinJWTBluetoothService(context: Context) :
 
         val bluetoothLeScanner = adapter.bluetoothLeScanner
         if (enable) {
-            // bonded works as the scan-active guard, so a second enable does not start a second
+            // scanActive is the guard, so a second enable does not start a second
             // scan.
-            if (!bonded) {
+            if (!scanActive) {
                 debugHandler?.SDKLog(0, "start scanning")
-                bonded = true
+                scanActive = true
                 cancelKeepAlive()
                 bluetoothLeScanner.startScan(scanCallback)
 
@@ -175,7 +175,7 @@ class StappinJWTBluetoothService(context: Context) :
             }
         } else {
             debugHandler?.SDKLog(0, "stop scanning")
-            bonded = false
+            scanActive = false
             bluetoothLeScanner.stopScan(scanCallback)
         }
     }
