@@ -343,12 +343,12 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
         if(connectionState == VecoreSDK.State.STATE_DISCONNECTED) {
             this.connected = false
             this.locked = false
-            if(!initialized && !opening) {
+            if(!authFailed && !disconnectIntended) {
                 debugHandler?.SDKLog(0, String.format("Schedule re-scan in %dms", 5000L))
             } else {
                 scanLeDevice(false)
-                this.initialized = false
-                this.opening = false
+                this.authFailed = false
+                this.disconnectIntended = false
             }
         }
         state = connectionState

@@ -28,8 +28,8 @@ public abstract class GenericBluetoothService {
     public ServiceConnection serviceConnection;
     public VecoreSDKCallback callback;
 
-    public boolean initialized = false;
-    public boolean opening = false;
+    public boolean authFailed = false;
+    public boolean disconnectIntended = false;
     public int state = 0;
     public boolean scanning = false;
 

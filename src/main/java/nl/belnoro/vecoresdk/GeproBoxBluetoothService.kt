@@ -164,7 +164,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
             this.connected = false
 			debugHandler?.SDKLog(2, "Not authorized to access device")
             // not authorized
-            this.initialized = true
+            this.authFailed = true
             cancelKeepAlive()
             setScanning(false)
             bluetoothService!!.disconnect()
@@ -189,15 +189,15 @@ internal class GeproBoxBluetoothService(context: Context?) :
             connected = false
 
             // Rescan only after an unexpected drop; a rejected authentication or a requested
-            // disconnect sets initialized or opening, and both are cleared here.
-            if (!initialized && !opening) {
+            // disconnect sets authFailed or disconnectIntended, and both are cleared here.
+            if (!authFailed && !disconnectIntended) {
 				debugHandler?.SDKLog(0, String.format("Schedule re-scan in %dms", 2000))
                 handler.removeCallbacks(rescanTask)
                 handler.postDelayed(rescanTask, 2000)
             } else {
                 setScanning(false)
-                initialized = false
-                opening = false
+                authFailed = false
+                disconnectIntended = false
             }
         } else if (connectionState == BluetoothProfile.STATE_CONNECTED || connectionState == BluetoothProfile.STATE_CONNECTING) {
             cancelKeepAlive()
@@ -249,7 +249,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
     override fun disconnectFromVehicle() {
         // Marks the next STATE_DISCONNECTED event as requested, so it stops scanning rather than
         // rescanning.
-        opening = true
+        disconnectIntended = true
         if (bluetoothService != null && scanning) {
             bluetoothService!!.disconnect()
         } else {

@@ -195,7 +195,7 @@ class StappinJWTBluetoothService(context: Context) :
                 handler.removeCallbacks(autoDisconnectTask)
                 cancelKeepAlive()
                 connected = false
-                if (!initialized && !opening) {
+                if (!authFailed && !disconnectIntended) {
                     //Connection failed, try again in 2s
                     debugHandler?.SDKLog(
                         0,
@@ -210,8 +210,8 @@ class StappinJWTBluetoothService(context: Context) :
                 } else {
                     //Disconnected on purpose, stop scanning and reset the flags
                     setScanning(false);
-                    initialized = false
-                    opening = false
+                    authFailed = false
+                    disconnectIntended = false
                 }
             }
             BluetoothProfile.STATE_DISCONNECTING -> {
@@ -314,14 +314,14 @@ class StappinJWTBluetoothService(context: Context) :
                 logInfo =
                     "Authentication failed. reason=" + second + " reservation=" + reservation!!.reservationId
             }
-            // Failures set initialized = true so that the following disconnect takes the
+            // Failures set authFailed = true so that the following disconnect takes the
             // intentional branch and schedules no re-scan. Status maps: 0→15, 1→12, 2→11, 3→4,
             // anything else→20.
             when (second) {
                 0 -> {
                     logMessage(this, "Box responded with 'unknown'")
                     connected = false
-                    initialized = true
+                    authFailed = true
                     cancelKeepAlive()
                     setScanning(false)
                     bluetoothService!!.disconnect()
@@ -339,7 +339,7 @@ class StappinJWTBluetoothService(context: Context) :
                 2 -> {
                     logMessage(this, "Box reports: invalid reservation")
                     connected = false
-                    initialized = true
+                    authFailed = true
                     cancelKeepAlive()
                     setScanning(false)
                     bluetoothService!!.disconnect()
@@ -348,7 +348,7 @@ class StappinJWTBluetoothService(context: Context) :
                 3 -> {
                     logMessage(this, "Box reports: invalid JWT token")
                     connected = false
-                    initialized = true
+                    authFailed = true
                     cancelKeepAlive()
                     setScanning(false)
                     bluetoothService!!.disconnect()
@@ -359,7 +359,7 @@ class StappinJWTBluetoothService(context: Context) :
                 4 -> {
                     logMessage(this, "Box reports: invalid key sequence")
                     connected = false
-                    initialized = true
+                    authFailed = true
 
                     authRepository!!.fetchAndStoreKeys(reservation!!.boxType, reservation!!.pmk)
                 }
@@ -371,7 +371,7 @@ class StappinJWTBluetoothService(context: Context) :
                     }
 
                     connected = false
-                    initialized = true
+                    authFailed = true
                     cancelKeepAlive()
                     setScanning(false)
                     bluetoothService!!.disconnect()
@@ -426,7 +426,7 @@ class StappinJWTBluetoothService(context: Context) :
 
     override fun disconnectFromVehicle() {
         // Marks the coming STATE_DISCONNECTED as intentional, so no re-scan is scheduled.
-        opening = true
+        disconnectIntended = true
         if (bluetoothService != null && scanning) {
             bluetoothService!!.disconnect()
         } else {

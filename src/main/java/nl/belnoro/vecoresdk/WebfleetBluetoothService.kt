@@ -111,7 +111,7 @@ class WebfleetBluetoothService
                             "Cannot retrieve reservation for PMK"
                     )
 
-                    initialized = true
+                    authFailed = true
                     connected = false
 
                     postState(VecoreSDK.State.STATE_UNAUTHORIZED)
