@@ -105,14 +105,13 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
                 Log.d("VecoreSDK", "Found: " + address + " [" + name + "]")
                 scanLeDevice(false)
                 connectedDevice?.device = device
-                val address2: String = device!!.address
-                Log.i("VecoreSDK", "Setting up BLE connection with $address2")
+                Log.i("VecoreSDK", "Setting up BLE connection with $address")
                 debugHandler!!.SDKLog(0, "Set timer for disconnect")
-                serviceConnection = AxaServiceConnection(this@AxaBluetoothService, address2)
-                val bluetoothService = Intent(context.applicationContext, BluetoothLeService::class.java)
+                serviceConnection = AxaServiceConnection(this@AxaBluetoothService, address)
+                val serviceIntent = Intent(context.applicationContext, BluetoothLeService::class.java)
                 // Binding to the application context keeps the service alive beyond any
                 // short-lived caller context.
-                context.applicationContext.bindService(bluetoothService, serviceConnection!!, Context.BIND_AUTO_CREATE)
+                context.applicationContext.bindService(serviceIntent, serviceConnection!!, Context.BIND_AUTO_CREATE)
             }
         }
     }

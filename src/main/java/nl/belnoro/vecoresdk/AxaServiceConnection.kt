@@ -6,9 +6,9 @@ import android.os.IBinder
 
 class AxaServiceConnection internal constructor(
     val service: AxaBluetoothService,
-    manageKey: String
+    deviceAddress: String
 ) : ServiceConnection {
-    private val manageKey: String
+    private val deviceAddress: String
     override fun onServiceConnected(componentName: ComponentName, binder: IBinder) {
         service.bluetoothService =
             (binder as BluetoothLeService.LocalBinder).getService()
@@ -21,7 +21,7 @@ class AxaServiceConnection internal constructor(
 
         // scanning is what cleanup and autoDisconnect check before unbinding this connection.
         service.scanning = true
-        service.bluetoothService!!.connect(manageKey)
+        service.bluetoothService!!.connect(deviceAddress)
     }
 
     override fun onServiceDisconnected(componentName: ComponentName) {
@@ -30,6 +30,6 @@ class AxaServiceConnection internal constructor(
     }
 
     init {
-        this.manageKey = manageKey
+        this.deviceAddress = deviceAddress
     }
 }
