@@ -343,22 +343,22 @@ internal class InversBluetoothService(
             // Requires a challenge from NOTIFY_UUID; openLock and closeLock wait for the first one.
             val challenge = commandChallenge!!
             // The command is padded to 10 bytes and signed together with the box's challenge
-            val challengeBytes = ByteBuffer.allocate(10).put(command).put(ByteArray(10 - command.size)).array()
+            val paddedCommand = ByteBuffer.allocate(10).put(command).put(ByteArray(10 - command.size)).array()
 
             // For a 4-byte command and an n-byte challenge, 10 + n bytes are signed.
             val payload = ByteBuffer
-                .allocate(challengeBytes.size + challenge.size)
-                .put(challengeBytes)
+                .allocate(paddedCommand.size + challenge.size)
+                .put(paddedCommand)
                 .put(challenge)
                 .array()
 
-            val cipherText = try {
+            val signedCommand = try {
                 val hmacBytes = hmacSha1(payload, sessionKeyBytes)
                 // The written value is 20 bytes: the padded command followed by the first 10 of
                 // the 20 HMAC-SHA1 bytes.
                 ByteBuffer
-                    .allocate(challengeBytes.size + 10)
-                    .put(challengeBytes)
+                    .allocate(paddedCommand.size + 10)
+                    .put(paddedCommand)
                     .put(Arrays.copyOfRange(hmacBytes, 0, 10))
                     .array()
             } catch (e: UnsupportedEncodingException) {
@@ -373,7 +373,7 @@ internal class InversBluetoothService(
             }
 
             val cmdCharacteristic = gatt.getService(SERVICE_UUID).getCharacteristic(COMMAND_UUID)
-            cmdCharacteristic.value = cipherText
+            cmdCharacteristic.value = signedCommand
             @Suppress("DEPRECATION")
             gatt.writeCharacteristic(cmdCharacteristic)
         }
