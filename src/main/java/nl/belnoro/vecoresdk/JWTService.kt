@@ -21,8 +21,8 @@ class JWTService(val jwtDao: JWTDao, val api: VecoreApi) {
     var lastError : Exception? = null
     var keysRequestPending = false
 
-    fun requestKeys(entryCount:Int, pmk: String) {
-        val apiReq = api.service.getAxaTokens(entryCount, pmk)
+    fun requestKeys(reservationId:Int, pmk: String) {
+        val apiReq = api.service.getAxaTokens(reservationId, pmk)
         val taskSource = TaskCompletionSource<VecoreApi.AxaTokensResponse>()
 
         apiReq.enqueue(AxaTokensCallback(api, taskSource))
@@ -37,7 +37,7 @@ class JWTService(val jwtDao: JWTDao, val api: VecoreApi) {
         }
     }
 
-    fun requestJWTKey(entryCount:Int, boxType:String, pmKey:String) {
+    fun requestJWTKey(reservationId:Int, boxType:String, pmKey:String) {
         // runBlocking blocks the calling thread until the database read and any refill call have
         // returned.
         runBlocking {
@@ -50,7 +50,7 @@ class JWTService(val jwtDao: JWTDao, val api: VecoreApi) {
                 // more keys and is still told keys are available.
                 if (keysLeft.count() < 2) {
                     Log.d("JWT", "Keys (almost) depleted. Requesting new keys.")
-                    requestKeys(entryCount, pmKey)
+                    requestKeys(reservationId, pmKey)
                 }
 
                 // With no stored keys, keysAvailable is not set true here and is left to the
@@ -69,11 +69,11 @@ class JWTService(val jwtDao: JWTDao, val api: VecoreApi) {
     }
 
     /*
-        The AXA lock's request: requestJWTKey with the reservation id as entry count. The only
+        The AXA lock's request: requestJWTKey for the reservation id. The only
         further attempt is the refill that starts when fewer than 2 keys are left.
      */
-    fun requestJWTKeyWithRetry(entryCount:Int, boxType:String, pmKey:String) {
-        requestJWTKey(entryCount, boxType, pmKey)
+    fun requestJWTKeyWithRetry(reservationId:Int, boxType:String, pmKey:String) {
+        requestJWTKey(reservationId, boxType, pmKey)
     }
 
     suspend fun insertKeys(vararg keys: JWT) = withContext(Dispatchers.IO) {

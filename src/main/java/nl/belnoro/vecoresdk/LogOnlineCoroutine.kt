@@ -11,8 +11,8 @@ import retrofit2.Response
  * enqueue returns at once, so this finishes before the log is sent. Failures and the server's
  * success flag are only logged, never reported to the caller.
  */
-internal suspend fun JWTService.logOnline(jwt: String, pmk: String) = withContext(Dispatchers.IO) {
-    api.service.sendDebugLog(pmk, jwt).enqueue(object :
+internal suspend fun JWTService.logOnline(message: String, pmk: String) = withContext(Dispatchers.IO) {
+    api.service.sendDebugLog(pmk, message).enqueue(object :
         Callback<VecoreApi.BaseResponse> {
         override fun onFailure(
             call: Call<VecoreApi.BaseResponse>,

@@ -43,10 +43,10 @@ public class VecoreApi
         Call<ReservationResponse> getReservation(@Path("private_manage_key") String privateManageKey);
 
         @POST("api/sdk/v3.0/reservation/{resId}/webfleet/{private_manage_key}/command/{command}")
-        Call<WebfleetCommandResponse> getWebfleetCommand(@Path("resId") int resourceId, @Path("private_manage_key") String privateManageKey, @Path("command") String command);
+        Call<WebfleetCommandResponse> getWebfleetCommand(@Path("resId") int reservationId, @Path("private_manage_key") String privateManageKey, @Path("command") String command);
 
         @GET("api/sdk/v3.0/reservation/{resId}/axalock/tokens/{private_manage_key}")
-        Call<AxaTokensResponse> getAxaTokens(@Path("resId") int resourceId, @Path("private_manage_key") String privateManageKey);
+        Call<AxaTokensResponse> getAxaTokens(@Path("resId") int reservationId, @Path("private_manage_key") String privateManageKey);
 
         @GET("api/sdk/v3.0/reservation/{box_type}/tokens/{private_manage_key}")
         Call<JWTResponse> getJwtTokens(@Path("box_type") String boxType, @Path("private_manage_key") String privateManageKey);
