@@ -191,9 +191,9 @@ class VecoreSDK(context: Context) {
     }
 
     fun createJwtService(): GenericBluetoothService? {
-        val service: StappinJWTBluetoothService? =
+        val service =
             StappinJWTBluetoothService(this.context)
-        service!!.setListener(this.callback)
+        service.setListener(this.callback)
         service.setDebugHandler(this.debugHandler)
         return service
     }
@@ -302,17 +302,16 @@ class VecoreSDK(context: Context) {
 
     private var observingUpdates = false
 
-    private val reservationUpdateObserver: Observer<String> = Observer s1@{ s: String ->
-        var should = s
-        if (!observingUpdates) return@s1
+    private val reservationUpdateObserver: Observer<String> = Observer update@{ resKey: String ->
+        if (!observingUpdates) return@update
         // The answer ends the wait: later refreshes connect nothing.
         this.reservationService.reservationUpdated.removeObserver(this.reservationUpdateObserver)
         log(1, "Reservation is updated")
-        if (should == ("")) {
-            return@s1
+        if (resKey == ("")) {
+            return@update
         }
 
-        val r = this@VecoreSDK.reservationService.getReservation(should)
+        val r = this@VecoreSDK.reservationService.getReservation(resKey)
         if (r == null) {
             log(2, "Failed to update reservation info")
             callback?.onStateChanged(VecoreSDK.State.STATE_ERROR)
@@ -320,9 +319,9 @@ class VecoreSDK(context: Context) {
             // Reservation found, will continue processing
             log(1, "Will open lock")
             if (r.boxType == "axalock") {
-                should.let { this@VecoreSDK.connectToVehicle(r.reservationId, it) }
+                resKey.let { this@VecoreSDK.connectToVehicle(r.reservationId, it) }
             } else {
-                this@VecoreSDK.connectToVehicle(should)
+                this@VecoreSDK.connectToVehicle(resKey)
             }
         }
     }
