@@ -52,7 +52,7 @@ class StappinJWTBluetoothService(context: Context) :
     var authRepository: JWTService? = null
     private var keepAliveTimer: Timer? = null
     private var jwtToken: String? = null
-    private var keyChangeLiveData: Observer<Boolean>? = null
+    private var keyObserver: Observer<Boolean>? = null
     internal val handler = Handler()
     internal val autoDisconnectTask = Runnable { autoDisconnect() }
     internal val rescanTask = Runnable { rescan() }
@@ -80,10 +80,10 @@ class StappinJWTBluetoothService(context: Context) :
 
     fun initObserver() {
         // One observer serves every call; a later call keeps the one already registered.
-        if (keyChangeLiveData != null) return
+        if (keyObserver != null) return
         // True means a key arrived: its second component becomes the token and scanning starts.
         // False means the request failed and ends in state 19.
-        keyChangeLiveData = Observer { value ->
+        keyObserver = Observer { value ->
             if (value) {
                 Log.d("JWT", "Received keychange")
 
@@ -106,7 +106,7 @@ class StappinJWTBluetoothService(context: Context) :
         // The registration is launched as a coroutine on the main dispatcher, so it runs after
         // this method has returned.
         GlobalScope.launch(Dispatchers.Main) {
-            authRepository!!.keysAvailable.observeForever(keyChangeLiveData!!)
+            authRepository!!.keysAvailable.observeForever(keyObserver!!)
         }
     }
 
@@ -400,8 +400,8 @@ class StappinJWTBluetoothService(context: Context) :
             bluetoothService!!.disconnect()
         }
 
-        if (keyChangeLiveData != null) {
-            authRepository!!.keysAvailable.removeObserver(keyChangeLiveData!!)
+        if (keyObserver != null) {
+            authRepository!!.keysAvailable.removeObserver(keyObserver!!)
         }
 
         // Here scanning tracks whether the service is bound. It is cleared whether or not
@@ -549,10 +549,10 @@ class StappinJWTBluetoothService(context: Context) :
         }
 
         private fun sendKeepAlive(
-            bluetoothService: StappinJWTBluetoothService
+            service: StappinJWTBluetoothService
         ) {
-            if (bluetoothService.connectionState == VecoreSDK.State.STATE_CONNECTED) {
-                if (bluetoothService.bluetoothService != null) {
+            if (service.connectionState == VecoreSDK.State.STATE_CONNECTED) {
+                if (service.bluetoothService != null) {
                     // Worked example: 2 xor 0 xor 4 = 6, so [2, 6, 4] is sent.
                     val b = byteArrayOf(2, 0, 4)
                     // XOR checksum over all bytes goes into the second byte
@@ -561,7 +561,7 @@ class StappinJWTBluetoothService(context: Context) :
                         checksum = checksum xor byte.toInt()
                     }
                     b[1] = checksum.toByte()
-                    bluetoothService.writeCommand(b)
+                    service.writeCommand(b)
                 }
             }
         }
