@@ -39,7 +39,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
      */
     private var sendWaiting = false
     private var jwtService: JWTService? = null
-    private var keyChangeSource: Observer<Boolean>? = null
+    private var keyObserver: Observer<Boolean>? = null
     private var reservation: Reservation? = null
     private var locked = false
     private val writeQueue = LinkedList<ByteArray?>()
@@ -137,8 +137,8 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
         if(bluetoothService != null && serviceBound) {
             bluetoothService!!.disconnect()
         }
-        if(keyChangeSource != null) {
-            jwtService!!.keysAvailable.removeObserver(keyChangeSource!!)
+        if(keyObserver != null) {
+            jwtService!!.keysAvailable.removeObserver(keyObserver!!)
         }
         if(serviceConnection != null && serviceBound) {
             this.debugHandler!!.SDKLog(0, "unbinding ServiceConnection")
@@ -309,11 +309,11 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
     fun initKeyObserver() {
         // One observer serves every call; a later call keeps the one already registered, and
         // cleanup removes it.
-        if(keyChangeSource != null) return
-        keyChangeSource = Observer<Boolean> { value -> onKeyReceived(this, value) }
+        if(keyObserver != null) return
+        keyObserver = Observer<Boolean> { value -> onKeyReceived(this, value) }
         // observeForever must run on the main thread.
         GlobalScope.launch(Dispatchers.Main) {
-            jwtService!!.keysAvailable.observeForever(keyChangeSource!!)
+            jwtService!!.keysAvailable.observeForever(keyObserver!!)
         }
     }
 
