@@ -316,12 +316,12 @@ internal class GeproBoxBluetoothService(context: Context?) :
             return
         }
 
-        val bluetoothManager =
+        val adapter =
             BluetoothAdapter.getDefaultAdapter()
         var scanner: BluetoothLeScanner? = null
         // is bluetooth on?
-        if (bluetoothManager != null && bluetoothManager.isEnabled) {
-            scanner = bluetoothManager.bluetoothLeScanner
+        if (adapter != null && adapter.isEnabled) {
+            scanner = adapter.bluetoothLeScanner
         } else {
             // With Bluetooth off, returns without changing state or notifying.
             return
@@ -368,14 +368,14 @@ internal class GeproBoxBluetoothService(context: Context?) :
             return false
         }
 
-        var testService = leService.bluetoothGatt.getService(UUID.fromString(BleUuids.serviceUuid.lowercase()))
+        var gattService = leService.bluetoothGatt.getService(UUID.fromString(BleUuids.serviceUuid.lowercase()))
         var success = false
 
-        if (testService == null) {
+        if (gattService == null) {
             return success
         }
 
-        val characteristic = testService.getCharacteristic(UUID.fromString(BleUuids.writeCharUuid.lowercase()))
+        val characteristic = gattService.getCharacteristic(UUID.fromString(BleUuids.writeCharUuid.lowercase()))
         characteristic.value = cmd
 		debugHandler?.SDKLog(0, "beep bip")
 		val bluetoothGatt: BluetoothGatt = bluetoothService!!.bluetoothGatt
