@@ -39,7 +39,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
      */
     private var sendWaiting = false
     private var jwtService: JWTService? = null
-    private var keyChangeSource: Observer<Boolean>? = null
+    private var keyObserver: Observer<Boolean>? = null
     private var reservation: Reservation? = null
     private var locked = false
     private val writeQueue = LinkedList<ByteArray?>()
@@ -66,7 +66,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
             // failed write leaves the state unchanged.
             if(sent && writeQueue.size == 0) {
                 connected = true
-                state = 12
+                state = VecoreSDK.State.STATE_AUTHORIZED
                 notifyStateChange()
             }
         } else if(keyPending) {
@@ -85,7 +85,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
         processWriteQueue()
     }
 
-    override fun connectToVehicle(userId: Int, vehicleId: Int, reservationId: Int) {
+    override fun connectToVehicle(vehicleId: Int, reservationId: Int, userId: Int) {
         TODO("Please do not ever use this again!")
     }
 
@@ -105,14 +105,13 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
                 Log.d("VecoreSDK", "Found: " + address + " [" + name + "]")
                 scanLeDevice(false)
                 connectedDevice?.device = device
-                val address2: String = device!!.address
-                Log.i("VecoreSDK", "Setting up BLE connection with $address2")
+                Log.i("VecoreSDK", "Setting up BLE connection with $address")
                 debugHandler!!.SDKLog(0, "Set timer for disconnect")
-                serviceConnection = AxaServiceConnection(this@AxaBluetoothService, address2)
-                val bluetoothService = Intent(context.applicationContext, BluetoothLeService::class.java)
+                serviceConnection = AxaServiceConnection(this@AxaBluetoothService, address)
+                val serviceIntent = Intent(context.applicationContext, BluetoothLeService::class.java)
                 // Binding to the application context keeps the service alive beyond any
                 // short-lived caller context.
-                context.applicationContext.bindService(bluetoothService, serviceConnection!!, Context.BIND_AUTO_CREATE)
+                context.applicationContext.bindService(serviceIntent, serviceConnection!!, Context.BIND_AUTO_CREATE)
             }
         }
     }
@@ -138,8 +137,8 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
         if(bluetoothService != null && serviceBound) {
             bluetoothService!!.disconnect()
         }
-        if(keyChangeSource != null) {
-            jwtService!!.keysAvailable.removeObserver(keyChangeSource!!)
+        if(keyObserver != null) {
+            jwtService!!.keysAvailable.removeObserver(keyObserver!!)
         }
         if(serviceConnection != null && serviceBound) {
             this.debugHandler!!.SDKLog(0, "unbinding ServiceConnection")
@@ -286,7 +285,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
                             receiver.jwtService!!.lastError?.message ?: "[AXA] No message")
                 }
                 // State 19 reports the failed key request to listeners.
-                receiver.state = 19
+                receiver.state = VecoreSDK.State.STATE_JWT_FETCH_FAILED
                 receiver.notifyStateChange()
             }
         }
@@ -310,11 +309,11 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
     fun initKeyObserver() {
         // One observer serves every call; a later call keeps the one already registered, and
         // cleanup removes it.
-        if(keyChangeSource != null) return
-        keyChangeSource = Observer<Boolean> { value -> onKeyReceived(this, value) }
+        if(keyObserver != null) return
+        keyObserver = Observer<Boolean> { value -> onKeyReceived(this, value) }
         // observeForever must run on the main thread.
         GlobalScope.launch(Dispatchers.Main) {
-            jwtService!!.keysAvailable.observeForever(keyChangeSource!!)
+            jwtService!!.keysAvailable.observeForever(keyObserver!!)
         }
     }
 
@@ -330,34 +329,34 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
         debugHandler!!.SDKLog(0, "Lock state updated. Locked = $locked")
         this.connected = true
         this.locked = true
-        state = 12
+        state = VecoreSDK.State.STATE_AUTHORIZED
         notifyStateChange()
     }
 
     @Keep
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBleConnectionChangedEvent(event: ConnectionStateEvent) {
-        // The connection state from the event is reused as the retry count and published as the
+        // The connection state from the event is kept and published as the
         // service state; 0 means disconnected.
-        retryCount = event.state
-        if(retryCount == 0) {
+        connectionState = event.state
+        if(connectionState == VecoreSDK.State.STATE_DISCONNECTED) {
             this.connected = false
             this.locked = false
-            if(!initialized && !opening) {
+            if(!authFailed && !disconnectIntended) {
                 debugHandler?.SDKLog(0, String.format("Schedule re-scan in %dms", 5000L))
             } else {
                 scanLeDevice(false)
-                this.initialized = false
-                this.opening = false
+                this.authFailed = false
+                this.disconnectIntended = false
             }
         }
-        state = retryCount
+        state = connectionState
         notifyStateChange()
     }
 
     @Keep
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onBleServicesDiscoveredEvent(event: SdkPlaceholder) {
+    fun onBleServicesDiscoveredEvent(event: ServicesDiscoveredEvent) {
         val characteristic = bluetoothService!!.bluetoothGatt!!
             .getService(UUID.fromString("00001523-E513-11E5-9260-0002A5D5C51B"))
             .getCharacteristic(UUID.fromString("00001524-E513-11E5-9260-0002A5D5C51B"))

@@ -21,10 +21,10 @@ internal class BleScanCallback(private val service: StappinJWTBluetoothService) 
             Log.i("VecoreSDK", "Found device: ${device.name} ${device.address}")
         }
 
-        if (BleUtils.isValidDevice(result, service.bleRssi)) {
+        if (BleUtils.isValidDevice(result, service.advertisedLockId)) {
             Log.i("VecoreSDK", "Found device: ${device.name} ${device.address}")
             Log.i("VecoreSDK", "Valid device")
-            service.state = 10
+            service.state = VecoreSDK.State.STATE_FOUND
             service.notifyStateChange()
 
             // Scanning is stopped before connecting to the valid device.

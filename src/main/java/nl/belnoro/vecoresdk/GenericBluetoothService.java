@@ -11,21 +11,25 @@ import events.EventBusProvider;
  */
 public abstract class GenericBluetoothService {
     public boolean connected;
-    public boolean bonded;
+    public boolean scanActive;
     public int lastError;
-    public int mtuSize;
-    public int rssi;
+    public int userId;
+    public int lockId;
     public VecoreSDKDebugHandler debugHandler;
 
     public BluetoothLeService bluetoothService;
     public Context context;
-    public int retryCount = 0;
+    /**
+     * The state of the last ConnectionStateEvent: VecoreSDK.State.STATE_CONNECTED,
+     * STATE_DISCONNECTING or STATE_DISCONNECTED.
+     */
+    public int connectionState = 0;
     public ScanCallback scanCallback;
     public ServiceConnection serviceConnection;
     public VecoreSDKCallback callback;
 
-    public boolean initialized = false;
-    public boolean opening = false;
+    public boolean authFailed = false;
+    public boolean disconnectIntended = false;
     public int state = 0;
     public boolean scanning = false;
 
@@ -42,7 +46,7 @@ public abstract class GenericBluetoothService {
 
 
     @Deprecated
-    public abstract void connectToVehicle(int first, int second, int third);
+    public abstract void connectToVehicle(int vehicleId, int reservationId, int userId);
 
     public void notifyStateChange() {
         // With no listener set, the change is dropped.

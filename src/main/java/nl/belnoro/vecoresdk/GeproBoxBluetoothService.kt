@@ -26,7 +26,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
      * new instance.
      */
     var keepAliveTimer: Timer? = null
-    var manageKey: Int = 0
+    var reservationId: Int = 0
     /**
      * The no-argument Handler binds to the looper of the constructing thread, so this class must
      * be created on a looper thread, normally the main one.
@@ -74,9 +74,9 @@ internal class GeproBoxBluetoothService(context: Context?) :
     internal class KeepAliveTask(private val service: GeproBoxBluetoothService) :
         TimerTask() {
         private fun sendKeepAlive(service: GeproBoxBluetoothService) {
-            // Sends only when retryCount is 3 and a BLE service is bound; otherwise the tick does
+            // Sends only when connected and a BLE service is bound; otherwise the tick does
             // nothing.
-            if (service.retryCount == 3 && service.bluetoothService != null) {
+            if (service.connectionState == VecoreSDK.State.STATE_CONNECTED && service.bluetoothService != null) {
 
                 // Byte 1 is still zero while the XOR runs, so it does not affect the result: 2 xor
                 // 0 xor 4 = 6, giving {2, 6, 4}.
@@ -103,7 +103,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
-    fun onBleServicesDiscoveredEvent(placeholder: SdkPlaceholder?) {
+    fun onBleServicesDiscoveredEvent(event: ServicesDiscoveredEvent?) {
         // subscribe to receive notifications
         val characteristic = bluetoothService!!.bluetoothGatt
             .getService(UUID.fromString(BleUuids.serviceUuid))
@@ -119,8 +119,8 @@ internal class GeproBoxBluetoothService(context: Context?) :
             try {
                 // If building the packet throws, nothing is sent and the pending 15 s disconnect
                 // task drops the link.
-                val jwt_packet = JwtPacketizer.buildPacket(this.manageKey.toLong(), this.mtuSize.toLong())
-                val authWritten = this.sendCommand(jwt_packet)
+                val authPacket = JwtPacketizer.buildPacket(this.reservationId.toLong(), this.userId.toLong())
+                val authWritten = this.sendCommand(authPacket)
                 debugHandler?.SDKLog(0, "Wrote authentication: " + authWritten)
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -152,7 +152,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
             // Successful authentication cancels the 15 s timeout posted in setupBleConnectionWith.
             handler.removeCallbacks(disconnectTask)
 			startKeepAlive()
-			state = 12
+			state = VecoreSDK.State.STATE_AUTHORIZED
         } else if (authorize == 0xA1 && status == 1) {
             // success
 			debugHandler?.SDKLog(0, "Connected!")
@@ -164,11 +164,11 @@ internal class GeproBoxBluetoothService(context: Context?) :
             this.connected = false
 			debugHandler?.SDKLog(2, "Not authorized to access device")
             // not authorized
-            this.initialized = true
+            this.authFailed = true
             cancelKeepAlive()
             setScanning(false)
             bluetoothService!!.disconnect()
-			state = 11
+			state = VecoreSDK.State.STATE_UNAUTHORIZED
         }
 
 
@@ -179,31 +179,31 @@ internal class GeproBoxBluetoothService(context: Context?) :
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
     fun onBleConnectionChangedEvent(event: ConnectionStateEvent) {
-        // retryCount holds the BluetoothProfile connection state; setScanning(true) refuses to
+        // connectionState holds the posted connection state; setScanning(true) refuses to
         // scan unless it is STATE_DISCONNECTED.
-        this.retryCount = event.state
+        this.connectionState = event.state
 
-        if (retryCount == BluetoothProfile.STATE_DISCONNECTED) {
+        if (connectionState == BluetoothProfile.STATE_DISCONNECTED) {
             handler.removeCallbacks(disconnectTask)
             cancelKeepAlive()
             connected = false
 
             // Rescan only after an unexpected drop; a rejected authentication or a requested
-            // disconnect sets initialized or opening, and both are cleared here.
-            if (!initialized && !opening) {
+            // disconnect sets authFailed or disconnectIntended, and both are cleared here.
+            if (!authFailed && !disconnectIntended) {
 				debugHandler?.SDKLog(0, String.format("Schedule re-scan in %dms", 2000))
                 handler.removeCallbacks(rescanTask)
                 handler.postDelayed(rescanTask, 2000)
             } else {
                 setScanning(false)
-                initialized = false
-                opening = false
+                authFailed = false
+                disconnectIntended = false
             }
-        } else if (retryCount == BluetoothProfile.STATE_CONNECTED || retryCount == BluetoothProfile.STATE_CONNECTING) {
+        } else if (connectionState == BluetoothProfile.STATE_CONNECTED || connectionState == BluetoothProfile.STATE_CONNECTING) {
             cancelKeepAlive()
         }
 
-        state = retryCount
+        state = connectionState
         notifyStateChange()
     }
 
@@ -223,7 +223,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
         val success = sendCommand(cmd)
 
         if (callback != null) {
-            callback!!.onCommandResult(1, success)
+            callback!!.onCommandResult(VecoreSDK.Command.COMMAND_OPEN, success)
         }
     }
 
@@ -242,19 +242,19 @@ internal class GeproBoxBluetoothService(context: Context?) :
         val success = sendCommand(cmd)
 
         if (callback != null) {
-            callback!!.onCommandResult(2, success)
+            callback!!.onCommandResult(VecoreSDK.Command.COMMAND_CLOSE, success)
         }
     }
 
     override fun disconnectFromVehicle() {
         // Marks the next STATE_DISCONNECTED event as requested, so it stops scanning rather than
         // rescanning.
-        opening = true
+        disconnectIntended = true
         if (bluetoothService != null && scanning) {
             bluetoothService!!.disconnect()
         } else {
             setScanning(false)
-            state = 0
+            state = VecoreSDK.State.STATE_DISCONNECTED
             notifyStateChange()
         }
     }
@@ -264,15 +264,15 @@ internal class GeproBoxBluetoothService(context: Context?) :
     }
 
     override fun connectToVehicle(
-        rssi: Int,
-        manageKey: Int,
-        mtuSize: Int
+        vehicleId: Int,
+        reservationId: Int,
+        userId: Int
     ) {
-		state = 9
+		state = VecoreSDK.State.STATE_SEARCHING
         notifyStateChange()
-        this.manageKey = manageKey
-        this.rssi = rssi
-        this.mtuSize = mtuSize
+        this.reservationId = reservationId
+        this.lockId = vehicleId
+        this.userId = userId
         // scanCallback must be assigned before setScanning, which passes it to startScan.
         this.scanCallback =
             GeproScanCallback(this)
@@ -311,43 +311,43 @@ internal class GeproBoxBluetoothService(context: Context?) :
     fun setScanning(enabled: Boolean) {
         val packageManager: PackageManager = context.packageManager
         if (!packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-			state = 16
+			state = VecoreSDK.State.STATE_UNAVAILABLE
             notifyStateChange()
             return
         }
 
-        val bluetoothManager =
+        val adapter =
             BluetoothAdapter.getDefaultAdapter()
         var scanner: BluetoothLeScanner? = null
         // is bluetooth on?
-        if (bluetoothManager != null && bluetoothManager.isEnabled) {
-            scanner = bluetoothManager.bluetoothLeScanner
+        if (adapter != null && adapter.isEnabled) {
+            scanner = adapter.bluetoothLeScanner
         } else {
             // With Bluetooth off, returns without changing state or notifying.
             return
         }
 
-        if (enabled && retryCount != BluetoothProfile.STATE_DISCONNECTED) {
+        if (enabled && connectionState != BluetoothProfile.STATE_DISCONNECTED) {
             return
         }
 
         if (enabled) {
-            // bonded is set while a scan is running and prevents a second startScan with the same
-            // callback.
-            if (bonded) return
+            // scanActive is set while a scan is running and prevents a second startScan with
+            // the same callback.
+            if (scanActive) return
 
             debugHandler?.SDKLog(0, "start scanning")
-            bonded = true
+            scanActive = true
             cancelKeepAlive()
 
             scanner.startScan(scanCallback)
 
 			debugHandler?.SDKLog(0, "Searching for car")
-			state = 9
+			state = VecoreSDK.State.STATE_SEARCHING
             notifyStateChange()
         } else {
             debugHandler?.SDKLog(0, "stop scanning")
-            bonded = false
+            scanActive = false
             scanner.stopScan(scanCallback)
         }
     }
@@ -363,19 +363,19 @@ internal class GeproBoxBluetoothService(context: Context?) :
     fun sendCommand(cmd: ByteArray?) : Boolean {
         val leService = bluetoothService
         if (leService == null) {
-            state = 0
+            state = VecoreSDK.State.STATE_DISCONNECTED
             notifyStateChange()
             return false
         }
 
-        var testService = leService.bluetoothGatt.getService(UUID.fromString(BleUuids.serviceUuid.lowercase()))
+        var gattService = leService.bluetoothGatt.getService(UUID.fromString(BleUuids.serviceUuid.lowercase()))
         var success = false
 
-        if (testService == null) {
+        if (gattService == null) {
             return success
         }
 
-        val characteristic = testService.getCharacteristic(UUID.fromString(BleUuids.writeCharUuid.lowercase()))
+        val characteristic = gattService.getCharacteristic(UUID.fromString(BleUuids.writeCharUuid.lowercase()))
         characteristic.value = cmd
 		debugHandler?.SDKLog(0, "beep bip")
 		val bluetoothGatt: BluetoothGatt = bluetoothService!!.bluetoothGatt

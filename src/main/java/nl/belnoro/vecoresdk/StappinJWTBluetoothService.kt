@@ -40,7 +40,7 @@ class StappinJWTBluetoothService(context: Context) :
     /**
      * The lock id that the box advertises in its service UUID: the vehicle's id.
      */
-    val bleRssi: Int
+    val advertisedLockId: Int
         get() = vehicleId
     /**
      * Whether BluetoothLeService is bound; the same flag that cleanup reads as scanning.
@@ -50,9 +50,9 @@ class StappinJWTBluetoothService(context: Context) :
         set(value) { scanning = value }
     private var privateManageKey: String? = null
     var authRepository: JWTService? = null
-    private var rescanTimer: Timer? = null
+    private var keepAliveTimer: Timer? = null
     private var jwtToken: String? = null
-    private var keyChangeLiveData: Observer<Boolean>? = null
+    private var keyObserver: Observer<Boolean>? = null
     internal val handler = Handler()
     internal val autoDisconnectTask = Runnable { autoDisconnect() }
     internal val rescanTask = Runnable { rescan() }
@@ -63,7 +63,7 @@ class StappinJWTBluetoothService(context: Context) :
      * result starts the scan.
      */
     override fun connectToVehicle(privateManageKey: String) {
-        state = 9
+        state = VecoreSDK.State.STATE_SEARCHING
         notifyStateChange()
         this.privateManageKey = privateManageKey
 
@@ -73,17 +73,17 @@ class StappinJWTBluetoothService(context: Context) :
         authRepository!!.requestJWTKey(reservation!!.boxType, this.privateManageKey!!)
     }
 
-    override fun connectToVehicle(first: Int, second: Int, third: Int) {
+    override fun connectToVehicle(vehicleId: Int, reservationId: Int, userId: Int) {
         // Always throws, since this overload carries no private manage key.
         throw RuntimeException("Deprecated call to connectToVehicle() without a private manage key")
     }
 
     fun initObserver() {
         // One observer serves every call; a later call keeps the one already registered.
-        if (keyChangeLiveData != null) return
+        if (keyObserver != null) return
         // True means a key arrived: its second component becomes the token and scanning starts.
         // False means the request failed and ends in state 19.
-        keyChangeLiveData = Observer { value ->
+        keyObserver = Observer { value ->
             if (value) {
                 Log.d("JWT", "Received keychange")
 
@@ -99,14 +99,14 @@ class StappinJWTBluetoothService(context: Context) :
                         logMessage(this, message, 2)
                     }
                 }
-                state = 19
+                state = VecoreSDK.State.STATE_JWT_FETCH_FAILED
                 notifyStateChange()
             }
         }
         // The registration is launched as a coroutine on the main dispatcher, so it runs after
         // this method has returned.
         GlobalScope.launch(Dispatchers.Main) {
-            authRepository!!.keysAvailable.observeForever(keyChangeLiveData!!)
+            authRepository!!.keysAvailable.observeForever(keyObserver!!)
         }
     }
 
@@ -122,7 +122,7 @@ class StappinJWTBluetoothService(context: Context) :
         arrayOfByte[1] = checksum.toByte()
         val result = writeCommand(arrayOfByte)
         // Result code 2 reports close, and openVehicle reports 1.
-        callback?.onCommandResult(2, result)
+        callback?.onCommandResult(VecoreSDK.Command.COMMAND_CLOSE, result)
     }
 
     override fun openVehicle() {
@@ -135,14 +135,14 @@ class StappinJWTBluetoothService(context: Context) :
         }
         arrayOfByte[1] = checksum.toByte()
         val result = writeCommand(arrayOfByte)
-        callback?.onCommandResult(1, result)
+        callback?.onCommandResult(VecoreSDK.Command.COMMAND_OPEN, result)
     }
 
     fun setScanning(enable: Boolean) {
         // Missing BLE support reports state 16. A missing or disabled adapter returns below
         // without any state change.
         if (!context.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-            state = 16
+            state = VecoreSDK.State.STATE_UNAVAILABLE
             notifyStateChange()
             return
         }
@@ -152,30 +152,30 @@ class StappinJWTBluetoothService(context: Context) :
             return
         }
 
-        // retryCount holds the last BluetoothProfile connection state, so an enable is ignored
-        // unless it is 0 (STATE_DISCONNECTED).
-        if (enable && retryCount != 0) {
+        // connectionState holds the last posted connection state, so an enable is ignored
+        // unless it is STATE_DISCONNECTED.
+        if (enable && connectionState != VecoreSDK.State.STATE_DISCONNECTED) {
             //Only start a new scan when you are not already in the connection process.
             return
         }
 
         val bluetoothLeScanner = adapter.bluetoothLeScanner
         if (enable) {
-            // bonded works as the scan-active guard, so a second enable does not start a second
+            // scanActive is the guard, so a second enable does not start a second
             // scan.
-            if (!bonded) {
+            if (!scanActive) {
                 debugHandler?.SDKLog(0, "start scanning")
-                bonded = true
-                stopRescan()
+                scanActive = true
+                cancelKeepAlive()
                 bluetoothLeScanner.startScan(scanCallback)
 
                 debugHandler?.SDKLog(0, "Searching for car")
-                state = 9
+                state = VecoreSDK.State.STATE_SEARCHING
                 notifyStateChange()
             }
         } else {
             debugHandler?.SDKLog(0, "stop scanning")
-            bonded = false
+            scanActive = false
             bluetoothLeScanner.stopScan(scanCallback)
         }
     }
@@ -186,16 +186,16 @@ class StappinJWTBluetoothService(context: Context) :
         val newState = event.state
         // The raw profile state (0..3) is also copied into state below, overwriting whatever state
         // it had before.
-        retryCount = newState
+        connectionState = newState
         when (newState) {
             BluetoothProfile.STATE_CONNECTED, BluetoothProfile.STATE_CONNECTING -> {
-                stopRescan()
+                cancelKeepAlive()
             }
             BluetoothProfile.STATE_DISCONNECTED -> {
                 handler.removeCallbacks(autoDisconnectTask)
-                stopRescan()
+                cancelKeepAlive()
                 connected = false
-                if (!initialized && !opening) {
+                if (!authFailed && !disconnectIntended) {
                     //Connection failed, try again in 2s
                     debugHandler?.SDKLog(
                         0,
@@ -210,21 +210,21 @@ class StappinJWTBluetoothService(context: Context) :
                 } else {
                     //Disconnected on purpose, stop scanning and reset the flags
                     setScanning(false);
-                    initialized = false
-                    opening = false
+                    authFailed = false
+                    disconnectIntended = false
                 }
             }
             BluetoothProfile.STATE_DISCONNECTING -> {
                 //Ignored
             }
         }
-        state = retryCount
+        state = connectionState
         notifyStateChange()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
-    fun onBleServicesDiscoveredEvent(event: SdkPlaceholder) {
+    fun onBleServicesDiscoveredEvent(event: ServicesDiscoveredEvent) {
         // Only notifications are enabled here. Authentication waits for the descriptor write event
         // that follows.
         val notifyCharacteristic = bluetoothService!!.bluetoothGatt.getService(
@@ -263,7 +263,7 @@ class StappinJWTBluetoothService(context: Context) :
                     // State 6 is reported, but a packet built from the reservation id and user id
                     // is still sent.
                     logMessage(this, "Unable to authenticate due to missing JWT token")
-                    state = 6
+                    state = VecoreSDK.State.STATE_JWT_NO_KEY
                     notifyStateChange()
                     logMessage(
                         this, "Wrote authentication: " + writeCommand(
@@ -314,18 +314,18 @@ class StappinJWTBluetoothService(context: Context) :
                 logInfo =
                     "Authentication failed. reason=" + second + " reservation=" + reservation!!.reservationId
             }
-            // Failures set initialized = true so that the following disconnect takes the
+            // Failures set authFailed = true so that the following disconnect takes the
             // intentional branch and schedules no re-scan. Status maps: 0→15, 1→12, 2→11, 3→4,
             // anything else→20.
             when (second) {
                 0 -> {
                     logMessage(this, "Box responded with 'unknown'")
                     connected = false
-                    initialized = true
-                    stopRescan()
+                    authFailed = true
+                    cancelKeepAlive()
                     setScanning(false)
                     bluetoothService!!.disconnect()
-                    state = 15
+                    state = VecoreSDK.State.STATE_ERROR
                 }
                 1 -> {
                     // On success the auto-disconnect is cancelled and the periodic keep-alive
@@ -333,33 +333,33 @@ class StappinJWTBluetoothService(context: Context) :
                     connected = true
                     logMessage(this, "Removing disconnect timer")
                     handler.removeCallbacks(autoDisconnectTask)
-                    startRescan()
-                    state = 12
+                    startKeepAlive()
+                    state = VecoreSDK.State.STATE_AUTHORIZED
                 }
                 2 -> {
                     logMessage(this, "Box reports: invalid reservation")
                     connected = false
-                    initialized = true
-                    stopRescan()
+                    authFailed = true
+                    cancelKeepAlive()
                     setScanning(false)
                     bluetoothService!!.disconnect()
-                    state = 11
+                    state = VecoreSDK.State.STATE_UNAUTHORIZED
                 }
                 3 -> {
                     logMessage(this, "Box reports: invalid JWT token")
                     connected = false
-                    initialized = true
-                    stopRescan()
+                    authFailed = true
+                    cancelKeepAlive()
                     setScanning(false)
                     bluetoothService!!.disconnect()
-                    state = 4
+                    state = VecoreSDK.State.STATE_JWT_INVALID
                 }
                 // This case keeps the link up, leaves state unchanged and fetches keys again with
                 // reservation.pmk.
                 4 -> {
                     logMessage(this, "Box reports: invalid key sequence")
                     connected = false
-                    initialized = true
+                    authFailed = true
 
                     authRepository!!.fetchAndStoreKeys(reservation!!.boxType, reservation!!.pmk)
                 }
@@ -371,16 +371,16 @@ class StappinJWTBluetoothService(context: Context) :
                     }
 
                     connected = false
-                    initialized = true
-                    stopRescan()
+                    authFailed = true
+                    cancelKeepAlive()
                     setScanning(false)
                     bluetoothService!!.disconnect()
-                    state = 20
+                    state = VecoreSDK.State.STATE_BOX_UNSPECIFIED
                 }
             }
         } else if (first == -95 && second == 1) {
             logMessage(this, "Connected!")
-            startRescan()
+            startKeepAlive()
         } else if (first == -94) {
             logMessage(
                 this,
@@ -400,8 +400,8 @@ class StappinJWTBluetoothService(context: Context) :
             bluetoothService!!.disconnect()
         }
 
-        if (keyChangeLiveData != null) {
-            authRepository!!.keysAvailable.removeObserver(keyChangeLiveData!!)
+        if (keyObserver != null) {
+            authRepository!!.keysAvailable.removeObserver(keyObserver!!)
         }
 
         // Here scanning tracks whether the service is bound. It is cleared whether or not
@@ -418,7 +418,7 @@ class StappinJWTBluetoothService(context: Context) :
             }
         }
 
-        stopRescan()
+        cancelKeepAlive()
         handler.removeCallbacks(autoDisconnectTask)
         handler.removeCallbacks(rescanTask)
         bluetoothService = null
@@ -426,12 +426,12 @@ class StappinJWTBluetoothService(context: Context) :
 
     override fun disconnectFromVehicle() {
         // Marks the coming STATE_DISCONNECTED as intentional, so no re-scan is scheduled.
-        opening = true
+        disconnectIntended = true
         if (bluetoothService != null && scanning) {
             bluetoothService!!.disconnect()
         } else {
             setScanning(false)
-            state = 0
+            state = VecoreSDK.State.STATE_DISCONNECTED
             notifyStateChange()
         }
     }
@@ -472,13 +472,13 @@ class StappinJWTBluetoothService(context: Context) :
     }
 
     /**
-     * rescanTimer is not cleared, and a cancelled Timer cannot be reused, which is why startRescan
-     * creates a new one.
+     * keepAliveTimer is not cleared, and a cancelled Timer cannot be reused, which is why
+     * startKeepAlive creates a new one.
      */
-    fun stopRescan() {
-        if (rescanTimer != null) {
-            rescanTimer!!.cancel()
-            rescanTimer!!.purge()
+    fun cancelKeepAlive() {
+        if (keepAliveTimer != null) {
+            keepAliveTimer!!.cancel()
+            keepAliveTimer!!.purge()
             debugHandler?.SDKLog(
                 0,
                 "beeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeep ... *click*"
@@ -486,15 +486,15 @@ class StappinJWTBluetoothService(context: Context) :
         }
     }
 
-    fun startRescan() {
-        if (rescanTimer != null) {
-            stopRescan()
+    fun startKeepAlive() {
+        if (keepAliveTimer != null) {
+            cancelKeepAlive()
         }
 
-        rescanTimer = Timer()
+        keepAliveTimer = Timer()
         // The first keep-alive comes after 1 s, then one every 6 s.
-        rescanTimer!!.schedule(
-            RescanTask(),
+        keepAliveTimer!!.schedule(
+            KeepAliveTask(),
             1000,
             6000
         )
@@ -508,7 +508,7 @@ class StappinJWTBluetoothService(context: Context) :
         // Returns false without sending when there is no service or GATT service. A missing
         // bluetoothService also resets state to 0.
         if (bluetoothService == null) {
-            state = 0
+            state = VecoreSDK.State.STATE_DISCONNECTED
             notifyStateChange()
             return false
         }
@@ -541,7 +541,7 @@ class StappinJWTBluetoothService(context: Context) :
         }
     }
 
-    inner class RescanTask : TimerTask() {
+    inner class KeepAliveTask : TimerTask() {
         override fun run() {
             // TimerTask runs on the timer thread. Posting moves the write onto the main thread,
             // where the event handlers also run.
@@ -549,10 +549,10 @@ class StappinJWTBluetoothService(context: Context) :
         }
 
         private fun sendKeepAlive(
-            bluetoothService: StappinJWTBluetoothService
+            service: StappinJWTBluetoothService
         ) {
-            if (bluetoothService.retryCount == 3) {
-                if (bluetoothService.bluetoothService != null) {
+            if (service.connectionState == VecoreSDK.State.STATE_CONNECTED) {
+                if (service.bluetoothService != null) {
                     // Worked example: 2 xor 0 xor 4 = 6, so [2, 6, 4] is sent.
                     val b = byteArrayOf(2, 0, 4)
                     // XOR checksum over all bytes goes into the second byte
@@ -561,7 +561,7 @@ class StappinJWTBluetoothService(context: Context) :
                         checksum = checksum xor byte.toInt()
                     }
                     b[1] = checksum.toByte()
-                    bluetoothService.writeCommand(b)
+                    service.writeCommand(b)
                 }
             }
         }

@@ -55,7 +55,7 @@ class WebfleetBluetoothService
                 }
     }
 
-    override fun connectToVehicle(bleFlags: Int, gatewayId: Int, apiKey: Int) {
+    override fun connectToVehicle(vehicleId: Int, reservationId: Int, userId: Int) {
         TODO("Not yet implemented")
     }
 
@@ -111,7 +111,7 @@ class WebfleetBluetoothService
                             "Cannot retrieve reservation for PMK"
                     )
 
-                    initialized = true
+                    authFailed = true
                     connected = false
 
                     postState(VecoreSDK.State.STATE_UNAUTHORIZED)
@@ -168,7 +168,7 @@ class WebfleetBluetoothService
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
-    fun onBleServicesDiscoveredEvent(event: SdkPlaceholder) {
+    fun onBleServicesDiscoveredEvent(event: ServicesDiscoveredEvent) {
         // This mode does not need to listen to BLE events.
     }
 }
