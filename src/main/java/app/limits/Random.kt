@@ -18,7 +18,7 @@ abstract class Random
         {
             // Resolved once, when Default is first used, so later changes to
             // PlatformDefaults.current are not picked up.
-            this.instance = PlatformDefaults.current.defaultLimits()
+            this.instance = PlatformDefaults.current.defaultRandom()
         }
 
         fun getInstance() : Random

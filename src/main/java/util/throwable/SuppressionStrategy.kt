@@ -19,7 +19,7 @@ open class SuppressionStrategy {
         SuppressedMethods.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun defaultLimits(): Random = DefaultRandom()
+    open fun defaultRandom(): Random = DefaultRandom()
 
     /**
      * Initialized once, on first access; either method stays null when this runtime's Throwable
