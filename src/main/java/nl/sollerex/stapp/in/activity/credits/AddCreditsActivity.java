@@ -27,7 +27,7 @@ import app.ui.binding.ScrollDetailsBinding;
 
 import util.AmountParser;
 
-import widget.DimenUtils;
+import widget.AmountChipView;
 
 import base.BaseActivity;
 
@@ -82,7 +82,7 @@ public class AddCreditsActivity extends BaseActivity implements View.OnClickList
                                 showPresets();
 
                                 for (final TierPrice tp : tierPrices) {
-                                    DimenUtils tv = new DimenUtils(AddCreditsActivity.this);
+                                    AmountChipView tv = new AmountChipView(AddCreditsActivity.this);
 
                                     // Example: amount 10 with bonus 2 gives "€ 10,- | 10+2 "
                                     // followed by the dealer's unit label. A bonus of 0 adds
@@ -141,7 +141,7 @@ public class AddCreditsActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(Call<TierPricesResponse> call, Throwable t) {
-                        DimenUtils tv = new DimenUtils(AddCreditsActivity.this);
+                        AmountChipView tv = new AmountChipView(AddCreditsActivity.this);
                         tv.setText("No presets available");
                         binding.gridLayout.addView(tv);
                         // This placeholder carries a String tag rather than a TierPrice.

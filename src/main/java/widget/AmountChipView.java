@@ -11,9 +11,9 @@ import nl.sollerex.stapp.in.R;
  * The selectable chip of a preset amount: a text with a background that shows whether it is
  * selected.
  */
-public class DimenUtils extends AppCompatTextView {
+public class AmountChipView extends AppCompatTextView {
 
-    public DimenUtils(Context context) {
+    public AmountChipView(Context context) {
         super(context);
         int padding = context.getResources().getDimensionPixelSize(R.dimen.margin_16);
         setPadding(padding, padding / 2, padding, padding / 2);
