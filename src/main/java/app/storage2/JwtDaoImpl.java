@@ -203,7 +203,7 @@ public final class JwtDaoImpl implements JWTDao {
     }
 
     @NonNull
-    public static List<Class<?>> getRequiredTypes() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 }

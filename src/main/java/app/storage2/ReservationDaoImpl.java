@@ -158,7 +158,7 @@ public final class ReservationDaoImpl implements ReservationDao {
     }
 
     @NonNull
-    public static List<Class<?>> getRequiredTypes() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 }

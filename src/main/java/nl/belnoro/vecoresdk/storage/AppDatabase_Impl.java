@@ -190,8 +190,8 @@ public final class AppDatabase_Impl extends AppDatabase {
       Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap();
       // Each DAO reports the type converters it needs, and Room checks these against the
       // configured converters.
-      _typeConvertersMap.put(JWTDao.class, JwtDaoImpl.getRequiredTypes());
-      _typeConvertersMap.put(ReservationDao.class, ReservationDaoImpl.getRequiredTypes());
+      _typeConvertersMap.put(JWTDao.class, JwtDaoImpl.getRequiredConverters());
+      _typeConvertersMap.put(ReservationDao.class, ReservationDaoImpl.getRequiredConverters());
       return _typeConvertersMap;
    }
 
