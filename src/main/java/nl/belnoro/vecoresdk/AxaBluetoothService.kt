@@ -101,12 +101,12 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
             // Matches the advertised name exactly, as built in connectToVehicle(jwt); devices
             // without a name are ignored.
             if (name != null && name == connectedDevice!!.expectedName) {
-                debugHandler!!.SDKLog(0, "Found device $name")
+                debugHandler!!.SDKLog(VecoreSDKDebugHandler.D, "Found device $name")
                 Log.d("VecoreSDK", "Found: " + address + " [" + name + "]")
                 scanLeDevice(false)
                 connectedDevice?.device = device
                 Log.i("VecoreSDK", "Setting up BLE connection with $address")
-                debugHandler!!.SDKLog(0, "Set timer for disconnect")
+                debugHandler!!.SDKLog(VecoreSDKDebugHandler.D, "Set timer for disconnect")
                 serviceConnection = AxaServiceConnection(this@AxaBluetoothService, address)
                 val serviceIntent = Intent(context.applicationContext, BluetoothLeService::class.java)
                 // Binding to the application context keeps the service alive beyond any
@@ -141,7 +141,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
             jwtService!!.keysAvailable.removeObserver(keyObserver!!)
         }
         if(serviceConnection != null && serviceBound) {
-            this.debugHandler!!.SDKLog(0, "unbinding ServiceConnection")
+            this.debugHandler!!.SDKLog(VecoreSDKDebugHandler.D, "unbinding ServiceConnection")
             try {
                 context.applicationContext.unbindService(serviceConnection!!)
             } catch(e: IllegalArgumentException) {
@@ -170,7 +170,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
             // Written without response; the next queued entry still waits for the write callback.
             aChar.writeType = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
 
-            debugHandler!!.SDKLog(0, "beep bip")
+            debugHandler!!.SDKLog(VecoreSDKDebugHandler.D, "beep bip")
 
             return bluetoothService!!.bluetoothGatt!!.writeCharacteristic(aChar)
         } ?: run {
@@ -211,14 +211,14 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
         }
     }
     fun sendKey() {
-        debugHandler!!.SDKLog(0, "sendKey()")
+        debugHandler!!.SDKLog(VecoreSDKDebugHandler.D, "sendKey()")
         // While a fresh key is being fetched, nothing is written; onKeyReceived sends it once
         // the fetch completes.
         if(keyPending) {
             sendWaiting = true
             return
         }
-        debugHandler!!.SDKLog(0, "sending key")
+        debugHandler!!.SDKLog(VecoreSDKDebugHandler.D, "sending key")
         val key = connectedDevice!!.keys!![0]
         val hexBytes: ByteArray = BleUtils.hexStringToBytes(key)!!
         val sent = writeCommand(hexBytes)
@@ -246,7 +246,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
     }
 
     fun refreshKeys() {
-        this.debugHandler!!.SDKLog(0, "request keys")
+        this.debugHandler!!.SDKLog(VecoreSDKDebugHandler.D, "request keys")
         this.keyPending = true
         this.requestKey()
     }
@@ -279,9 +279,9 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
             } else {
                 receiver.sendWaiting = false
                 if(receiver.debugHandler != null) {
-                    receiver.debugHandler!!.SDKLog(2, "[AXA] Error requesting keys")
+                    receiver.debugHandler!!.SDKLog(VecoreSDKDebugHandler.E, "[AXA] Error requesting keys")
                     if (receiver.jwtService!!.lastError != null)
-                        receiver.debugHandler!!.SDKLog(2,
+                        receiver.debugHandler!!.SDKLog(VecoreSDKDebugHandler.E,
                             receiver.jwtService!!.lastError?.message ?: "[AXA] No message")
                 }
                 // State 19 reports the failed key request to listeners.
@@ -326,7 +326,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
         val status = event.characteristic!!.value[0].toInt()
         val locked = status and 1 == 1
         Log.d("VecoreSDK", "Lock state updated. Locked = $locked")
-        debugHandler!!.SDKLog(0, "Lock state updated. Locked = $locked")
+        debugHandler!!.SDKLog(VecoreSDKDebugHandler.D, "Lock state updated. Locked = $locked")
         this.connected = true
         this.locked = true
         state = VecoreSDK.State.STATE_AUTHORIZED
@@ -343,7 +343,7 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
             this.connected = false
             this.locked = false
             if(!authFailed && !disconnectIntended) {
-                debugHandler?.SDKLog(0, String.format("Schedule re-scan in %dms", 5000L))
+                debugHandler?.SDKLog(VecoreSDKDebugHandler.D, String.format("Schedule re-scan in %dms", 5000L))
             } else {
                 scanLeDevice(false)
                 this.authFailed = false
@@ -379,10 +379,10 @@ class AxaBluetoothService(context: Context): GenericBluetoothService(context) {
         // Bonding data is sent only before the link is marked connected, so later descriptor
         // writes do not resend it.
         if(!connected) {
-            debugHandler!!.SDKLog(0, "Authenticating...")
+            debugHandler!!.SDKLog(VecoreSDKDebugHandler.D, "Authenticating...")
             try {
                 sendBondingData()
-                debugHandler!!.SDKLog(0, "Send bonding data")
+                debugHandler!!.SDKLog(VecoreSDKDebugHandler.D, "Send bonding data")
             } catch(e: IOException) {
                 e.printStackTrace()
             }

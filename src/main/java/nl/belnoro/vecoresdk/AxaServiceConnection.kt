@@ -15,7 +15,7 @@ class AxaServiceConnection internal constructor(
         // If initialization fails, bluetoothService stays assigned but scanning remains false and
         // no connect is attempted.
         if (!service.bluetoothService!!.initialize()) {
-            service.debugHandler?.SDKLog(2, "Unable to initialize Bluetooth")
+            service.debugHandler?.SDKLog(VecoreSDKDebugHandler.E, "Unable to initialize Bluetooth")
             return
         }
 

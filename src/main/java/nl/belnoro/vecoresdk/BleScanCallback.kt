@@ -33,7 +33,7 @@ internal class BleScanCallback(private val service: StappinJWTBluetoothService) 
             Log.i("VecoreSDK", "Setting up BLE connection with $address")
 
             // Disconnect automatically if the connection is not completed within 15 seconds
-            service.debugHandler?.SDKLog(0, "Set timer for disconnect")
+            service.debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "Set timer for disconnect")
             // Drops any pending rescan and any earlier disconnect timer, so only one 15-second
             // timer is pending.
             service.handler.removeCallbacks(service.rescanTask)

@@ -15,7 +15,7 @@ internal class BleServiceConnection(
         service.bluetoothService = bluetoothService
         // If initialize fails, bound stays false and no connection is attempted.
         if (!bluetoothService.initialize()) {
-            service.debugHandler?.SDKLog(2, "Unable to initialize Bluetooth")
+            service.debugHandler?.SDKLog(VecoreSDKDebugHandler.E, "Unable to initialize Bluetooth")
             service.state = VecoreSDK.State.STATE_ERROR
             service.notifyStateChange()
             return

@@ -12,7 +12,7 @@ internal class BoxServiceConnection(val service: GeproBoxBluetoothService, val a
         service.bluetoothService = (iBinder as BluetoothLeService.LocalBinder).getService()
         // If initialize fails, connect is never called and scanning keeps its previous value.
         if (!service.bluetoothService!!.initialize()) {
-            service.debugHandler?.SDKLog(2, "Unable to initialize Bluetooth")
+            service.debugHandler?.SDKLog(VecoreSDKDebugHandler.E, "Unable to initialize Bluetooth")
             return
         }
 

@@ -39,7 +39,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
 
     fun setupBleConnectionWith(address: String) {
         Log.i("VecoreSDK", "Setting up BLE connection with " + address)
-        debugHandler?.SDKLog(0, "Set timer for disconnect")
+        debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "Set timer for disconnect")
         // Both tasks are removed first so repeated calls never leave duplicate rescans or
         // disconnects pending.
         handler.removeCallbacks(rescanTask)
@@ -56,7 +56,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
         if (timer != null) {
             timer.cancel()
             timer.purge()
-            debugHandler?.SDKLog(0, "beeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeep ... *click*")
+            debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "beeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeep ... *click*")
         }
     }
 
@@ -68,7 +68,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
         keepAliveTimer = Timer()
         // First keep-alive after 1 s, then every 6 s on the timer's own thread.
         keepAliveTimer?.schedule(KeepAliveTask(this), 1000, 6000)
-        debugHandler?.SDKLog(0, "Clear!")
+        debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "Clear!")
     }
 
     internal class KeepAliveTask(private val service: GeproBoxBluetoothService) :
@@ -115,13 +115,13 @@ internal class GeproBoxBluetoothService(context: Context?) :
     @Keep
     fun onBleDescriptorWriteEvent(event: DescriptorWriteEvent?) {
         if (!this.connected) {
-			debugHandler?.SDKLog(0, "Authenticating...")
+			debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "Authenticating...")
             try {
                 // If building the packet throws, nothing is sent and the pending 15 s disconnect
                 // task drops the link.
                 val authPacket = JwtPacketizer.buildPacket(this.reservationId.toLong(), this.userId.toLong())
                 val authWritten = this.sendCommand(authPacket)
-                debugHandler?.SDKLog(0, "Wrote authentication: " + authWritten)
+                debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "Wrote authentication: " + authWritten)
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -148,21 +148,21 @@ internal class GeproBoxBluetoothService(context: Context?) :
 
         if (authorize == 0xA0 && status == 1) {
             this.connected = true
-			debugHandler?.SDKLog(0, "Removing disconnect timer")
+			debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "Removing disconnect timer")
             // Successful authentication cancels the 15 s timeout posted in setupBleConnectionWith.
             handler.removeCallbacks(disconnectTask)
 			startKeepAlive()
 			state = VecoreSDK.State.STATE_AUTHORIZED
         } else if (authorize == 0xA1 && status == 1) {
             // success
-			debugHandler?.SDKLog(0, "Connected!")
+			debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "Connected!")
 			startKeepAlive()
         } else if (authorize == 0xA2) {
-			debugHandler?.SDKLog(0, "Disconnect due to packet")
+			debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "Disconnect due to packet")
             bluetoothService!!.disconnect()
         } else if (authorize == 0xA0 && status == 0) {
             this.connected = false
-			debugHandler?.SDKLog(2, "Not authorized to access device")
+			debugHandler?.SDKLog(VecoreSDKDebugHandler.E, "Not authorized to access device")
             // not authorized
             this.authFailed = true
             cancelKeepAlive()
@@ -191,7 +191,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
             // Rescan only after an unexpected drop; a rejected authentication or a requested
             // disconnect sets authFailed or disconnectIntended, and both are cleared here.
             if (!authFailed && !disconnectIntended) {
-				debugHandler?.SDKLog(0, String.format("Schedule re-scan in %dms", 2000))
+				debugHandler?.SDKLog(VecoreSDKDebugHandler.D, String.format("Schedule re-scan in %dms", 2000))
                 handler.removeCallbacks(rescanTask)
                 handler.postDelayed(rescanTask, 2000)
             } else {
@@ -289,7 +289,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
 		}
 
 		if(serviceConnection != null && scanning) {
-			debugHandler?.SDKLog(0, "unbinding ServiceConnection")
+			debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "unbinding ServiceConnection")
 			try {
 				// unbindService throws IllegalArgumentException when the connection is not
 				// registered; scanning is reset in either case.
@@ -336,17 +336,17 @@ internal class GeproBoxBluetoothService(context: Context?) :
             // the same callback.
             if (scanActive) return
 
-            debugHandler?.SDKLog(0, "start scanning")
+            debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "start scanning")
             scanActive = true
             cancelKeepAlive()
 
             scanner.startScan(scanCallback)
 
-			debugHandler?.SDKLog(0, "Searching for car")
+			debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "Searching for car")
 			state = VecoreSDK.State.STATE_SEARCHING
             notifyStateChange()
         } else {
-            debugHandler?.SDKLog(0, "stop scanning")
+            debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "stop scanning")
             scanActive = false
             scanner.stopScan(scanCallback)
         }
@@ -377,7 +377,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
 
         val characteristic = gattService.getCharacteristic(UUID.fromString(BleUuids.writeCharUuid.lowercase()))
         characteristic.value = cmd
-		debugHandler?.SDKLog(0, "beep bip")
+		debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "beep bip")
 		val bluetoothGatt: BluetoothGatt = bluetoothService!!.bluetoothGatt
         // True only means the write was queued by the stack, not that the device received it.
         success = bluetoothGatt.writeCharacteristic(characteristic)
@@ -389,7 +389,7 @@ internal class GeproBoxBluetoothService(context: Context?) :
     companion object {
         private fun autoDisconnect(service: GeproBoxBluetoothService) {
             if (!service.connected && service.bluetoothService != null) {
-				service.debugHandler?.SDKLog(0, "Auto-disconnecting bluetooth device")
+				service.debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "Auto-disconnecting bluetooth device")
                 service.bluetoothService?.disconnect()
 				val conn = service.serviceConnection
 				if(conn != null && service.scanning) {
@@ -397,14 +397,14 @@ internal class GeproBoxBluetoothService(context: Context?) :
 						service.context.applicationContext.unbindService(conn)
 					} catch (e: IllegalArgumentException) {
 						/* Unbinding failed, */
-						service.debugHandler?.SDKLog(2, "Cannot unbind BLE service: already unbound")
+						service.debugHandler?.SDKLog(VecoreSDKDebugHandler.E, "Cannot unbind BLE service: already unbound")
 						service.scanning = false
 					}
 					service.scanning = false
 				}
 
                 // retry
-				service.debugHandler?.SDKLog(0, "Schedule re-scan in 5s")
+				service.debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "Schedule re-scan in 5s")
                 // The rescan runs 2000 ms later through setScanning(true).
                 service.handler.postDelayed(service.rescanTask, 2000)
             }

@@ -128,7 +128,7 @@ internal class InversBluetoothService(
         }
 
         private fun reconnect() {
-            logMessage(1, "Reconnecting...")
+            logMessage(VecoreSDKDebugHandler.I, "Reconnecting...")
             this.gatt = device.connectGatt(context, false, this)
         }
 
@@ -147,7 +147,7 @@ internal class InversBluetoothService(
                     callbackHandler.removeCallbacksAndMessages(null)
                     this.gatt.close()
                     connected = false
-                    logMessage(1, "Device disconnected")
+                    logMessage(VecoreSDKDebugHandler.I, "Device disconnected")
 
                     // An explicit disconnect or a reported error ends the session. Both flags are
                     // cleared so a later unexpected drop reconnects again.
@@ -155,7 +155,7 @@ internal class InversBluetoothService(
                         hasError = false
                         disconnectRequested = false
                     } else {
-                        logMessage(1, "Scheduling reconnect")
+                        logMessage(VecoreSDKDebugHandler.I, "Scheduling reconnect")
                         callbackHandler.postDelayed({
                             reconnect()
                         }, 2000)
@@ -184,7 +184,7 @@ internal class InversBluetoothService(
                 NOTIFY_UUID -> STATUS_UUID
                 STATUS_UUID -> RESPONSE_UUID
                 else -> {
-                    logMessage(1, "Sending authentication token...")
+                    logMessage(VecoreSDKDebugHandler.I, "Sending authentication token...")
                     pendingChunks = splitTokenBytes(authCodeBytes)
                     writeNextChunk()
                     return
@@ -257,12 +257,12 @@ internal class InversBluetoothService(
                 if (pendingChunks!!.isNotEmpty()) {
                     writeNextChunk()
                 } else {
-                    logMessage(1, "Authentication token sent")
+                    logMessage(VecoreSDKDebugHandler.I, "Authentication token sent")
                     connected = true
                     setState(VecoreSDK.State.STATE_AUTHORIZED)
                 }
             } else {
-                logMessage(2, "Failure on authentication token send")
+                logMessage(VecoreSDKDebugHandler.E, "Failure on authentication token send")
                 // Set before the box drops the link, so the resulting disconnect does not schedule
                 // a reconnect.
                 hasError = true
@@ -314,7 +314,7 @@ internal class InversBluetoothService(
                 }
                 if (errorType != null) {
                     setState(VecoreSDK.State.STATE_ERROR)
-                    logMessage(1, "Box error $errorType")
+                    logMessage(VecoreSDKDebugHandler.I, "Box error $errorType")
                     hasError = true
                 }
             }
@@ -391,7 +391,7 @@ internal class InversBluetoothService(
                 waitingCommand = ::openLock
                 return
             }
-            logMessage(1, "Command: open lock")
+            logMessage(VecoreSDKDebugHandler.I, "Command: open lock")
             writeCommand(CommandType.CENTRAL_LOCK_OPEN.toBytes())
             // The immobilizer command follows the central lock command 500 ms later, as a separate
             // signed write.
@@ -406,7 +406,7 @@ internal class InversBluetoothService(
                 waitingCommand = ::closeLock
                 return
             }
-            logMessage(1, "Command: close lock")
+            logMessage(VecoreSDKDebugHandler.I, "Command: close lock")
             writeCommand(CommandType.CENTRAL_LOCK_CLOSE.toBytes())
             callbackHandler.postDelayed(
                 { sendImmobilizerLock() },
@@ -415,12 +415,12 @@ internal class InversBluetoothService(
         }
 
         fun sendImmobilizerLock() {
-            logMessage(1, "Command: lock immobilizer")
+            logMessage(VecoreSDKDebugHandler.I, "Command: lock immobilizer")
             writeCommand(CommandType.IMMOBILIZER_LOCK.toBytes())
         }
 
         fun sendImmobilizerUnlock() {
-            logMessage(1, "Command: unlock immobilizer")
+            logMessage(VecoreSDKDebugHandler.I, "Command: unlock immobilizer")
             writeCommand(CommandType.IMMOBILIZER_UNLOCK.toBytes())
         }
     }
@@ -452,13 +452,13 @@ internal class InversBluetoothService(
             throw Exception("Already connecting/connected")
         }
         setState(VecoreSDK.State.STATE_SEARCHING)
-        logMessage(1, "Verifying reservation...")
+        logMessage(VecoreSDKDebugHandler.I, "Verifying reservation...")
         api.getReservation(privateManageKey).addOnSuccessListener {
             lockId = it.resource.id
-            logMessage(1, "Reservation found for vehicle $lockId")
-            logMessage(1, "Requesting token...")
+            logMessage(VecoreSDKDebugHandler.I, "Reservation found for vehicle $lockId")
+            logMessage(VecoreSDKDebugHandler.I, "Requesting token...")
         }.addOnFailureListener {
-            logMessage(2, "Cannot retrieve reservation for PMK")
+            logMessage(VecoreSDKDebugHandler.E, "Cannot retrieve reservation for PMK")
             hasError = true
             setState(VecoreSDK.State.STATE_UNAUTHORIZED)
         }.onSuccessTask {
@@ -466,22 +466,22 @@ internal class InversBluetoothService(
             api.service.getInversTokens(privateManageKey).enqueue(InversTokenCallback(api, tokenTcs))
             tokenTcs.task
         }.addOnFailureListener {
-            logMessage(2, "Cannot retrieve token for PMK")
+            logMessage(VecoreSDKDebugHandler.E, "Cannot retrieve token for PMK")
             hasError = true
             setState(VecoreSDK.State.STATE_UNAUTHORIZED)
         }.onSuccessTask { token ->
-            logMessage(1, "Token found")
-            logMessage(1, "Searching for device...")
+            logMessage(VecoreSDKDebugHandler.I, "Token found")
+            logMessage(VecoreSDKDebugHandler.I, "Searching for device...")
             // The box is found by advertising its qnr as the device name.
             scanForDevice(token.qnr, token.token, token.sessionKey).addOnFailureListener {
-                logMessage(2, "Scan failed: ${it.message}")
+                logMessage(VecoreSDKDebugHandler.E, "Scan failed: ${it.message}")
                 setState(VecoreSDK.State.STATE_ERROR)
             }
         }.addOnSuccessListener {
-            logMessage(1, "Device found")
+            logMessage(VecoreSDKDebugHandler.I, "Device found")
             connectionTcs.setResult(it)
         }.addOnCanceledListener {
-            logMessage(2, "Scan cancelled")
+            logMessage(VecoreSDKDebugHandler.E, "Scan cancelled")
             setState(VecoreSDK.State.STATE_UNAVAILABLE)
         }
     }
@@ -495,7 +495,7 @@ internal class InversBluetoothService(
         EventBus.getDefault().unregister(this)
         bluetoothService?.takeIf { scanning }?.disconnect()
         if (this.serviceConnection != null && scanning) {
-            debugHandler.SDKLog(0, "unbinding ServiceConnection")
+            debugHandler.SDKLog(VecoreSDKDebugHandler.D, "unbinding ServiceConnection")
             try {
                 context.unbindService(serviceConnection)
             } catch (e: IllegalArgumentException) {

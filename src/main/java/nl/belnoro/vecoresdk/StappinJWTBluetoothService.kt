@@ -164,17 +164,17 @@ class StappinJWTBluetoothService(context: Context) :
             // scanActive is the guard, so a second enable does not start a second
             // scan.
             if (!scanActive) {
-                debugHandler?.SDKLog(0, "start scanning")
+                debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "start scanning")
                 scanActive = true
                 cancelKeepAlive()
                 bluetoothLeScanner.startScan(scanCallback)
 
-                debugHandler?.SDKLog(0, "Searching for car")
+                debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "Searching for car")
                 state = VecoreSDK.State.STATE_SEARCHING
                 notifyStateChange()
             }
         } else {
-            debugHandler?.SDKLog(0, "stop scanning")
+            debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "stop scanning")
             scanActive = false
             bluetoothLeScanner.stopScan(scanCallback)
         }
@@ -300,7 +300,7 @@ class StappinJWTBluetoothService(context: Context) :
         Log.d("BLE", "Read: $valueStr")
         Log.d("BLE", "Raw: $value")
 
-        debugHandler?.SDKLog(0, "Read: $valueStr")
+        debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "Read: $valueStr")
 
         // Bytes are signed, so 0xA0 reads as -96, 0xA1 as -95 and 0xA2 as -94.
         val first = value[2].toInt()
@@ -408,7 +408,7 @@ class StappinJWTBluetoothService(context: Context) :
         // unbinding throws.
         if (serviceConnection != null) {
             if (scanning) {
-                debugHandler?.SDKLog(0, "unbinding ServiceConnection")
+                debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "unbinding ServiceConnection")
                 try {
                     context.applicationContext.unbindService(serviceConnection!!)
                 } catch (e: IllegalArgumentException) {
@@ -450,7 +450,7 @@ class StappinJWTBluetoothService(context: Context) :
         // Only tears down a link that never finished authenticating.
         if (!connected) {
             if (bluetoothService != null) {
-                debugHandler?.SDKLog(0, "Auto-disconnecting bluetooth device")
+                debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "Auto-disconnecting bluetooth device")
                 bluetoothService!!.disconnect()
                 if (serviceConnection != null && scanning) {
                     try {
@@ -465,7 +465,7 @@ class StappinJWTBluetoothService(context: Context) :
                     scanning = false
                 }
 
-                debugHandler?.SDKLog(0, "Schedule re-scan in 5s")
+                debugHandler?.SDKLog(VecoreSDKDebugHandler.D, "Schedule re-scan in 5s")
                 handler.postDelayed(rescanTask, 2000)
             }
         }

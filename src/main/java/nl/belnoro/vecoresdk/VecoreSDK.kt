@@ -126,7 +126,7 @@ class VecoreSDK(context: Context) {
                 vehicleService.setDebugHandler(this.debugHandler)
             }
 
-            else -> log(2, String.format("No service defined for type '%s'", type))
+            else -> log(VecoreSDKDebugHandler.E, String.format("No service defined for type '%s'", type))
                 }
         return vehicleService
     }
@@ -244,7 +244,7 @@ class VecoreSDK(context: Context) {
 
         // If no reservation found, sync reservations and try again
         if (reservation != null) {
-            this.log(1, "Reservation is not null! Creating service")
+            this.log(VecoreSDKDebugHandler.I, "Reservation is not null! Creating service")
 
             val type = LockType.fromValue(reservation.boxType)
             this.vehicleService = this.createService(type, reservation.useOfflineKeys)
@@ -256,7 +256,7 @@ class VecoreSDK(context: Context) {
 
                 vehicleService!!.connectToVehicle(resKey)
             } else if (this.vehicleService is AxaBluetoothService) {
-                this.log(0, "Valid AXA service here!")
+                this.log(VecoreSDKDebugHandler.D, "Valid AXA service here!")
                 (this.vehicleService as AxaBluetoothService).setJwtService(jwtService);
                 (this.vehicleService as AxaBluetoothService).setReservation(reservation)
                 vehicleService!!.connectToVehicle(resKey)
@@ -283,7 +283,7 @@ class VecoreSDK(context: Context) {
             return true
         } else {
 
-            this.log(1, "Reservation not found. Try to retrieve it.")
+            this.log(VecoreSDKDebugHandler.I, "Reservation not found. Try to retrieve it.")
             this.reservationService.refreshReservation(resKey)
             if (!this.reservationService.reservationUpdated.hasObservers()) {
                 Handler(Looper.getMainLooper()).post(Runnable { this.observeReservationUpdates() })
@@ -306,18 +306,18 @@ class VecoreSDK(context: Context) {
         if (!observingUpdates) return@update
         // The answer ends the wait: later refreshes connect nothing.
         this.reservationService.reservationUpdated.removeObserver(this.reservationUpdateObserver)
-        log(1, "Reservation is updated")
+        log(VecoreSDKDebugHandler.I, "Reservation is updated")
         if (resKey == ("")) {
             return@update
         }
 
         val r = this@VecoreSDK.reservationService.getReservation(resKey)
         if (r == null) {
-            log(2, "Failed to update reservation info")
+            log(VecoreSDKDebugHandler.E, "Failed to update reservation info")
             callback?.onStateChanged(VecoreSDK.State.STATE_ERROR)
         } else {
             // Reservation found, will continue processing
-            log(1, "Will open lock")
+            log(VecoreSDKDebugHandler.I, "Will open lock")
             if (r.boxType == "axalock") {
                 resKey.let { this@VecoreSDK.connectToVehicle(r.reservationId, it) }
             } else {

@@ -38,7 +38,7 @@ class WebfleetBluetoothService
 
     override fun closeVehicle() {
         if (!connected) {
-            log(2, "Not authorized.")
+            log(VecoreSDKDebugHandler.E, "Not authorized.")
             return
         }
 
@@ -46,11 +46,11 @@ class WebfleetBluetoothService
         api.service.getWebfleetCommand(reservationId, manageKey, "close").enqueue(WebfleetCommandCallback(api, completionSource))
         completionSource.task
                 .addOnSuccessListener { response ->
-                    log(0, "Webfleet command CLOSE")
+                    log(VecoreSDKDebugHandler.D, "Webfleet command CLOSE")
                     callback?.onCommandResult(VecoreSDK.Command.COMMAND_CLOSE, true)
                 }
                 .addOnFailureListener {
-                    log(2, "Webfleet command CLOSE failed")
+                    log(VecoreSDKDebugHandler.E, "Webfleet command CLOSE failed")
                     callback?.onCommandResult(VecoreSDK.Command.COMMAND_CLOSE, false)
                 }
     }
@@ -64,7 +64,7 @@ class WebfleetBluetoothService
      */
     override fun openVehicle() {
         if (!connected) {
-            log(2, "Not authorized.")
+            log(VecoreSDKDebugHandler.E, "Not authorized.")
             return
         }
 
@@ -72,11 +72,11 @@ class WebfleetBluetoothService
         api.service.getWebfleetCommand(reservationId, manageKey, "open").enqueue(WebfleetCommandCallback(api, completionSource))
         completionSource.task
                 .addOnSuccessListener { response ->
-                    log(0, "Webfleet command OPEN")
+                    log(VecoreSDKDebugHandler.D, "Webfleet command OPEN")
                     callback?.onCommandResult(VecoreSDK.Command.COMMAND_OPEN, true)
                 }
                 .addOnFailureListener {
-                    log(2, "Webfleet command OPEN failed")
+                    log(VecoreSDKDebugHandler.E, "Webfleet command OPEN failed")
                     callback?.onCommandResult(VecoreSDK.Command.COMMAND_OPEN, false)
                 }
     }
@@ -90,7 +90,7 @@ class WebfleetBluetoothService
     override fun connectToVehicle(privateManageKey: String) {
         postState(VecoreSDK.State.STATE_SEARCHING)
 
-        log(1, "Verifying reservation...")
+        log(VecoreSDKDebugHandler.I, "Verifying reservation...")
         api.getReservation(privateManageKey)
                 .addOnSuccessListener { reservation ->
                     vehicleId = reservation.resource.id
@@ -126,7 +126,7 @@ class WebfleetBluetoothService
     }
 
     override fun cleanup() {
-        log(0, "Cleanup for Webfleet")
+        log(VecoreSDKDebugHandler.D, "Cleanup for Webfleet")
         vehicleId = 0
         reservationId = 0
         manageKey = ""
