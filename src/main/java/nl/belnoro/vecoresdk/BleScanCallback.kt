@@ -8,7 +8,8 @@ import android.content.Intent
 import android.util.Log
 
 /**
- * Connects to the first scan result that passes the RSSI check, via a bound BluetoothLeService.
+ * Connects to the first scan result that advertises the vehicle's lock id, via a bound
+ * BluetoothLeService.
  */
 internal class BleScanCallback(private val service: StappinJWTBluetoothService) : ScanCallback() {
 
@@ -21,7 +22,7 @@ internal class BleScanCallback(private val service: StappinJWTBluetoothService) 
             Log.i("VecoreSDK", "Found device: ${device.name} ${device.address}")
         }
 
-        if (BleUtils.isValidDevice(result, service.advertisedLockId)) {
+        if (BleUtils.isValidDevice(result, service.vehicleId)) {
             Log.i("VecoreSDK", "Found device: ${device.name} ${device.address}")
             Log.i("VecoreSDK", "Valid device")
             service.state = VecoreSDK.State.STATE_FOUND

@@ -38,11 +38,6 @@ class StappinJWTBluetoothService(context: Context) :
     var reservation: Reservation? = null
     var vehicleId: Int = 0
     /**
-     * The lock id that the box advertises in its service UUID: the vehicle's id.
-     */
-    val advertisedLockId: Int
-        get() = vehicleId
-    /**
      * Whether BluetoothLeService is bound; the same flag that cleanup reads as scanning.
      */
     var bound: Boolean
