@@ -53,10 +53,9 @@ public class AttributeUtils {
 
     public static int getDimensionPixelSize(Context context, @NonNull TypedArray typedArray, int index, int defaultValue) {
         TypedValue typedValue = new TypedValue();
-        // A TYPE_ATTRIBUTE entry is a theme attribute reference whose id
-        // sits in data. It must be resolved against the current theme here, because
-        // TypedArray.getDimensionPixelSize cannot resolve an unresolved attribute reference and
-        // would throw.
+        // A TYPE_ATTRIBUTE entry is a theme attribute reference whose id sits in data. It must be
+        // resolved against the current theme here, because TypedArray.getDimensionPixelSize cannot
+        // resolve an unresolved attribute reference and would throw.
         if (typedArray.getValue(index, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
             TypedArray themeAttributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
             int dimensionPixelSize = themeAttributes.getDimensionPixelSize(0, defaultValue);
